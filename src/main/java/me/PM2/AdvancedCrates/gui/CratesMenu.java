@@ -1,0 +1,273 @@
+package me.PM2.AdvancedCrates.gui;
+
+import com.cryptomorin.xseries.advancedcrates.XMaterial;
+
+import de.tr7zw.advancedcrates.nbtapi.NBTItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.config.SimpleConfig;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.files.FileHandler;
+import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
+import me.PM2.AdvancedCrates.rewards.ItemBuilder;
+import me.PM2.AdvancedCrates.rewards.SkullProfile;
+import me.PM2.AdvancedCrates.utils.Common;
+import me.PM2.AdvancedCrates.utils.Utils;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class CratesMenu extends Menu {
+
+    int page;
+
+    private static final String[] STRINGS;
+
+    // Decodes the encoded string table in chunks; each chunk starts with its length
+    static {
+        final String[] decoded = new String[29];
+        int count = 0;
+        String data = "";
+        int length = ""
+                .length();
+        char chunkLength = '&';
+        int offset = -1;
+        outer:
+        while (true) {
+            int key = 87;
+            offset++;
+            String chunk = data.substring(offset, offset + chunkLength);
+            int part = -1;
+            while (true) {
+                final String value = decode(key, toChars(chunk));
+                switch (part) {
+                    case 0:
+                        decoded[count++] = value;
+                        if ((offset += chunkLength) < length) {
+                            chunkLength = data.charAt(offset);
+                            break;
+                        }
+                        STRINGS = decoded;
+                        break outer;
+                    default:
+                        decoded[count++] = value;
+                        if ((offset += chunkLength) < length) {
+                            chunkLength = data.charAt(offset);
+                            continue outer;
+                        }
+                        data = "";
+                        length = ""
+                                .length();
+                        chunkLength = '\u000e';
+                        offset = -1;
+                        break;
+                }
+                key = 108;
+                offset++;
+                chunk = data.substring(offset, offset + chunkLength);
+                part = 0;
+            }
+        }
+    }
+
+    public CratesMenu(final MonthlyCrate plugin, final Player player, final Menu parent) {
+        this(plugin, player, parent, 1);
+    }
+
+    public CratesMenu(final MonthlyCrate plugin, final Player player, final Menu parent, final int page) {
+        super(plugin, player, parent, STRINGS[4] + page);
+
+        this.page = page;
+    }
+
+    public CratesMenu(final MonthlyCrate plugin, final Player player, final Menu parent, final String title,
+                      final Crate crate) {
+        super(plugin, player, parent, title);
+    }
+
+    @Override
+    public void render() {
+        final ArrayList<String> crates = new ArrayList<>();
+
+        for (final Crate crate : MonthlyCrate.getCratesHandler().getCrates())
+            crates.add(crate.getName());
+
+        Collections.sort(crates);
+
+        final int size = crates.size();
+        final int remaining = size - 30 * (this.page - 1);
+
+        final InventoryBuilder builder = new InventoryBuilder(this.player, calculateSize(4, size, this.page), title,
+                18);
+
+        final ItemStack backItem = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(STRINGS[18])
+                .setLore(new String[]{STRINGS[1]}).addLore("")
+                .addLore(STRINGS[0]).build();
+        new SkullProfile(STRINGS[25]).apply(backItem);
+        builder.setSlot(0, backItem);
+        builder.setSlot(8, new ItemBuilder(XMaterial.PAPER).setName(STRINGS[16]).setLore(new String[]{STRINGS[23]})
+                .addLore(STRINGS[24]).addLore(STRINGS[20]));
+
+        final ItemBuilder next = new ItemBuilder(XMaterial.ARROW);
+        next.setName(STRINGS[2]);
+        next.addLore("");
+        next.addReplacedLore(STRINGS[14], 30, STRINGS[5]);
+
+        final ItemBuilder previous = new ItemBuilder(XMaterial.ARROW);
+        previous.setName(STRINGS[26]);
+        previous.addLore("");
+        previous.addReplacedLore(STRINGS[14], 30, STRINGS[11]);
+
+        if (this.page != 1)
+            builder.setSlot(9, previous);
+
+        if (remaining > 30)
+            builder.setSlot(18, next);
+
+        // 30 crates per page, five per row, skipping the rightmost columns
+        int index = 2;
+        int slot = (this.page - 1) * 30;
+        int i = 0;
+
+        for (final String name : crates) {
+            if (index % 9 == 7)
+                index += 4;
+
+            if (index > 54)
+                break;
+
+            if (i < slot) {
+                i++;
+                continue;
+            }
+
+            builder.setSlot(index, new ItemBuilder(XMaterial.CHEST)
+                    .setName(STRINGS[19] + name));
+
+            index++;
+        }
+
+        this.inventory = builder;
+        getInventory().build();
+        open();
+    }
+
+    @Override
+    public void onClick(final int slot) {
+        if (slot == 0) {
+            goBack();
+            return;
+        }
+
+        if (slot == 8) {
+            new InputMenu(getCrate(), getPlayer(), STRINGS[13], STRINGS[6], STRINGS[3],
+                    String.class, this, true);
+            return;
+
+        } else if (slot == 9) {
+            new CratesMenu(getCrate(), getPlayer(), getParent(), this.page - 1).refresh();
+        } else if (slot == 18)
+            new CratesMenu(getCrate(), getPlayer(), getParent(), this.page + 1).refresh();
+        else if (getInventory().getBukkitInventory().getItem(slot) != null
+                && XMaterial.CHEST.isSimilar(getInventory().getBukkitInventory().getItem(slot))) {
+            final String name = Utils.stripColor(
+                    getInventory().getBukkitInventory().getItem(slot).getItemMeta().getDisplayName());
+            new CratesEditMenu(getCrate(), getPlayer(), this, MonthlyCrate.getCratesHandler().getCrate(name))
+                    .refresh();
+        }
+    }
+
+    @Override
+    public boolean checkInput(final String label, final String input) {
+
+        if (!label.equalsIgnoreCase(STRINGS[13]))
+            return false;
+
+        if (MonthlyCrate.crateExists(input)) {
+            Common.sendPlayerMessage(getPlayer(), STRINGS[28]);
+            return false;
+        }
+
+        if (!input.contains(" ")) {
+            final FileHandler h = new FileHandler(this.crate, input + STRINGS[21], STRINGS[17],
+                    true, true, true);
+            h.create();
+            final SimpleConfig cc = new SimpleConfig(STRINGS[12] + h.getFileName(), false, false);
+            final Crate c = new Crate(input, cc, getCrate(), true);
+            c.setTitle(STRINGS[10]);
+            c.setSize(8);
+
+            final ItemBuilder kista = new ItemBuilder(XMaterial.ENDER_CHEST);
+            kista.setName(input);
+            final NBTItem nbti = new NBTItem(kista.build());
+            nbti.setString(STRINGS[7], STRINGS[8]);
+
+            nbti.setString(STRINGS[9], input);
+
+            kista.setItem(nbti.getItem());
+            c.setItem(kista);
+            c.save();
+            Common.sendPlayerMessage(getPlayer(), STRINGS[22] + input);
+            MonthlyCrate.getCratesHandler().addCrate(c);
+            this.crate.saveCrates();
+            if ((this
+                    .player instanceof Player) && getCrate().getMessages().get(STRINGS[27]) != null
+                    && !((String) getCrate().getMessages().get(STRINGS[27])).equals("")) {
+                Common.sendPlayerMessage(this.player,
+                        (String) getCrate().getMessages().get(STRINGS[27]));
+            }
+        } else
+            Common.sendPlayerMessage(getPlayer(), STRINGS[15]);
+
+        new CratesMenu(getCrate(), getPlayer(), getParent()).refresh();
+
+        return false;
+    }
+
+    private static char[] toChars(final String value) {
+        final char[] chars = value.toCharArray();
+
+        if (chars.length < 2)
+            chars[0] ^= 0x27;
+
+        return chars;
+    }
+
+    private static String decode(final int key, final char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            final int mask;
+
+            switch (i % 7) {
+                case 0:
+                    mask = 17;
+                    break;
+                case 1:
+                    mask = 23;
+                    break;
+                case 2:
+                    mask = 83;
+                    break;
+                case 3:
+                    mask = 87;
+                    break;
+                case 4:
+                    mask = 91;
+                    break;
+                case 5:
+                    mask = 119;
+                    break;
+                default:
+                    mask = 39;
+                    break;
+            }
+
+            chars[i] = (char) (chars[i] ^ (key ^ mask));
+        }
+
+        return new String(chars).intern();
+    }
+
+}

@@ -1,0 +1,221 @@
+package me.PM2.AdvancedCrates.gui;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.utils.Common;
+import me.PM2.AdvancedCrates.utils.Utils;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+public class InputMenu {
+
+    MonthlyCrate crate;
+    Player player;
+    Menu menu;
+    String prompt;
+    String defaultValue;
+    String message;
+    boolean cancelled;
+    Object expectedType;
+
+    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, Object expectedType, Menu menu) {
+        this(crate, player, prompt, message, "", expectedType, menu, false);
+    }
+
+    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, Object expectedType, Menu menu, boolean cancelled) {
+        this(crate, player, prompt, message, "", expectedType, menu, cancelled);
+    }
+
+    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, String defaultValue, Object expectedType, Menu menu) {
+        this(crate, player, prompt, message, defaultValue, expectedType, menu, false);
+    }
+
+    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, String defaultValue, Object expectedType, Menu menu, boolean cancelled) {
+        this.player = player;
+        this.crate = crate;
+        this.prompt = prompt;
+        this.message = message;
+        this.menu = menu;
+        this.defaultValue = defaultValue;
+        this.expectedType = expectedType;
+        this.cancelled = cancelled;
+        menu.setInputMenu(this);
+        showPrompt();
+    }
+
+    private void showPrompt() {
+        player.closeInventory();
+
+        for (int i = 0; i < 20; i++)
+            Common.sendPlayerMessage(player, "");
+        Common.sendPlayerMessage(player, strings[3]);
+        Common.sendPlayerMessage(player, strings[2] + prompt + strings[1]);
+        Common.sendPlayerMessage(player, strings[0] + message);
+        if (!defaultValue.equalsIgnoreCase(""))
+            Common.sendPlayerMessage(player, strings[4] + defaultValue);
+        Common.sendPlayerMessage(player, strings[3]);
+        Common.sendPlayerMessage(player, strings[6]);
+        Common.sendPlayerMessage(player, strings[5]);
+        Common.sendPlayerMessage(player, "");
+    }
+
+    public void processInput(final Menu menu, String response) {
+        if (expectedType != String.class || cancelled)
+            response = Utils.normalize(response);
+        boolean valid = response.equalsIgnoreCase(strings[7]);
+        if (!valid)
+            valid = this.menu.checkInput(prompt, response);
+        if (valid)
+            reopenMenu(menu);
+        else
+            return;
+    }
+
+    public void reopenMenu(final Menu menu) {
+        Bukkit.getScheduler().runTaskLater(getCrate(), () -> {
+            menu.refresh();
+            menu.setInputMenu(null);
+        }, 1L);
+    }
+
+    public MonthlyCrate getCrate() {
+        return crate;
+    }
+
+    public void setCrate(MonthlyCrate crate) {
+        this.crate = crate;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public void setPlayer(Player player) {
+        this.player = player;
+    }
+
+    public Menu getMenu() {
+        return menu;
+    }
+
+    public void setMenu(Menu menu) {
+        this.menu = menu;
+    }
+
+    public String getPrompt() {
+        return prompt;
+    }
+
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
+    }
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
+
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Object getExpectedType() {
+        return expectedType;
+    }
+
+    public void setExpectedType(Object expectedType) {
+        this.expectedType = expectedType;
+    }
+
+    private static final String[] strings;
+
+    // Decodes the encoded message texts shown by this menu.
+    static {
+        String[] decoded = new String[8];
+        int count = 0;
+        String data = "";
+        int length = "".length();
+        char chunkLength = '\u0015';
+        int pos = -1;
+        outer:
+        while (true) {
+            int key = 23;
+            pos++;
+            String chunk = data.substring(pos, pos + chunkLength);
+            int stage = -1;
+            while (true) {
+                String value = decode(key, toChars(chunk));
+                if (stage == 0) {
+                    decoded[count++] = value;
+                    if ((pos += chunkLength) < length) {
+                        chunkLength = data.charAt(pos);
+                    } else {
+                        break outer;
+                    }
+                } else {
+                    decoded[count++] = value;
+                    if ((pos += chunkLength) < length) {
+                        chunkLength = data.charAt(pos);
+                        continue outer;
+                    }
+                    data = "";
+                    length = "".length();
+                    chunkLength = '7';
+                    pos = -1;
+                }
+                key = 2;
+                pos++;
+                chunk = data.substring(pos, pos + chunkLength);
+                stage = 0;
+            }
+        }
+        strings = decoded;
+    }
+
+    private static char[] toChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x1b;
+        }
+        return chars;
+    }
+
+    private static String decode(int key, char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int mask;
+            switch (i % 7) {
+                case 0:
+                    mask = 80;
+                    break;
+                case 1:
+                    mask = 43;
+                    break;
+                case 2:
+                    mask = 12;
+                    break;
+                case 3:
+                    mask = 96;
+                    break;
+                case 4:
+                    mask = 6;
+                    break;
+                case 5:
+                    mask = 74;
+                    break;
+                default:
+                    mask = 27;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ (key ^ mask));
+        }
+        return new String(chars).intern();
+    }
+
+}

@@ -1,0 +1,213 @@
+package me.PM2.AdvancedCrates.gui;
+
+import com.cryptomorin.xseries.advancedcrates.XMaterial;
+
+import java.util.List;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
+import me.PM2.AdvancedCrates.rewards.ItemBuilder;
+import me.PM2.AdvancedCrates.rewards.SkullProfile;
+import me.PM2.AdvancedCrates.utils.Utils;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class ListSelector extends Menu {
+    int page;
+    String title2;
+    XMaterial material;
+    List items;
+    List<ItemBuilder> itemBuilders = null;
+    List<String> loreLines = null;
+    boolean clickable = true;
+
+    public ListSelector(MonthlyCrate plugin, Player p, Menu parent, String title, List items, XMaterial material, int page, List<String> loreLines, boolean clickable) {
+        super(plugin, p, parent, stringTable[3] + title + stringTable[7] + page);
+        this.title2 = title;
+        this.items = items;
+        this.page = page;
+        this.material = material;
+        this.loreLines = loreLines;
+        this.clickable = clickable;
+    }
+
+    public ListSelector(MonthlyCrate plugin, Player p, Menu parent, String title, List items, XMaterial material, int page, List<String> loreLines) {
+        this(plugin, p, parent, title, items, material, page, loreLines, true);
+    }
+
+    public ListSelector(MonthlyCrate plugin, Player p, Menu parent, String title, List items, XMaterial material, int page, List<String> loreLines, List<ItemBuilder> itemBuilders) {
+        this(plugin, p, parent, title, items, material, page, loreLines);
+        this.itemBuilders = itemBuilders;
+    }
+
+    @Override
+    public void render() {
+        int size;
+        if (items.size() - (page-1) * 28 > 28)
+            size = 28;
+        else
+            size = items.size() - (page-1) * 28;
+        size = 9 + Utils.calculateSize(2, size);
+        setTitle(stringTable[3] + title2 + stringTable[7] + page);
+        InventoryBuilder inv = createPagedInventory(size, 18);
+        ItemStack head = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(stringTable[8]).setLore(new String[]{stringTable[4]}).addLore("").addLore(stringTable[1]).build();
+        new SkullProfile(stringTable[0]).applyTo(head);
+        inv.setSlot(0,head);
+        int counter = 10;
+        int startIndex = (page - 1) * 28;
+        int index = 0;
+        int j=0;
+        for(Object s : items) {
+            if (index < startIndex) {
+                index++;
+                continue;
+            } else if ( !( j < 28) ) {
+                break;
+            }
+            if (counter % 9 == 8)
+                counter+=2;
+
+            ItemBuilder b = null;
+            if ( itemBuilders == null ) {
+                b = new ItemBuilder(material).setName(stringTable[2]+ s);
+                if (loreLines != null)
+                    b.addWrappedLore(stringTable[6], 30, loreLines.get(j));
+                b.addLore("");
+                b.addLore(stringTable[9]);
+            }
+            else {
+                b = itemBuilders.get(j);
+                b.setName(b.getName()+s);
+            }
+            inv.setSlot(counter, b);
+            j++;
+            counter++;
+        }
+        if (page != 1) inv.setSlot(2, new ItemBuilder(XMaterial.ARROW).setName(stringTable[10]));
+        int totalpages = (items.size() / 28) + ((items.size() % 28)==0 ? 0 : 1);
+
+        if (totalpages != page && items.size() != 0)
+            inv.setSlot(6, new ItemBuilder(XMaterial.ARROW).setName(stringTable[5]));
+        inv.open();
+        show();
+    }
+
+    @Override
+    public boolean checkInput(String title, String input) { return true; }
+
+    @Override
+    public void onClick(int slot) {
+        if (slot == 0) {
+            goBack();
+            return;
+        }
+        else if (slot == 2 && getInventory().getInventory().getItem(slot).getType() == Material.ARROW) {
+            page--;
+            refresh();
+            return;
+        }
+        else if (slot == 6 && getInventory().getInventory().getItem(slot).getType() == Material.ARROW) {
+            page++;
+            refresh();
+            return;
+        }
+        ItemStack is = getInventory().getInventory().getItem(slot);
+        if (is != null) {
+            int row = slot/9;
+            int row2 = slot%9;
+            int index = (page - 1) * 28 + (row-1) * 7 + (row2 - 1);
+
+            parent.checkInput(title2, items.get(index).toString());
+            if (clickable)
+                parent.onClick(25);
+        }
+    }
+
+    private static final String[] stringTable;
+
+    // Decodes the obfuscated string table in chunks.
+    static {
+        String[] table = new String[11];
+        int count = 0;
+        String data = "";
+        int length = ""
+                .length();
+        char chunkLength = '\u00b0';
+        int pos = -1;
+        outer: while (true) {
+            int key = 28;
+            pos++;
+            String chunk = data.substring(pos, pos + chunkLength);
+            int state = -1;
+            while (true) {
+                String decoded = decode(key, prepare(chunk));
+                switch (state) {
+                    case 0:
+                        table[count++] = decoded;
+                        if ((pos += chunkLength) < length) {
+                            chunkLength = data.charAt(pos);
+                            break;
+                        }
+                        stringTable = table;
+                        break outer;
+                    default:
+                        table[count++] = decoded;
+                        if ((pos += chunkLength) < length) {
+                            chunkLength = data.charAt(pos);
+                            continue outer;
+                        }
+                        data = "";
+                        length = "".length();
+                        chunkLength = '\u0019';
+                        pos = -1;
+                        break;
+                }
+                key = 105;
+                pos++;
+                chunk = data.substring(pos, pos + chunkLength);
+                state = 0;
+            }
+        }
+    }
+
+    private static char[] prepare(String chunk) {
+        char[] chars = chunk.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x5f;
+        }
+        return chars;
+    }
+
+    private static String decode(int key, char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int mask;
+            switch (i % 7) {
+                case 0:
+                    mask = 47;
+                    break;
+                case 1:
+                    mask = 98;
+                    break;
+                case 2:
+                    mask = 105;
+                    break;
+                case 3:
+                    mask = 123;
+                    break;
+                case 4:
+                    mask = 52;
+                    break;
+                case 5:
+                    mask = 22;
+                    break;
+                default:
+                    mask = 95;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ (key ^ mask));
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,332 @@
+package me.PM2.AdvancedCrates.gui.displaymenu.custom;
+
+import com.cryptomorin.xseries.advancedcrates.XMaterial;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.config.SimpleConfig;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.gui.displaymenu.RewardDisplayer;
+import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
+import me.PM2.AdvancedCrates.rewards.ItemBuilder;
+import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.rewards.SaveableItemBuilder;
+
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.entity.Player;
+
+public class CustomDefaultRewardDisplayer extends RewardDisplayer {
+    public static final String pagesConfigKey;
+    private final HashMap<Integer, DisplayPage> pages;
+    private final HashMap<String, SaveableItemBuilder> itemBuilders;
+    private String currentKey;
+    private String emptyKey;
+    private String fillerKey;
+    private static final String[] strings;
+
+    static {
+        // Decodes the string table
+        final String[] decoded = new String[17];
+        int count = 0;
+        String data = "";
+        int dataLength = "".length();
+        char chunkLength = '\u0010';
+        int position = -1;
+    outer:
+        while (true) {
+            int key = 102;
+            ++position;
+            String chunk = data.substring(position, position + chunkLength);
+            int stage = -1;
+            while (true) {
+                decoded[count++] = decrypt(key, toXoredChars(chunk));
+                if (stage == 0) {
+                    if ((position += chunkLength) < dataLength) {
+                        chunkLength = data.charAt(position);
+                    }
+                    else {
+                        break outer;
+                    }
+                }
+                else {
+                    if ((position += chunkLength) < dataLength) {
+                        chunkLength = data.charAt(position);
+                        continue outer;
+                    }
+                    data = "";
+                    dataLength = "".length();
+                    chunkLength = '\u0019';
+                    position = -1;
+                }
+                key = 8;
+                ++position;
+                chunk = data.substring(position, position + chunkLength);
+                stage = 0;
+            }
+        }
+        strings = decoded;
+        pagesConfigKey = strings[14];
+    }
+    
+    public CustomDefaultRewardDisplayer(final Crate crate) {
+        super(crate);
+        this.pages = new HashMap<Integer, DisplayPage>();
+        this.itemBuilders = new HashMap<String, SaveableItemBuilder>();
+    }
+    
+    @Override
+    public void open(final Player player) {
+        this.buildInventory(player);
+        PlayerData.getOrCreate(this.getCrate().getName(), player.getUniqueId()).setActive(true);
+    }
+    
+    @Override
+    public InventoryBuilder buildInventory(final Player player) {
+        final String flow = CustomRewardDisplayer.flowToken();
+        return (flow == null && !this.pages.containsKey(1)) ? null : this.pages.get(1).createInventory(player);
+    }
+    
+    @Override
+    public void loadRewards() {
+        final String flow = CustomRewardDisplayer.flowToken();
+        this.loadConfig();
+        final Reward[] rewards = this.getCrate().getRewards().toArray(new Reward[0]);
+        final SimpleConfig config = this.getCrate().getConfig();
+        final boolean hasMode = config.contains(CustomDefaultRewardDisplayer.strings[0]);
+        int i;
+        if (flow != null) {
+            i = hasMode ? 1 : 0;
+        }
+        else {
+            // The navigation section is read when the mode matches or when the section exists
+            if ((hasMode && config.getString(CustomDefaultRewardDisplayer.strings[0]).equalsIgnoreCase(CustomDefaultRewardDisplayer.strings[9]))
+                    || config.isConfigurationSection(CustomDefaultRewardDisplayer.strings[15])) {
+                final ConfigurationSection configurationSection = config.getConfigurationSection(CustomDefaultRewardDisplayer.strings[15]);
+                if (configurationSection == null) {
+                    this.setCurrentKey(this.nextFreeId());
+                    this.itemBuilders.put(this.currentKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[2]).build()));
+                    config.set(CustomDefaultRewardDisplayer.strings[13], this.currentKey);
+                    this.itemBuilders.get(this.currentKey).save(config, CustomDefaultRewardDisplayer.strings[6] + this.getCurrentKey(), true);
+                    this.setEmptyKey(this.nextFreeId());
+                    this.itemBuilders.put(this.getEmptyKey(), new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[1]).build()));
+                    config.set(CustomDefaultRewardDisplayer.strings[7], this.getEmptyKey());
+                    this.itemBuilders.get(this.emptyKey).save(config, CustomDefaultRewardDisplayer.strings[6] + this.getEmptyKey(), true);
+                }
+                else {
+                    final SaveableItemBuilder saveableItemBuilder = new SaveableItemBuilder(XMaterial.ARROW);
+                    if (configurationSection.contains(CustomDefaultRewardDisplayer.strings[3])) {
+                        this.currentKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[3]);
+                        saveableItemBuilder.load(config, CustomDefaultRewardDisplayer.strings[10] + this.currentKey);
+                        this.itemBuilders.put(this.currentKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[2]).build()));
+                    }
+                    else {
+                        final String nextFreeId = this.nextFreeId();
+                        this.itemBuilders.put(nextFreeId, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[2]).build()));
+                        configurationSection.set(CustomDefaultRewardDisplayer.strings[3], nextFreeId);
+                    }
+                    if (configurationSection.contains(CustomDefaultRewardDisplayer.strings[16])) {
+                        this.emptyKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[16]);
+                        saveableItemBuilder.load(config, CustomDefaultRewardDisplayer.strings[4] + this.emptyKey);
+                        this.itemBuilders.put(this.emptyKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[2]).build()));
+                    }
+                    else {
+                        final String nextFreeId2 = this.nextFreeId();
+                        this.itemBuilders.put(nextFreeId2, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[1]).build()));
+                        configurationSection.set(CustomDefaultRewardDisplayer.strings[16], nextFreeId2);
+                    }
+                    if (configurationSection.contains(CustomDefaultRewardDisplayer.strings[5])) {
+                        this.fillerKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[5]);
+                    }
+                }
+            }
+            i = 1;
+        }
+        // Pages hold 45 rewards each; the row below the rewards holds the navigation buttons
+        while (i < rewards.length / 45 + 2) {
+            final int pageNumber = i;
+            final DisplayPage displayPage = new DisplayPage(this, pageNumber);
+            final Reward[][] pageRewards = new Reward[6][9];
+            final SaveableItemBuilder[][] items = new SaveableItemBuilder[6][9];
+            int rows = (rewards.length - (i - 1) * 45) / 9;
+            final int remainder = (rewards.length - (i - 1) * 45) % 9;
+            if (flow != null) {
+                // With a flow token set, this page is stored over and over without end
+                if (remainder >= rows) {
+                    displayPage.setRewards(pageRewards);
+                    displayPage.setItems(items);
+                }
+                while (true) {
+                    this.pages.put(pageNumber, displayPage);
+                    ++i;
+                    displayPage.setNavigation(null, rows, 8, this.emptyKey, rows, 0);
+                }
+            }
+            if (remainder > 0) {
+                ++rows;
+            }
+            if (rows > 5) {
+                rows = 5;
+            }
+            displayPage.setRows(rows + 1);
+            for (int row = 0; row < rows; ++row) {
+                for (int column = 0; column < 9; ++column) {
+                    final int index = (i - 1) * 45 + column + row * 9;
+                    if (rewards.length <= index) {
+                        break;
+                    }
+                    pageRewards[row][column] = rewards[index];
+                    items[row][column] = rewards[index].getDisplayItem();
+                }
+            }
+            displayPage.setRewards(pageRewards);
+            displayPage.setItems(items);
+            final boolean hasNextPage = (rewards.length + 0.0) / 45.0 > i;
+            if (hasNextPage && i > 1) {
+                items[rows][8] = this.itemBuilders.get(this.currentKey);
+                items[rows][0] = this.itemBuilders.get(this.emptyKey);
+                displayPage.setNavigation(this.currentKey, rows, 8, this.emptyKey, rows, 0);
+            }
+            else if (hasNextPage) {
+                items[rows][8] = this.itemBuilders.get(this.currentKey);
+                displayPage.setNavigation(this.currentKey, rows, 8, null, rows, 0);
+            }
+            else if (i > 1) {
+                items[rows][0] = this.itemBuilders.get(this.emptyKey);
+                displayPage.setNavigation(null, rows, 8, this.emptyKey, rows, 0);
+            }
+            this.pages.put(pageNumber, displayPage);
+            ++i;
+        }
+        if (MonthlyCrate.getInstance() != null) {
+            CustomRewardDisplayer.debug(CustomDefaultRewardDisplayer.strings[12]);
+        }
+    }
+    
+    public void saveLayout() {
+        final String flow = CustomRewardDisplayer.flowToken();
+        final Iterator<DisplayPage> iterator = this.getPages().values().iterator();
+        while (iterator.hasNext()) {
+            iterator.next().save();
+            if (flow != null) {
+                break;
+            }
+        }
+        final SimpleConfig config = this.getCrate().getConfig();
+        config.set(CustomDefaultRewardDisplayer.strings[14], null);
+        for (final String key : this.getItemBuilders().keySet()) {
+            this.getItemBuilders().get(key).save(config, CustomDefaultRewardDisplayer.strings[6] + key, true);
+            if (flow != null) {
+                break;
+            }
+        }
+    }
+    
+    public String nextFreeId() {
+        final String flow = CustomRewardDisplayer.flowToken();
+        for (int i = 0; i < 1000; ++i) {
+            if (!this.getItemBuilders().containsKey("" + i + "")) {
+                return "" + i + "";
+            }
+            if (flow != null) {
+                break;
+            }
+        }
+        return CustomDefaultRewardDisplayer.strings[8];
+    }
+    
+    public List<String> getRewardLines() {
+        final String flow = CustomRewardDisplayer.flowToken();
+        final ArrayList<String> list = new ArrayList<String>();
+        for (final SaveableItemBuilder saveableItemBuilder : this.getItemBuilders().values()) {
+            if (flow != null) {
+                break;
+            }
+            list.add(CustomDefaultRewardDisplayer.strings[11] + saveableItemBuilder.getDescription());
+        }
+        return list;
+    }
+    
+    public Map<String, SaveableItemBuilder> getItemBuilders() {
+        return this.itemBuilders;
+    }
+    
+    public String getCurrentKey() {
+        return this.currentKey;
+    }
+    
+    public void setCurrentKey(final String currentKey) {
+        this.currentKey = currentKey;
+    }
+    
+    public String getEmptyKey() {
+        return this.emptyKey;
+    }
+    
+    public void setEmptyKey(final String emptyKey) {
+        this.emptyKey = emptyKey;
+    }
+    
+    public String getFillerKey() {
+        return this.fillerKey;
+    }
+    
+    public void setFillerKey(final String fillerKey) {
+        this.fillerKey = fillerKey;
+    }
+    
+    public Map<Integer, DisplayPage> getPages() {
+        return this.pages;
+    }
+    
+    private static char[] toXoredChars(final String s) {
+        final char[] array = s.toCharArray();
+        if (array.length < 2) {
+            array[0] ^= 0x44;
+        }
+        return array;
+    }
+    
+    private static String decrypt(final int key, final char[] array) {
+        for (int index = 0; index < array.length; ++index) {
+            final int mask;
+            switch (index % 7) {
+                case 0: {
+                    mask = 117;
+                    break;
+                }
+                case 1: {
+                    mask = 65;
+                    break;
+                }
+                case 2: {
+                    mask = 84;
+                    break;
+                }
+                case 3: {
+                    mask = 121;
+                    break;
+                }
+                case 4: {
+                    mask = 88;
+                    break;
+                }
+                case 5: {
+                    mask = 59;
+                    break;
+                }
+                default: {
+                    mask = 68;
+                    break;
+                }
+            }
+            array[index] = (char)(array[index] ^ (key ^ mask));
+        }
+        return new String(array).intern();
+    }
+}

@@ -1,0 +1,68 @@
+package me.PM2.HologramPackets;
+
+import java.util.Collection;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public interface INMSHandler {
+
+    void sendNameTag(Player player, Entity target, String name);
+    void sendEntityRemove(Player player, Entity target);
+    void sendNameTagToAll(Collection<? extends Player> players, Entity target, String name);
+    void sendEntityRemoveToAll(Collection<? extends Player> players, Entity target);
+    void sendNamedEntity(Player player, Entity target, String name);
+    void sendNamedEntityToAll(Collection<? extends Player> players, Entity target, String name);
+    void sendEntityStatus(Player p, Entity target, int status);
+    void sendEntityStatusToAll(Collection<? extends Player> player, Entity target, int status);
+
+    void injectPlayer(Player player);
+    void removePlayer(Player player);
+    void sendPacket(Player player, Object packet);
+
+    Object toNmsEntity(LivingEntity entity);
+    Object getEntityDataWatcher(LivingEntity entity);
+    Object getEntityIdOf(LivingEntity entity);
+    Object getHandleId(Object entity);
+    Object createTextEntity(String text, Location location, double yOffset);
+    Object createTextEntityVisible(String text, Location location, boolean visible);
+    Object createTextEntityWithOffset(String text, Location location, double yOffset, boolean visible);
+    LivingEntity toBukkitEntity(Object entityHandle);
+
+    Object createItemEntity(Object worldHandle, ItemStack rewardItem);
+    void moveEntity(Object entityHandle, float x, float y, float z);
+    void teleportEntity(Object entityHandle, float x, float y, float z);
+    void setPosition(Object entityHandle, float x, float y, float z);
+    void addVelocity(Object entityHandle, float x, float y, float z);
+    void setOffset(Object entityHandle, float x, float y, float z);
+    Object getHandleLocation(Object entityHandle);
+    void setCustomName(Object entityHandle, String key);
+    void setCustomNameVisible(Object entityHandle, boolean visible);
+
+    Object spawnStand(Location loc);
+    Object equipItem(Object handle, ItemStack reward);
+    Object setHelmet(Object handle, ItemStack reward);
+    Object setChestplate(Object handle, ItemStack reward);
+    Object setHeldItem(Object handle, ItemStack reward);
+    Object createArmorStandAt(Location location);
+    void setRotation(Object entityHandle, float x, float y, float z);
+    void setGravity(Object entityHandle, boolean gravity);
+    String getCustomName(Object entityHandle);
+    Object createEntityAt(Location location);
+    Object createSilentEntityAt(Location location, boolean visible);
+    Object createItemAt(Location loc1);
+    Object createMarkerAt(Location location, boolean visible);
+    void addEntityToWorld(Location location, Object holoHandle);
+    void sendSpawnPacket(Player player, Location location);
+    Object createItemDrop(Location location, ItemStack item, boolean age, boolean gravity);
+
+    Object getDataWatcher(Object standHandle);
+    Object getSpawnPacket(Object standHandle);
+    Object getWorldHandle(Object itemHandle);
+    Object getNmsEntity(Object entity);
+    void setItemInHand(Object entityPlayerHandle, ItemStack rewardItem);
+    void removeEntityFrom(Location location, Object holoHandle);
+}
