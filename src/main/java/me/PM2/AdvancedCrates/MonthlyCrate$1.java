@@ -85,8 +85,8 @@ class MonthlyCrate$1 extends BukkitRunnable {
 	static {
 		String[] strings = new String[5];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "\u000c6\u0008g@\u007fV\u001c:\u000fs@qK\u0019'\u000cY\u0014sW\u001c Ii\u000f~U\u0011 \u0000e\u000e@L\u00146Id\u0005d\\\n \u000b0\u0006x\u0005pV\u0019!\r*\u0014wX\u0015 Ik\u0004v\u0019\u001b!\u0008~\u0005AM\u0019=\ry7\u000b0\u0006x\u0005pV\u0019!\r*\u0014wX\u0015 Ie\u0010fP\u0017=Ii\u0012sM\u001d\u0000\u001dk\u000evJX0\u0006f\u000c{J\u0011<\u0007X\u0015~\\X=\u000c|\u0005`";
+		int packedLength = "\u000c6\u0008g@\u007fV\u001c:\u000fs@qK\u0019'\u000cY\u0014sW\u001c Ii\u000f~U\u0011 \u0000e\u000e@L\u00146Id\u0005d\\\n \u000b0\u0006x\u0005pV\u0019!\r*\u0014wX\u0015 Ik\u0004v\u0019\u001b!\u0008~\u0005AM\u0019=\ry7\u000b0\u0006x\u0005pV\u0019!\r*\u0014wX\u0015 Ie\u0010fP\u0017=Ii\u0012sM\u001d\u0000\u001dk\u000evJX0\u0006f\u000c{J\u0011<\u0007X\u0015~\\X=\u000c|\u0005`".length();
 		int chunkLength = 43;
 		int index = -1;
 		int key = 38;
@@ -104,8 +104,8 @@ class MonthlyCrate$1 extends BukkitRunnable {
 			}
 			// the second packed block uses another key
 			lastPart = true;
-			packed = "";
-			packedLength = "".length();
+			packed = "TnP?\u0018+\u0005D+R Y>\u0004s\u007fP<\\9\u000bCyP&]\u0019\u0015AeU!";
+			packedLength = "TnP?\u0018+\u0005D+R Y>\u0004s\u007fP<\\9\u000bCyP&]\u0019\u0015AeU!".length();
 			chunkLength = 20;
 			index = -1;
 			key = 126;

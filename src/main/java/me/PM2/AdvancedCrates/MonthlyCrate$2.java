@@ -79,8 +79,8 @@ class MonthlyCrate$2 extends BukkitRunnable {
 	static {
 		String[] strings = new String[3];
 		int count = 0;
-		String str = "";
-		int length = "".length();
+		String str = "h\u0011\u0011SW3\u0000j\r\u0014T\u0014\u007f\u0006\u0011J\u0012\u0001\u0010oC\u0013US\u0014\u0011X\u0017\u0011IV\u0013+\u007f\u0006\u0011J\u0012\r\u001bo\n\u0016^\u0012\u0003\u0006j\u0017\u0015tF\u0001\u001ao\u0010PD]\u000c\u0018b\u0010\u0019H\\2\u0001g\u0006PIW\u0016\u0011y";
+		int length = "h\u0011\u0011SW3\u0000j\r\u0014T\u0014\u007f\u0006\u0011J\u0012\u0001\u0010oC\u0013US\u0014\u0011X\u0017\u0011IV\u0013+\u007f\u0006\u0011J\u0012\r\u001bo\n\u0016^\u0012\u0003\u0006j\u0017\u0015tF\u0001\u001ao\u0010PD]\u000c\u0018b\u0010\u0019H\\2\u0001g\u0006PIW\u0016\u0011y".length();
 		int chunkLength = 11;
 		int index = -1;
 		// each chunk is prefixed by the length of the following chunk

@@ -76,6 +76,6 @@ class MonthlyCrate$3 extends BukkitRunnable {
 	}
 	
 	static {
-		key = decode(67, toChars(""));
+		key = decode(67, toChars("@\u0016XP{\u001d\u0006S\u0001W\u0009rY\u000eK\u0010WMpW"));
 	}
 }

@@ -131,7 +131,7 @@ public abstract class Menu {
         MonthlyCrate.dataConfig.save();
         MonthlyCrate.messagesConfig.save();
         MonthlyCrate.getInstance().saveConfig();
-        for (Crate crate : MonthlyCrate.getCrateManager().getLoadedCrates()) {
+        for (Crate crate : MonthlyCrate.getCratesHandler().getLoadedCrates()) {
             crate.saveCrate();
             if (mode == 0) break;
         }

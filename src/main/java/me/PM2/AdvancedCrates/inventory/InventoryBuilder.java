@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.inventory;
 
-import com.cryptomorin.xseries.advancedcrates.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.utils.VersionUtils;

@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.rewards;
 
-import com.cryptomorin.xseries.advancedcrates.XEnchantment;
+import com.cryptomorin.xseries.XEnchantment;
 
 import java.util.Arrays;
 import java.util.Optional;
@@ -31,7 +31,7 @@ public class CompressedEnchantment {
             if (ench.get().toString().equalsIgnoreCase(lookupKey)) {
                 if (VersionUtils.Version.v1_14.isSupported()) enchantment = Enchantment.QUICK_CHARGE;
             } else
-                enchantment = ench.get().b();
+                enchantment = ench.get().getEnchant();
         } else
             enchantment = Arrays.stream(Enchantment.values()).filter(en -> en.getName().equalsIgnoreCase(sec[0])).findFirst().orElse(null);
         if (enchantment == null) throw sneakyThrow(new Exception());

@@ -21,8 +21,8 @@ public abstract class AbstractPlugin extends JavaPlugin {
 		String[] decoded = new String[2];
 		MonthlyCrate[] initialCrates = new MonthlyCrate[2];
 		int index = 0;
-		String data = "";
-		int length = ""
+		String data = "^=\u0017($rr{5\u0017\"kr:x|\u000b3%h;s;Y6's5t2Cf?n7=1\u0018/%&1q=\n5kk'n(Y$.&3=/\u000c$(j3n/Y)-&\u0013\u007f/\r4*e&M0\u000c!\"h\u0002'|";
+		int length = "^=\u0017($rr{5\u0017\"kr:x|\u000b3%h;s;Y6's5t2Cf?n7=1\u0018/%&1q=\n5kk'n(Y$.&3=/\u000c$(j3n/Y)-&\u0013\u007f/\r4*e&M0\u000c!\"h\u0002'|"
 				.length();
 		setCrates(initialCrates);
 		char chunk = 'S';

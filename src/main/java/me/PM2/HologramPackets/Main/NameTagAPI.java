@@ -24,8 +24,8 @@ public class NameTagAPI extends AbstractPlugin {
 		// message table is stored in two encoded blocks of length-prefixed chunks
 		String[] decoded = new String[5];
 		int index = 0;
-		String data = "";
-		int length = ""
+		String data = "R\n\u0013H>z\u0001w\u0000Qw\u0014:NR?\\{\u0018-[LA\u000bz\u0001\\z\u001f-K\u001f\u0006S8\u0008{\u0006Ny\u0011$J[";
+		int length = "R\n\u0013H>z\u0001w\u0000Qw\u0014:NR?\\{\u0018-[LA\u000bz\u0001\\z\u001f-K\u001f\u0006S8\u0008{\u0006Ny\u0011$J["
 				.length();
 		char chunk = '\u0017';
 		int pos = -1;
@@ -37,8 +37,8 @@ public class NameTagAPI extends AbstractPlugin {
 			}
 			chunk = data.charAt(pos);
 		}
-		data = "";
-		length = "".length();
+		data = "w9\u000b4\u0004Un\u001e\u000cd~&}O";
+		length = "w9\u000b4\u0004Un\u001e\u000cd~&}O".length();
 		chunk = '\u0002';
 		pos = -1;
 		while (true) {

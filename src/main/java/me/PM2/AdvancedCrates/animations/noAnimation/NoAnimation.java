@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.animations.noAnimation;
 
-import com.cryptomorin.xseries.advancedcrates.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class NoAnimation {
             }.runTaskLater(MonthlyCrate.getInstance(), 3L);
             for (String soundString : MonthlyCrate.sounds.get(strings[4])) {
                 if (soundString != null && !soundString.isEmpty()) {
-                    XSound sound = (XSound) XSound.b(soundString).get();
+                    XSound sound = (XSound) XSound.matchXSound(soundString).get();
                     SoundData soundData = new SoundData(sound, MonthlyCrate.soundSettings.get(strings[1]), MonthlyCrate.soundSettings.get(strings[6]));
                     if (player != null && player.isOnline()) {
                         soundData.play(player, player.getLocation());

@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.animations.round;
 
-import com.cryptomorin.xseries.advancedcrates.XSound;
+import com.cryptomorin.xseries.XSound;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;

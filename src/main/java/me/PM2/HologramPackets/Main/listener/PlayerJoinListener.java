@@ -14,7 +14,7 @@ public class PlayerJoinListener implements Listener {
     public void onPlayerJoin(PlayerJoinEvent e) {
         Player p = e.getPlayer();
         boolean suspended = PlayerQuitListener.getSuspended();
-        NameTagAPI.getNmsHandler().registerPlayer(p);
+        NameTagAPI.getNmsHandler().injectPlayer(p);
         if (MonthlyCrate.getGuard() == null) return;
         PlayerQuitListener.setSuspended(!suspended);
     }

@@ -19,8 +19,8 @@ public class PlayerQuitListener implements Listener {
     public void onPlayerQuit(PlayerQuitEvent e) {
         boolean notSuspended = isNotSuspended();
         Player p = e.getPlayer();
-        MonthlyCrate.taskHelpers.forEach(c -> c.getWatchers().remove(p));
-        NameTagAPI.getNmsHandler().unregisterPlayer(p);
+        MonthlyCrate.repeatingTasks.forEach(c -> c.getWatchers().remove(p));
+        NameTagAPI.getNmsHandler().removePlayer(p);
         if (notSuspended) MonthlyCrate.setGuard(new MonthlyCrate[4]);
     }
 

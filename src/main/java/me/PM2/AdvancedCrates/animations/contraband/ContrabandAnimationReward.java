@@ -1,0 +1,4 @@
+package me.PM2.AdvancedCrates.animations.contraband;
+
+public class ContrabandAnimationReward {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Bukkit API (stubs/): only the members this plug-in calls, doing the plain work. */
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public interface BlockState {
+    Material getType();
+    Block getBlock();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit API (stubs/): only the members this plug-in calls, doing the plain work. */
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,47 @@
+/* Stand-in server (stubs/): an armor stand entity holding its equipment and poses. */
+package org.bukkit.craftbukkit.v1_16_R3.entity;
+
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.EntityType;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.EulerAngle;
+
+public class CraftArmorStand extends CraftEntity.Living implements ArmorStand {
+    private boolean visible = true;
+    private ItemStack helmet;
+    private ItemStack hand;
+    private EulerAngle headPose = EulerAngle.ZERO;
+
+    public CraftArmorStand(Location location) {
+        super(location, UUID.randomUUID());
+    }
+
+    private void equip(String slot, ItemStack item) {
+        System.out.println("[entity] #" + getEntityId() + " " + slot + " " + (item == null ? "AIR" : item.getType()));
+    }
+
+    @Override public EntityType getType() { return EntityType.ARMOR_STAND; }
+    @Override public void setVisible(boolean visible) { this.visible = visible; }
+    @Override public boolean isVisible() { return visible; }
+    @Override public void setArms(boolean arms) {}
+    @Override public void setBasePlate(boolean basePlate) {}
+    @Override public void setSmall(boolean small) {}
+    @Override public void setMarker(boolean marker) {}
+    @Override public ItemStack getHelmet() { return helmet; }
+    @Override public void setHelmet(ItemStack item) { helmet = item; equip("helmet", item); }
+    @Override public void setChestplate(ItemStack item) { equip("chestplate", item); }
+    @Override public void setLeggings(ItemStack item) { equip("leggings", item); }
+    @Override public void setBoots(ItemStack item) { equip("boots", item); }
+    @Override public ItemStack getItemInHand() { return hand; }
+    @Override public void setItemInHand(ItemStack item) { hand = item; equip("hand", item); }
+    @Override public EulerAngle getHeadPose() { return headPose; }
+    @Override public void setHeadPose(EulerAngle pose) { headPose = pose; }
+    @Override public void setBodyPose(EulerAngle pose) {}
+    @Override public void setLeftArmPose(EulerAngle pose) {}
+    @Override public void setRightArmPose(EulerAngle pose) {}
+    @Override public void setLeftLegPose(EulerAngle pose) {}
+    @Override public void setRightLegPose(EulerAngle pose) {}
+}

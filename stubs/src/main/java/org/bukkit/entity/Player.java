@@ -1,0 +1,19 @@
+/* Stand-in for the Bukkit API (stubs/): only the members this plug-in calls, doing the plain work. */
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.ItemStack;
+
+public interface Player extends HumanEntity, CommandSender {
+    boolean isOnline();
+    boolean isSneaking();
+    void setSneaking(boolean sneak);
+    String getDisplayName();
+    ItemStack getItemInHand();
+    void sendBlockChange(Location location, Material material, byte data);
+    void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
+    void chat(String message);
+    boolean performCommand(String command);
+}

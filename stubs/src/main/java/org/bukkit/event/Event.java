@@ -1,0 +1,10 @@
+/* Stand-in for the Bukkit API (stubs/): only the members this plug-in calls, doing the plain work. */
+package org.bukkit.event;
+
+public abstract class Event {
+    public abstract HandlerList getHandlers();
+
+    public String getEventName() {
+        return getClass().getSimpleName();
+    }
+}

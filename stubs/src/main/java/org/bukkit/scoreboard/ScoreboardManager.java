@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit API (stubs/): only the members this plug-in calls, doing the plain work. */
+package org.bukkit.scoreboard;
+
+public interface ScoreboardManager {
+    Scoreboard getMainScoreboard();
+}
