@@ -1,12 +1,19 @@
 package me.PM2.AdvancedCrates;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import me.PM2.AdvancedCrates.config.SimpleConfig;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
+import me.PM2.AdvancedCrates.files.FileHandler;
+import me.PM2.AdvancedCrates.locationHandler.LocationConfigInfo;
+import me.PM2.AdvancedCrates.locationHandler.LocationHandler;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
@@ -17,6 +24,8 @@ import org.bukkit.scoreboard.Team;
 public class MonthlyCrate extends NameTagAPI {
     public static Map<String, Object> settings = new HashMap<>();
     public static Map<String, Integer> intSettings = new HashMap<>();
+    public static Map<String, List<String>> stringLists = new HashMap<>();
+    public static List<String> crateNames = new ArrayList<>();
     public static Team crateTeam;
     public static List<String> counterKeys = new ArrayList<>();
     public static List<LivingEntity> hologramEntities = new ArrayList<>();
@@ -25,8 +34,14 @@ public class MonthlyCrate extends NameTagAPI {
     public static SimpleConfig mainConfig;
     public static SimpleConfig dataConfig;
     public static SimpleConfig messagesConfig;
+    public static SimpleConfig locationsFile;
+    /** What a reload goes through: the plug-in itself. */
+    public static MonthlyCrate response;
     private static final CrateHandler cratesHandler = new CrateHandler();
+    private static final LocationHandler locationHandler = new LocationHandler();
     private static MonthlyCrate instance;
+    private final Map<String, String> messages = new HashMap<>();
+    private final Map<String, List<String>> listMessages = new HashMap<>();
     private static MonthlyCrate[] guard;
     private static MonthlyCrate[] flowMarker;
     private static String[] initCheck;
@@ -39,16 +54,99 @@ public class MonthlyCrate extends NameTagAPI {
         return cratesHandler;
     }
 
+    public static LocationHandler getLocationHandler() {
+        return locationHandler;
+    }
+
     @Override
     protected void onStart() {
         instance = this;
+        response = this;
         initNmsHandler(this);
+        load();
         new MonthlyCrate$1(this).runTask(this);
         super.onStart();
     }
 
+    /** Reads the config, the messages, the crates, the placed-crate locations and the player data. */
+    public void load() {
+        mainConfig = new SimpleConfig("config.yml", true, false);
+        for (String key : mainConfig.getKeys(false)) {
+            Object value = mainConfig.get(key);
+            if (value instanceof List) stringLists.put(key, mainConfig.getStringList(key));
+            else if (!mainConfig.isConfigurationSection(key)) settings.put(key, value);
+        }
+        if (mainConfig.isConfigurationSection("extra"))
+            mainConfig.getConfigurationSection("extra").getKeys(false).forEach(k -> intSettings.put("extra." + k, mainConfig.getInt("extra." + k)));
+        messagesConfig = new SimpleConfig("messages.yml", true, false);
+        for (String key : messagesConfig.getKeys(false)) {
+            if (messagesConfig.get(key) instanceof List) listMessages.put(key, messagesConfig.getStringList(key));
+            else messages.put(key, messagesConfig.getString(key));
+        }
+        File folder = new File(getDataFolder(), "crates");
+        if (!folder.exists()) saveResource("crates/example.yml", false);
+        File[] files = folder.listFiles((dir, file) -> file.endsWith(".yml"));
+        for (File file : files == null ? new File[0] : files) {
+            String name = file.getName().substring(0, file.getName().length() - 4);
+            FileHandler handler = new FileHandler(this, file.getName(), "crates", false, false, true);
+            handler.create();
+            cratesHandler.addCrate(new Crate(name, handler.getConfig(), this, false));
+            crateNames.add(name);
+        }
+        counterKeys.addAll(crateNames);
+        locationsFile = new SimpleConfig("locations.yml", false, false);
+        locationsFile.getStringList("locations").forEach(l -> locationHandler.addLocation(new LocationConfigInfo(l)));
+        dataConfig = new SimpleConfig("data.yml", false, false);
+        if (dataConfig.isConfigurationSection("players")) {
+            for (String id : dataConfig.getConfigurationSection("players").getKeys(false)) {
+                PlayerData data = PlayerData.getOrCreate(this, UUID.fromString(id));
+                dataConfig.getConfigurationSection("players." + id).getKeys(false)
+                        .forEach(counter -> data.setCounter(counter, dataConfig.getInt("players." + id + "." + counter)));
+            }
+        }
+        logInfo("Loaded " + crateNames.size() + " crates and " + locationHandler.getLocations().size() + " crate locations");
+    }
+
+    /** Saves the player data and forgets everything that {@link #load()} read. */
+    public void unload() {
+        saveData();
+        settings.clear();
+        intSettings.clear();
+        stringLists.clear();
+        messages.clear();
+        listMessages.clear();
+        cratesHandler.clear();
+        crateNames.clear();
+        counterKeys.clear();
+        locationHandler.clearLocations();
+        PlayerData.clearAll();
+    }
+
+    public void reload() {
+        unload();
+        load();
+        new MonthlyCrate$2(this).runTask(this);
+    }
+
+    public void saveData() {
+        PlayerData.getPlayers().values().forEach(PlayerData::save);
+    }
+
+    public void saveCrates() {
+        cratesHandler.getLoadedCrates().forEach(Crate::saveCrate);
+    }
+
+    public Map<String, String> getMessages() {
+        return messages;
+    }
+
+    public Map<String, List<String>> getListMessages() {
+        return listMessages;
+    }
+
     @Override
     protected void onStop() {
+        unload();
         repeatingTasks.forEach(RepeatingTaskHelper::cancelTask3);
         repeatingTasks.clear();
         hologramEntities.forEach(LivingEntity::remove);

@@ -13,7 +13,7 @@ import org.apache.logging.log4j.status.StatusLogger;
 
 public class FileDataLoader {
     private final FileHandler fileHandler;
-    private static final String stripPattern = FileDataLoader.decode(25, FileDataLoader.decodeChars(""));
+    private static final String stripPattern = FileDataLoader.decode(25, FileDataLoader.decodeChars("uO"));
 
     public FileDataLoader(FileHandler fileHandler) {
         this.fileHandler = fileHandler;

@@ -17,39 +17,39 @@ public class LocationConfigInfo {
         double x = 0, y = 0, z = 0;
         String crate = null;
         String key = null;
-        final String[] entries = serializedLocation.split("");
+        final String[] entries = serializedLocation.split(",");
         for (final String args : entries){
-            final String name = args.split("")[0];
+            final String name = args.split(":")[0];
             // entry names are matched by hash first, then by their exact text
             switch (name.hashCode()){
                 case 120:
-                    if (name.equals("")) {
-                        x = Double.parseDouble(args.split("")[1]);
+                    if (name.equals("x")) {
+                        x = Double.parseDouble(args.split(":")[1]);
                     }
                     break;
                 case 121:
-                    if (name.equals("")) {
-                        y = Double.parseDouble(args.split("")[1]);
+                    if (name.equals("y")) {
+                        y = Double.parseDouble(args.split(":")[1]);
                     }
                     break;
                 case 122:
-                    if (name.equals("")) {
-                        z = Double.parseDouble(args.split("")[1]);
+                    if (name.equals("z")) {
+                        z = Double.parseDouble(args.split(":")[1]);
                     }
                     break;
                 case 94921667:
                     if (name.equals(delimiters[0])) {
-                        crate = args.split("")[1];
+                        crate = args.split(":")[1];
                     }
                     break;
                 case 113318802:
                     if (name.equals(delimiters[5])) {
-                        world = args.split("")[1];
+                        world = args.split(":")[1];
                     }
                     break;
                 case -962590849:
                     if (name.equals(delimiters[3])) {
-                        key = args.split("")[1];
+                        key = args.split(":")[1];
                     }
                     break;
             }
@@ -144,8 +144,8 @@ public class LocationConfigInfo {
     }
     private static String[] buildDelimiters(){
         final String[] arrayOfStrings = new String[9];
-        final int count = unpack("", '\u0005', 70, arrayOfStrings, 0);
-        unpack("", '\u0003', 65, arrayOfStrings, count);
+        final int count = unpack("\u0006\u0014V8m\u0006\u0012\u0009E l]\u0003I\u001f\r\u0009\u0001\u000fE)k\u0013K\n\u0008\u0007I\u0005E-|\u0002\u0018\u0005\u0012\u0009E l", '\u0005', 70, arrayOfStrings, 0);
+        unpack("N\u001b\n\u0003N\u0019\n\u000bN\u0005Y9j\u0003Q\u000b\u000e^q", '\u0003', 65, arrayOfStrings, count);
         return arrayOfStrings;
     }
 }

@@ -119,6 +119,12 @@ public class PlayerData{
         return this.currentCrate;
     }
 
+    /** Writes this player's counters (virtual keys) to the data file. */
+    public void save() {
+        this.counters.forEach((counter, value) -> MonthlyCrate.dataConfig.set("players." + this.uuid + "." + counter, value));
+        MonthlyCrate.dataConfig.save();
+    }
+
     public boolean isActive() {
         return this.active;
     }

@@ -13,7 +13,7 @@ import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 public class CompressedEnchantment {
     private final Enchantment enchantment;
     private final int level;
-    private static final String lookupKey = xorDecode(63, xorSeedChars(""));
+    private static final String lookupKey = xorDecode(63, xorSeedChars("#Z9dLDb:N\"`B"));
 
     public CompressedEnchantment(Enchantment enchantment, int level) {
         this.enchantment = enchantment;
@@ -21,7 +21,7 @@ public class CompressedEnchantment {
     }
 
     public static CompressedEnchantment parse(String enchant) {
-        String[] sec = enchant.split("");
+        String[] sec = enchant.split(":");
         Optional<XEnchantment> ench = XEnchantment.matchXEnchantment(sec[0].toUpperCase());
         int level = Integer.parseInt(sec[1]);
 
@@ -50,7 +50,7 @@ public class CompressedEnchantment {
 
     @Override
     public String toString() {
-        return enchantment.getName() + "" + level;
+        return enchantment.getName() + ":" + level;
     }
 
     public Enchantment getEnchantment() {

@@ -3,6 +3,7 @@ package me.PM2.AdvancedCrates.rewards;
 import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /** A fluent builder of one item stack. */
 public class ItemBuilder {
@@ -14,6 +15,22 @@ public class ItemBuilder {
 
     public ItemBuilder(ItemStack item) {
         this.item = item.clone();
+    }
+
+    public ItemStack getItemStack() {
+        return item;
+    }
+
+    public void setItem(ItemStack item) {
+        this.item = item.clone();
+    }
+
+    public ItemMeta getItemMeta() {
+        return item.getItemMeta();
+    }
+
+    public void setItemMeta(ItemMeta meta) {
+        item.setItemMeta(meta);
     }
 
     public ItemStack build() {

@@ -20,8 +20,8 @@ public class SkullProfile {
     static {
         String[] dest = new String[4];
         int destPos = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = " >\\\u0008\u00164\\\u000eGp3\u0011";
+        int packedLength = " >\\\u0008\u00164\\\u000eGp3\u0011".length();
         char chunkLength = '\u0003';
         int pos = -1;
         // each chunk is prefixed by its length; two packed blocks with different keys
@@ -45,8 +45,8 @@ public class SkullProfile {
                         chunkLength = packed.charAt(pos);
                         continue outer;
                     }
-                    packed = "";
-                    packedLength = "".length();
+                    packed = "\u007f\u001c>2+HN+W;5,LP}\u001c9a4\u0011\u001c~\u0018\"hz\u0019\u0019x\u001f=7*HI+\u00079\u0008`7pE\u0018";
+                    packedLength = "\u007f\u001c>2+HN+W;5,LP}\u001c9a4\u0011\u001c~\u0018\"hz\u0019\u0019x\u001f=7*HI+\u00079\u0008`7pE\u0018".length();
                     chunkLength = '$';
                     pos = -1;
                 }

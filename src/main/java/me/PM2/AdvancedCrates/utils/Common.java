@@ -33,11 +33,11 @@ public class Common {
     private static final String[] messages;
 
     static {
-        int packedLength = "".length();
+        int packedLength = "\u0002:\u001fY\u0005\u00144\u0019YX\u0005\u00094\u001eYX\u001e\u0004\u00149aty*(\u000fl\u007fu8 g\u000f$h0:+*\u0016-cty)&\u000b\n$\u0014!`q7 \n\u001a<\u0010o \r V8i!Ka4M\"r:R".length();
         char chunkLength = '\u0004';
         setCipherKeys(null);
         int pos = -1;
-        String packed = "";
+        String packed = "\u0002:\u001fY\u0005\u00144\u0019YX\u0005\u00094\u001eYX\u001e\u0004\u00149aty*(\u000fl\u007fu8 g\u000f$h0:+*\u0016-cty)&\u000b\n$\u0014!`q7 \n\u001a<\u0010o \r V8i!Ka4M\"r:R";
         String[] decoded = new String[8];
         int count = 0;
         // Two packed blocks: the first is decoded with key 100, the second with key 1
@@ -65,8 +65,8 @@ public class Common {
                         chunkLength = packed.charAt(pos);
                         continue outer;
                     }
-                    packed = "";
-                    packedLength = "".length();
+                    packed = "\u0085f\u008e\u0004u[z<";
+                    packedLength = "\u0085f\u008e\u0004u[z<".length();
                     chunkLength = '\u0003';
                     pos = -1;
                 }
@@ -115,7 +115,7 @@ public class Common {
                     // keep the message unchanged when placeholders can't be applied
                 }
             }
-            message = replaceBetween("", "", message);
+            message = replaceBetween("\\{#", "\\}", message);
             altColorChar = '&';
         }
         for (;;) {
@@ -123,7 +123,7 @@ public class Common {
             if (flags != null) {
                 return result;
             }
-            message = replaceBetween("", "", result);
+            message = replaceBetween("\\{#", "\\}", result);
             altColorChar = '&';
         }
     }
@@ -140,7 +140,7 @@ public class Common {
                     // keep the message unchanged when placeholders can't be applied
                 }
             }
-            message = replaceBetween("", "", message);
+            message = replaceBetween("\\{#", "\\}", message);
             altColorChar = '&';
         }
         for (;;) {
@@ -148,7 +148,7 @@ public class Common {
             if (flags != null) {
                 return result;
             }
-            message = replaceBetween("", "", result);
+            message = replaceBetween("\\{#", "\\}", result);
             altColorChar = '&';
         }
     }

@@ -26,7 +26,7 @@ public class SortedRewardDisplayer extends RewardDisplayer {
     @Override
     public void open(Player player) {
         player.openInventory(buildInventory(player).getInventory());
-        PlayerData.getOrCreate(getCrate().getName(), player.getUniqueId()).setActive(true);
+        PlayerData.getOrCreate(getCrate().getPlugin(), player.getUniqueId()).setActive(true);
     }
 
     @Override

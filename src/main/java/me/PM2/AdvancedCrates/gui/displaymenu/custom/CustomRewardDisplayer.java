@@ -89,7 +89,7 @@ public class CustomRewardDisplayer extends RewardDisplayer {
     @Override
     public void open(final Player player) {
         this.buildInventory(player);
-        PlayerData.getOrCreate(this.getCrate().getName(), player.getUniqueId()).setActive(true);
+        PlayerData.getOrCreate(this.getCrate().getPlugin(), player.getUniqueId()).setActive(true);
     }
 
     @Override

@@ -1,0 +1,28 @@
+package me.PM2.AdvancedCrates.utils;
+
+import com.cryptomorin.xseries.XSound;
+
+/** A configured sound: which one, how loud and how high. */
+public class SoundData {
+    private final XSound sound;
+    private float volume;
+    private float pitch;
+
+    public SoundData(XSound sound) {
+        this(sound, 1.0f, 1.0f);
+    }
+
+    public SoundData(XSound sound, float volume, float pitch) {
+        this.sound = sound;
+        this.volume = volume;
+        this.pitch = pitch;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public void setPitch(float pitch) {
+        this.pitch = pitch;
+    }
+}
