@@ -106,7 +106,7 @@ public class CratesMenu extends Menu {
         final ItemStack backItem = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(STRINGS[18])
                 .setLore(new String[]{STRINGS[1]}).addLore("")
                 .addLore(STRINGS[0]).build();
-        new SkullProfile(STRINGS[25]).apply(backItem);
+        new SkullProfile(STRINGS[25]).applyTo(backItem);
         builder.setSlot(0, backItem);
         builder.setSlot(8, new ItemBuilder(XMaterial.PAPER).setName(STRINGS[16]).setLore(new String[]{STRINGS[23]})
                 .addLore(STRINGS[24]).addLore(STRINGS[20]));
