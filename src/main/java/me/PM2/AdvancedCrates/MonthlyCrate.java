@@ -17,6 +17,8 @@ import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.scoreboard.Team;
@@ -31,6 +33,8 @@ public class MonthlyCrate extends NameTagAPI {
     public static List<LivingEntity> hologramEntities = new ArrayList<>();
     public static List<RepeatingTaskHelper> repeatingTasks = new ArrayList<>();
     public static boolean placeholderApiEnabled;
+    /** How near, in blocks, a player must come to see a crate's holograms. */
+    public static int viewDistance = 16;
     public static SimpleConfig mainConfig;
     public static SimpleConfig dataConfig;
     public static SimpleConfig messagesConfig;
@@ -44,6 +48,7 @@ public class MonthlyCrate extends NameTagAPI {
     private final Map<String, List<String>> listMessages = new HashMap<>();
     private static MonthlyCrate[] guard;
     private static MonthlyCrate[] flowMarker;
+    private static MonthlyCrate[] marker;
     private static String[] initCheck;
 
     public static MonthlyCrate getInstance() {
@@ -64,7 +69,10 @@ public class MonthlyCrate extends NameTagAPI {
         response = this;
         initNmsHandler(this);
         load();
+        registerListeners(listeners);
+        Bukkit.getOnlinePlayers().forEach(getNmsHandler()::injectPlayer);
         new MonthlyCrate$1(this).runTask(this);
+        Bukkit.getScheduler().runTaskTimer(this, () -> cratesHandler.getLoadedCrates().forEach(Crate::updateViewers), 0L, 10L);
         super.onStart();
     }
 
@@ -76,6 +84,7 @@ public class MonthlyCrate extends NameTagAPI {
             if (value instanceof List) stringLists.put(key, mainConfig.getStringList(key));
             else if (!mainConfig.isConfigurationSection(key)) settings.put(key, value);
         }
+        viewDistance = mainConfig.getInt("view-distance", 16);
         if (mainConfig.isConfigurationSection("extra"))
             mainConfig.getConfigurationSection("extra").getKeys(false).forEach(k -> intSettings.put("extra." + k, mainConfig.getInt("extra." + k)));
         messagesConfig = new SimpleConfig("messages.yml", true, false);
@@ -95,7 +104,13 @@ public class MonthlyCrate extends NameTagAPI {
         }
         counterKeys.addAll(crateNames);
         locationsFile = new SimpleConfig("locations.yml", false, false);
-        locationsFile.getStringList("locations").forEach(l -> locationHandler.addLocation(new LocationConfigInfo(l)));
+        for (String line : locationsFile.getStringList("locations")) {
+            LocationConfigInfo info = new LocationConfigInfo(line);
+            locationHandler.addLocation(info);
+            Crate crate = cratesHandler.getCrate(info.getCrate());
+            if (crate != null) crate.getLocations().add(new Location(Bukkit.getWorld(info.getWorld()), info.getX(), info.getY(), info.getZ()));
+        }
+        cratesHandler.getLoadedCrates().forEach(Crate::refreshPreview);
         dataConfig = new SimpleConfig("data.yml", false, false);
         if (dataConfig.isConfigurationSection("players")) {
             for (String id : dataConfig.getConfigurationSection("players").getKeys(false)) {
@@ -188,6 +203,14 @@ public class MonthlyCrate extends NameTagAPI {
 
     public static void setFlowMarker(MonthlyCrate[] value) {
         flowMarker = value;
+    }
+
+    public static MonthlyCrate[] getMarker() {
+        return marker;
+    }
+
+    public static void setMarker(MonthlyCrate[] value) {
+        marker = value;
     }
 
     public static String[] getInitCheck() {

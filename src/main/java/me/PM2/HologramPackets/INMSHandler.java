@@ -65,4 +65,5 @@ public interface INMSHandler {
     Object getNmsEntity(Object entity);
     void setItemInHand(Object entityPlayerHandle, ItemStack rewardItem);
     void removeEntityFrom(Location location, Object holoHandle);
+    Object getDestroyPacket(Object entity);
 }

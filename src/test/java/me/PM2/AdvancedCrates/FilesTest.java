@@ -35,13 +35,13 @@ class FilesTest {
         assertTrue(h.output().contains("Loaded 1 crates"));
         Crate crate = example();
         assertEquals(4, crate.getRewards().size());
-        ItemStack sword = reward(crate, "sword").getItem();
+        ItemStack sword = reward(crate, "sword").getDisplayItem();
         assertEquals(Material.DIAMOND_SWORD, sword.getType());
         assertEquals(5, sword.getEnchantmentLevel(Enchantment.DAMAGE_ALL));
         assertEquals("§7A blade for the lucky", sword.getItemMeta().getLore().get(0));
-        assertEquals(1, ((PotionMeta) reward(crate, "speed").getItem().getItemMeta()).getCustomEffects().size());
-        assertEquals(2, ((FireworkMeta) reward(crate, "rocket").getItem().getItemMeta()).getPower());
-        assertEquals(3, reward(crate, "rocket").getItem().getAmount());
+        assertEquals(1, ((PotionMeta) reward(crate, "speed").getDisplayItem().getItemMeta()).getCustomEffects().size());
+        assertEquals(2, ((FireworkMeta) reward(crate, "rocket").getDisplayItem().getItemMeta()).getPower());
+        assertEquals(3, reward(crate, "rocket").getDisplayItem().getAmount());
         h.stop();
     }
 
@@ -54,7 +54,7 @@ class FilesTest {
         for (String label : Arrays.asList("sword", "money", "speed", "rocket")) {
             Reward before = reward(crate, label);
             Reward after = new Reward(MonthlyCrate.getInstance(), reread, "rewards." + label);
-            assertEquals(before.getItem(), after.getItem(), label);
+            assertEquals(before.getDisplayItem(), after.getDisplayItem(), label);
             assertEquals(before.getCommands(), after.getCommands(), label);
             assertEquals(before.getMinValue(), after.getMinValue(), label);
             assertEquals(before.getMaxValue(), after.getMaxValue(), label);
@@ -78,7 +78,7 @@ class FilesTest {
         assertTrue(out.contains("Skipped the malformed reward 'sword' of crate 'example'"), out);
         assertTrue(out.contains("Skipped the malformed reward 'speed' of crate 'example'"), out);
         assertEquals(3, example().getRewards().size());
-        assertEquals(Material.DIAMOND, reward(example(), "extra").getItem().getType());
+        assertEquals(Material.DIAMOND, reward(example(), "extra").getDisplayItem().getType());
         h.stop();
     }
 

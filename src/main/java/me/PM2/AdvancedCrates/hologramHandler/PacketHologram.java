@@ -227,6 +227,13 @@ public class PacketHologram {
    public Object getViewPacket(){
         return this.viewPacket;
    }
+   /** Rebuilds the view, info and name tag packets after a move or a text change. */
+   public void update() {
+        refreshViewPacket();
+        refreshInfoPacket();
+        refreshNameTagPacket();
+   }
+
    public void refreshViewPacket(){
         this.viewPacket=handler.getEntityDataWatcher(entityRef.get());
    }

@@ -57,7 +57,7 @@ public class RewardPreview extends Menu {
          ItemMeta itemMeta = stack.getItemMeta();
          String displayName = reward.getName();
          if(displayName == null) {
-            displayName = reward.getBaseBuilder().getDisplayName();
+            displayName = reward.getSaveableBuilder().getDisplayName();
             if(displayName == null) {
                displayName = stringTable[2];
             }
@@ -66,9 +66,9 @@ public class RewardPreview extends Menu {
          if (!reward.getCommands().isEmpty()) {
             List<String> lore = reward.getCommands();
             if (lore == null) {
-               lore = reward.getBaseBuilder().getLore();
+               lore = reward.getSaveableBuilder().getLore();
             } else if (lore.isEmpty()) {
-               lore = reward.getBaseBuilder().getLore();
+               lore = reward.getSaveableBuilder().getLore();
             }
             if (lore == null) {
                lore = new ArrayList<>();

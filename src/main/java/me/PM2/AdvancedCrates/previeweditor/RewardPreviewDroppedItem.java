@@ -76,7 +76,7 @@ public class RewardPreviewDroppedItem {
 				return;
 			}
 
-			itemMeta.setDisplayName(Common.colorizePlaceholders(reward.getBaseBuilder().getDisplayName()));
+			itemMeta.setDisplayName(Common.colorizePlaceholders(reward.getSaveableBuilder().getDisplayName()));
 			stack.setItemMeta(itemMeta);
 			this.rewardItems.add(stack);
 
@@ -131,15 +131,15 @@ public class RewardPreviewDroppedItem {
 			return;
 
 		this.previewItems.put(location, this.rewardItems.get(this.index));
-		nmsHandler.setItemStack(spawnedEntities.get(location), rewardItems.get(index));
-		hologramMetadata.put(location, nmsHandler.createMetadataPacket(spawnedEntities.get(location)));
+		nmsHandler.setItemInHand(spawnedEntities.get(location), rewardItems.get(index));
+		hologramMetadata.put(location, nmsHandler.getDataWatcher(spawnedEntities.get(location)));
 
 	}
 
 
 
 	public void updateHologramName(Location location, Player player) {
-		nmsHandler.setHologramName(playerHolograms.get(player).stream().filter(map -> map.containsKey(location)).findFirst().orElse(null).get(location), rewardItems.get(index).getItemMeta().getDisplayName());
+		nmsHandler.setCustomName(playerHolograms.get(player).stream().filter(map -> map.containsKey(location)).findFirst().orElse(null).get(location), rewardItems.get(index).getItemMeta().getDisplayName());
 	}
 	public Object getHologramEntity(Location location, Player player) {
 		final Optional<Map<Location, Object>> holograms = this.playerHolograms.get(player).stream().filter(map -> map.containsKey(location)).findFirst();
@@ -149,7 +149,7 @@ public class RewardPreviewDroppedItem {
 		// The key check only runs while no state has been set
 		if (getState() == 0 && !holograms.get().containsKey(location)) return null;
 
-		return this.nmsHandler.createHolderPacket(this.holderEntities.get(holograms.get().get(location)));
+		return this.nmsHandler.toNmsEntity(this.holderEntities.get(holograms.get().get(location)));
 	}
 
 	public List<Object> buildPackets(Location location, Player player) {
@@ -157,33 +157,33 @@ public class RewardPreviewDroppedItem {
 
 		Object entity = playerHolograms.get(player).stream().filter(map -> map.containsKey(location)).findFirst().orElse(null).get(location);
 
-		packets.add(this.nmsHandler.createSpawnPacket(this.nmsHandler.getHolderEntity(entity)));
-		packets.add(this.nmsHandler.createSpawnPacket(entity));
+		packets.add(this.nmsHandler.getSpawnPacket(this.nmsHandler.toBukkitEntity(entity)));
+		packets.add(this.nmsHandler.getSpawnPacket(entity));
 
-		this.holderEntities.put(entity, this.nmsHandler.getHolderEntity(entity));
+		this.holderEntities.put(entity, this.nmsHandler.toBukkitEntity(entity));
 		return packets;
 	}
 
 	public Object getEntityPacket(Location location, Player player) {
-		return this.nmsHandler.createSpawnPacket(playerHolograms.get(player).stream().filter(map -> map.containsKey(location)).findFirst().orElse(null).get(location));
+		return this.nmsHandler.getSpawnPacket(playerHolograms.get(player).stream().filter(map -> map.containsKey(location)).findFirst().orElse(null).get(location));
 	}
 
 	public void spawnHologram(Location location, Player player) {
 
-		Object entity = this.nmsHandler.createItem(location.clone().add(0.5, 1, 0.5), this.rewardItems.get(0), false, false);
+		Object entity = this.nmsHandler.createItemDrop(location.clone().add(0.5, 1, 0.5), this.rewardItems.get(0), false, false);
 		this.spawnedEntities.put(location, entity);
 
 		List<Object> list = new ArrayList<>();
-		list.add(this.nmsHandler.createItemSpawnPacket(entity));
-		list.add(this.nmsHandler.createMetadataPacket(entity));
+		list.add(this.nmsHandler.getSpawnPacket(entity));
+		list.add(this.nmsHandler.getDataWatcher(entity));
 
 		this.entityInfo.put(location, list);
-		this.entityPackets.put(location, Collections.singletonList(this.nmsHandler.createEntityPacket(entity)));
+		this.entityPackets.put(location, Collections.singletonList(this.nmsHandler.getDestroyPacket(entity)));
 		this.previewItems.put(location, this.rewardItems.get(0));
 
 		Map<Location, Object> map = new HashMap<>();
 
-		map.put(location, this.nmsHandler.createHologram(this.previewItems.get(location) == null ? "" : Objects.requireNonNull(this.previewItems.get(location).getItemMeta()).getDisplayName(), location.clone().add(0.5, 0, 0.5), location.getY() + 1.5));
+		map.put(location, this.nmsHandler.createTextEntity(this.previewItems.get(location) == null ? "" : Objects.requireNonNull(this.previewItems.get(location).getItemMeta()).getDisplayName(), location.clone().add(0.5, 0, 0.5), location.getY() + 1.5));
 
 		if (!this.playerHolograms.containsKey(player)) {
 			this.playerHolograms.put(player, new LinkedList<>(Collections.singletonList(map)));

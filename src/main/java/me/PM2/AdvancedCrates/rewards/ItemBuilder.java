@@ -33,6 +33,11 @@ public class ItemBuilder {
         item.setItemMeta(meta);
     }
 
+    public String getDisplayName() {
+        ItemMeta meta = item.getItemMeta();
+        return meta != null && meta.hasDisplayName() ? meta.getDisplayName() : item.getType().name();
+    }
+
     public ItemStack build() {
         return item.clone();
     }

@@ -18,6 +18,7 @@ public class Reward implements Comparable<Reward> {
     private final String path;
     private final String label;
     private final SaveableItemBuilder builder;
+    private final String name;
     private double chance;
     private List<String> commands;
     private double minValue;
@@ -33,6 +34,7 @@ public class Reward implements Comparable<Reward> {
         this.label = path.substring(path.lastIndexOf('.') + 1);
         this.builder = new SaveableItemBuilder(new ItemStack(org.bukkit.Material.STONE));
         if (!builder.load(config, path + ".item")) throw new IllegalArgumentException("no item of a known material");
+        this.name = config.getString(path + ".name");
         this.chance = config.getDouble(path + ".chance", 1);
         this.commands = config.getStringList(path + ".commands");
         this.minValue = config.getDouble(path + ".min", 1);
@@ -45,11 +47,20 @@ public class Reward implements Comparable<Reward> {
         return label;
     }
 
+    /** The reward's own name for messages, or null to use the item's name. */
+    public String getName() {
+        return name;
+    }
+
+    public SaveableItemBuilder getSaveableBuilder() {
+        return builder;
+    }
+
     public double getChance() {
         return chance;
     }
 
-    public ItemStack getItem() {
+    public ItemStack getDisplayItem() {
         return builder.build();
     }
 
@@ -76,6 +87,7 @@ public class Reward implements Comparable<Reward> {
     /** Writes this reward back to its section (the crate saves the file). */
     public void save() {
         builder.save(config, path + ".item", false);
+        config.set(path + ".name", name);
         config.set(path + ".chance", chance);
         config.set(path + ".commands", commands.isEmpty() ? null : new ArrayList<>(commands));
         config.set(path + ".min", minValue);

@@ -15,7 +15,7 @@ public class PacketReader {
 
     static {
         setHandlerNames(null);
-        handlerKey = decryptString(16, toXorChars(""));
+        handlerKey = decryptString(16, toXorChars("\u0013y)(Zo\u001e\u000by$'S~3"));
     }
 
     public static void addHandler(Player player) {

@@ -7,8 +7,10 @@ import net.minecraft.server.v1_16_R3.IChatBaseComponent;
 import net.minecraft.server.v1_16_R3.Packet;
 import net.minecraft.server.v1_16_R3.PacketPlayOutEntityMetadata;
 
+import org.bukkit.craftbukkit.v1_16_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 /**
@@ -66,7 +68,8 @@ public class Util {
 	 * @param name Display name to change to
 	 */
 	public static void updateHologramName(Player p, Entity ent, String name) {
-		EntityArmorStand armor = (EntityArmorStand) CacheManager.getCachedEntity(p, ent);
+		LivingEntity cached = CacheManager.getCachedEntity(p, ent);
+		EntityArmorStand armor = cached == null ? null : (EntityArmorStand) ((CraftEntity) cached).getHandle();
 		// This returns early only while hidden is true and nothing is cached for p and ent.
 		if (getHidden() && armor == null) return;
 		// The name must be set before the packet copies the data watcher.

@@ -13,6 +13,7 @@ public interface Player extends HumanEntity, CommandSender {
     String getDisplayName();
     ItemStack getItemInHand();
     void sendBlockChange(Location location, Material material, byte data);
+    void sendBlockChange(Location location, org.bukkit.block.data.BlockData data);
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
     void chat(String message);
     boolean performCommand(String command);

@@ -169,7 +169,7 @@ class PyramidAnimation$1 extends BukkitRunnable {
                 displayName = clone.getType().name();
             }
             if (this.owner.usePacketHolograms) {
-                this.smallStand.setText(displayName);
+                this.smallStand.updateDisplayName(displayName);
                 this.smallStand.update();
             } else {
                 ArmorStand armorStand = this.smallStandReal.getArmorStand();

@@ -108,7 +108,7 @@ public class Round2Ending extends BukkitRunnable {
     this.lastHologram = lastHologram;
     this.reward = reward;
     this.player = player;
-    this.rewardItem = reward.getItem();
+    this.rewardItem = reward.getDisplayItem();
     this.crate = crate;
     this.armorStands = armorStands;
     this.extraArmorStand = extraArmorStand;
@@ -237,11 +237,11 @@ public class Round2Ending extends BukkitRunnable {
 
       if (active) {
         holograms.forEach(h -> {
-          h.despawn();
-          h.setRemoved(true);
+          h.removeLater();
+          h.setVisible(true);
         });
-        lastHologram.despawn();
-        lastHologram.setRemoved(true);
+        lastHologram.removeLater();
+        lastHologram.setVisible(true);
         updateViewers();
         stop();
         return;
@@ -259,10 +259,10 @@ public class Round2Ending extends BukkitRunnable {
 
     // Position item at current tick position
     if (active) {
-      holograms.get(index).teleport(
+      holograms.get(index).moveTo(
           locations.get(taskHelper.getTickCounter()));
       holograms.get(index).update();
-      lastHologram.teleport(
+      lastHologram.moveTo(
           locations.get(taskHelper.getTickCounter()).clone().add(0, -1 * yOffset + hoverHeight, 0));
       lastHologram.update();
     } else {
@@ -375,7 +375,7 @@ public class Round2Ending extends BukkitRunnable {
                   if (h.isVisible()) {
                     packetHandler.sendPacket(player, h.getPackets());//Send the hologram's packets
                   } else {
-                    h.show(player, true);
+                    h.sendTo(player, true);
                   }
                 });
 
@@ -385,7 +385,7 @@ public class Round2Ending extends BukkitRunnable {
                   if (h.isVisible()) {
                     packetHandler.sendPacket(player, h.getPackets());
                   } else {
-                    h.refresh(player);
+                    h.showTo(player);
                   }
                 });
               }
@@ -417,7 +417,7 @@ public class Round2Ending extends BukkitRunnable {
 
   public void stop() {
     if (active) {
-      getHolograms().forEach(i -> i.getEntity().remove());
+      getHolograms().forEach(i -> i.getLivingEntity().remove());
     }
 
     if (taskHelper != null) {

@@ -56,7 +56,7 @@ class RoundAnimation$2 extends BukkitRunnable {
     @Override
     public void run() {
         Reward r = this.outer.crate.pickReward(this.outer.rewardKey);
-        ItemStack item = r.getItem().clone();
+        ItemStack item = r.getDisplayItem().clone();
         ItemMeta meta = item.getItemMeta();
         // Only rewards with a value range get a rolled amount
         if (r.getMaxValue() != 0.0 || r.getMinValue() != 0.0) {

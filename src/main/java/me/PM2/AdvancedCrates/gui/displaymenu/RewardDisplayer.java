@@ -86,7 +86,7 @@ public abstract class RewardDisplayer {
                 && !(this instanceof CustomDefaultRewardDisplayer)
                 && this.crate.getRewards().size() > 54
                 && (player.hasPermission(configKeys[5]) || player.hasPermission(configKeys[1]))) {
-            Common.sendMessage(player, configKeys[2]);
+            Common.sendPlayerMessage(player, configKeys[2]);
         }
         this.open(player);
     }

@@ -42,7 +42,7 @@ public class SimpleRewardDisplayer extends RewardDisplayer {
                     MonthlyCrate.setCrateArray(new MonthlyCrate[5]);
                 }
                 int n6 = n3++;
-                inventoryBuilder.setSlot(n6, reward.getItemBuilder());
+                inventoryBuilder.setSlot(n6, reward.getSaveableBuilder());
                 ++n5;
                 if (monthlyCrateArray == null) break;
                 continue;

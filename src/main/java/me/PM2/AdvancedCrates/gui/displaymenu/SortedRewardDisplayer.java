@@ -37,7 +37,7 @@ public class SortedRewardDisplayer extends RewardDisplayer {
         int i = 0;
         for (Reward item : sortRewards(crate.getRewards().toArray(new Reward[0]))) {
             if (i >= 54) break; //Only shows the first 54 items.
-            inventoryBuilder.setSlot(i, item.getItemBuilder());
+            inventoryBuilder.setSlot(i, item.getSaveableBuilder());
             i++;
         }
 

@@ -110,14 +110,14 @@ public class RerollRewardList extends Menu {
             if (debug && reward.getName() != null) {
                name = reward.getName();
             } else {
-               name = reward.getBaseBuilder().getDisplayName();
+               name = reward.getSaveableBuilder().getDisplayName();
             }
 
             meta.setDisplayName(Common.colorizePlaceholders(name));
             boolean noLore = reward.getCommands().isEmpty();
             if (debug) {
                if (!noLore) {
-                  meta.setLore(Common.colorizeAll(debug && reward.getCommands() != null ? reward.getCommands() : reward.getBaseBuilder().getLore()));
+                  meta.setLore(Common.colorizeAll(debug && reward.getCommands() != null ? reward.getCommands() : reward.getSaveableBuilder().getLore()));
                }
 
                item.setItemMeta(meta);

@@ -63,7 +63,7 @@ public class PacketUpdateTask implements Runnable {
             this.stop();
             return;
         }
-        Object data = NameTagAPI.getNmsHandler().createUpdatePacket(livingEntity);
+        Object data = NameTagAPI.getNmsHandler().getEntityDataWatcher(livingEntity);
         Location location = target.getLocation();
         double y = location.getY() + EntityHitbox.of(target).getDimensions().getY() + offset;
         Location location1 = new Location(location.getWorld(), location.getX(), y, location.getZ(), location.getYaw(), location.getPitch());
@@ -81,7 +81,7 @@ public class PacketUpdateTask implements Runnable {
 
     public void refreshAsync() {
         CompletableFuture.runAsync(() -> {
-            Object data = NameTagAPI.getNmsHandler().createRemovePacket(livingEntity);
+            Object data = NameTagAPI.getNmsHandler().toNmsEntity(livingEntity);
             NameTagAPI.getNmsHandler().sendPacket(player, data);
         }).thenRun(() -> {
             CacheManager.removeEntity(target);

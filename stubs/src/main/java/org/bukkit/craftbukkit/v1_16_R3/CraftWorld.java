@@ -20,6 +20,7 @@ import org.bukkit.entity.EntityType;
 
 public class CraftWorld implements World {
     private final String name;
+    private net.minecraft.server.v1_16_R3.WorldServer handle;
     private final Map<String, Material> blocks = new HashMap<>();
     private final Map<String, CraftChunk> chunks = new HashMap<>();
     public final List<CraftEntity> entities = new ArrayList<>();
@@ -35,6 +36,11 @@ public class CraftWorld implements World {
     }
 
     @Override public String getName() { return name; }
+
+    public net.minecraft.server.v1_16_R3.WorldServer getHandle() {
+        if (handle == null) handle = new net.minecraft.server.v1_16_R3.WorldServer(this);
+        return handle;
+    }
     @Override public Location getSpawnLocation() { return new Location(this, 0.5, 64, 0.5); }
     @Override public Block getBlockAt(Location l) { return getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()); }
     @Override public Block getBlockAt(int x, int y, int z) { return new CraftBlock(x, y, z); }

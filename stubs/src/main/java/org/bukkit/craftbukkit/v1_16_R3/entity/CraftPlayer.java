@@ -4,10 +4,13 @@ package org.bukkit.craftbukkit.v1_16_R3.entity;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import net.minecraft.server.v1_16_R3.EntityPlayer;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_16_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_16_R3.inventory.CraftInventory;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -25,12 +28,19 @@ public class CraftPlayer extends CraftEntity.Living implements Player {
     private InventoryView open;
 
     public CraftPlayer(String name, Location at) {
-        super(at, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+        super(null, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.name = name;
+        this.handle = new EntityPlayer(((CraftWorld) at.getWorld()).getHandle(), this);
+        handle.setLocation(at.getX(), at.getY(), at.getZ(), at.getYaw(), at.getPitch());
         this.inventory = new CraftInventory(this, 36, name);
     }
 
     @Override public EntityType getType() { return EntityType.PLAYER; }
+
+    @Override
+    public EntityPlayer getHandle() {
+        return (EntityPlayer) handle;
+    }
     @Override public String getName() { return name; }
     @Override public String getDisplayName() { return name; }
     @Override public boolean isOp() { return op; }
@@ -57,6 +67,11 @@ public class CraftPlayer extends CraftEntity.Living implements Player {
     @Override
     public void sendBlockChange(Location l, Material material, byte data) {
         System.out.println("[block -> " + name + "] " + CraftServer.xyz(l) + " looks like " + material);
+    }
+
+    @Override
+    public void sendBlockChange(Location l, org.bukkit.block.data.BlockData data) {
+        sendBlockChange(l, data.getMaterial(), (byte) 0);
     }
 
     @Override

@@ -1,0 +1,8 @@
+/* Stand-in (stubs/): declaration-only v1_13_R1 server internals; bodies throw, this version is compiled, not run. */
+package net.minecraft.server.v1_13_R1;
+
+import io.netty.channel.Channel;
+
+public class NetworkManager {
+    public Channel channel;
+}

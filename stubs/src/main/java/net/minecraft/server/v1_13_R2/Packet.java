@@ -1,0 +1,5 @@
+/* Stand-in (stubs/): declaration-only v1_13_R2 server internals; bodies throw, this version is compiled, not run. */
+package net.minecraft.server.v1_13_R2;
+
+public interface Packet<T> {
+}

@@ -1,0 +1,8 @@
+/* Stand-in (stubs/): declaration-only v1_13_R2 server internals; bodies throw, this version is compiled, not run. */
+package net.minecraft.server.v1_13_R2;
+
+public class Vector3f {
+    public Vector3f(float x, float y, float z) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in (stubs/): declaration-only v1_14_R1 server internals; bodies throw, this version is compiled, not run. */
+package net.minecraft.server.v1_14_R1;
+
+public class ChatComponentText implements IChatBaseComponent {
+    public ChatComponentText(String text) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public String getText() {
+        throw new UnsupportedOperationException();
+    }
+}

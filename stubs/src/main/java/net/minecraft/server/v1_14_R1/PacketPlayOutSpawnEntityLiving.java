@@ -1,0 +1,8 @@
+/* Stand-in (stubs/): declaration-only v1_14_R1 server internals; bodies throw, this version is compiled, not run. */
+package net.minecraft.server.v1_14_R1;
+
+public class PacketPlayOutSpawnEntityLiving implements Packet<Object> {
+    public PacketPlayOutSpawnEntityLiving(EntityLiving entity) {
+        throw new UnsupportedOperationException();
+    }
+}

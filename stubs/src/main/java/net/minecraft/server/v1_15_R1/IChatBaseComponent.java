@@ -1,0 +1,12 @@
+/* Stand-in (stubs/): declaration-only v1_15_R1 server internals; bodies throw, this version is compiled, not run. */
+package net.minecraft.server.v1_15_R1;
+
+public interface IChatBaseComponent {
+    String getText();
+
+    class ChatSerializer {
+        public static IChatBaseComponent a(String json) {
+            throw new UnsupportedOperationException();
+        }
+    }
+}

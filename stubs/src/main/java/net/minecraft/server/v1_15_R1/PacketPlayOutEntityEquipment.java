@@ -1,0 +1,8 @@
+/* Stand-in (stubs/): declaration-only v1_15_R1 server internals; bodies throw, this version is compiled, not run. */
+package net.minecraft.server.v1_15_R1;
+
+public class PacketPlayOutEntityEquipment implements Packet<Object> {
+    public PacketPlayOutEntityEquipment(int id, EnumItemSlot slot, ItemStack item) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in (stubs/): declaration-only v1_16_R1 server internals; bodies throw, this version is compiled, not run. */
+package net.minecraft.server.v1_16_R1;
+
+public class PlayerConnection {
+    public NetworkManager networkManager;
+
+    public void sendPacket(Packet<?> packet) {
+        throw new UnsupportedOperationException();
+    }
+}

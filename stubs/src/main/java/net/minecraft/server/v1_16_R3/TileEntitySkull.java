@@ -1,0 +1,12 @@
+/* Stand-in (stubs/): the v1_16_R3 server internals the plug-in uses, doing the plain work; packets describe themselves. */
+package net.minecraft.server.v1_16_R3;
+
+public class TileEntitySkull extends TileEntity {
+    public TileEntitySkull(BlockPosition position) {
+        super(position);
+    }
+
+    public PacketPlayOutTileEntityData getUpdatePacket() {
+        return new PacketPlayOutTileEntityData(this);
+    }
+}
