@@ -7,10 +7,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import me.PM2.AdvancedCrates.animations.noAnimation.NoAnimation;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
 import me.PM2.AdvancedCrates.files.FileHandler;
+import me.PM2.AdvancedCrates.listeners.CrateHitListener;
+import me.PM2.AdvancedCrates.listeners.CrateOpenListener;
+import me.PM2.AdvancedCrates.listeners.InventoryActionListener;
 import me.PM2.AdvancedCrates.locationHandler.LocationConfigInfo;
 import me.PM2.AdvancedCrates.locationHandler.LocationHandler;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
@@ -21,6 +25,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.Team;
 
 public class MonthlyCrate extends NameTagAPI {
@@ -28,6 +33,11 @@ public class MonthlyCrate extends NameTagAPI {
     public static Map<String, Integer> intSettings = new HashMap<>();
     public static Map<String, List<String>> stringLists = new HashMap<>();
     public static List<String> crateNames = new ArrayList<>();
+    public static Map<String, Float> soundSettings = new HashMap<>();
+    /** Crate locations being opened now, when crates lock while they open. */
+    public static List<Location> activeCrateLocations = new ArrayList<>();
+    public static List<String> errors = new ArrayList<>();
+    public static boolean debug;
     public static Team crateTeam;
     public static List<String> counterKeys = new ArrayList<>();
     public static List<LivingEntity> hologramEntities = new ArrayList<>();
@@ -50,6 +60,8 @@ public class MonthlyCrate extends NameTagAPI {
     private static MonthlyCrate[] flowMarker;
     private static MonthlyCrate[] marker;
     private static String[] initCheck;
+    private static MonthlyCrate[] token;
+    private static MonthlyCrate[] crateArray;
 
     public static MonthlyCrate getInstance() {
         return instance;
@@ -70,6 +82,9 @@ public class MonthlyCrate extends NameTagAPI {
         initNmsHandler(this);
         load();
         registerListeners(listeners);
+        registerListener(new CrateOpenListener(this));
+        registerListener(new CrateHitListener());
+        registerListener(new InventoryActionListener(this));
         Bukkit.getOnlinePlayers().forEach(getNmsHandler()::injectPlayer);
         new MonthlyCrate$1(this).runTask(this);
         Bukkit.getScheduler().runTaskTimer(this, () -> cratesHandler.getLoadedCrates().forEach(Crate::updateViewers), 0L, 10L);
@@ -85,6 +100,8 @@ public class MonthlyCrate extends NameTagAPI {
             else if (!mainConfig.isConfigurationSection(key)) settings.put(key, value);
         }
         viewDistance = mainConfig.getInt("view-distance", 16);
+        if (mainConfig.isConfigurationSection("sound"))
+            mainConfig.getConfigurationSection("sound").getKeys(false).forEach(k -> soundSettings.put("sound." + k, (float) mainConfig.getDouble("sound." + k)));
         if (mainConfig.isConfigurationSection("extra"))
             mainConfig.getConfigurationSection("extra").getKeys(false).forEach(k -> intSettings.put("extra." + k, mainConfig.getInt("extra." + k)));
         messagesConfig = new SimpleConfig("messages.yml", true, false);
@@ -128,6 +145,7 @@ public class MonthlyCrate extends NameTagAPI {
         settings.clear();
         intSettings.clear();
         stringLists.clear();
+        soundSettings.clear();
         messages.clear();
         listMessages.clear();
         cratesHandler.clear();
@@ -167,6 +185,20 @@ public class MonthlyCrate extends NameTagAPI {
         hologramEntities.forEach(LivingEntity::remove);
         hologramEntities.clear();
         super.onStop();
+    }
+
+    /**
+     * Opens the crate at the location for the player: strikes the lightning effect when set, then runs the crate's
+     * animation, or gives the rewards at once when it has none (or animate is false).
+     */
+    public static void openCrate(Location location, Player player, String crateName, boolean animate) {
+        Crate crate = cratesHandler.getCrate(crateName);
+        new MonthlyCrate$3(location).runTask(instance);
+        switch (animate ? crate.getAnimationType().toLowerCase() : "instant") {
+            default:
+                new NoAnimation(crate, player);
+                activeCrateLocations.remove(location);
+        }
     }
 
     public Map<String, Object> getSettings() {
@@ -215,5 +247,13 @@ public class MonthlyCrate extends NameTagAPI {
 
     public static String[] getInitCheck() {
         return initCheck;
+    }
+
+    public static MonthlyCrate[] getToken() {
+        return token;
+    }
+
+    public static void setCrateArray(MonthlyCrate[] value) {
+        crateArray = value;
     }
 }

@@ -58,7 +58,6 @@ class FilesTest {
             assertEquals(before.getCommands(), after.getCommands(), label);
             assertEquals(before.getMinValue(), after.getMinValue(), label);
             assertEquals(before.getMaxValue(), after.getMaxValue(), label);
-            assertEquals(before.isBroadcast(), after.isBroadcast(), label);
         }
         assertEquals(Arrays.asList("eco give %player% %amount%"), reward(crate, "money").getCommands());
         assertEquals(500.0, reward(crate, "money").getMaxValue());

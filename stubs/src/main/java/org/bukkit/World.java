@@ -12,6 +12,8 @@ public interface World {
     Block getBlockAt(Location location);
     Chunk getChunkAt(int x, int z);
     Entity spawnEntity(Location location, EntityType type);
+    org.bukkit.entity.Item dropItem(Location location, org.bukkit.inventory.ItemStack item);
+    void playSound(Location location, Sound sound, float volume, float pitch);
     Spigot spigot();
 
     class Spigot {

@@ -1,5 +1,9 @@
 package me.PM2.AdvancedCrates.cratesHandler;
 
+import com.cryptomorin.xseries.XMaterial;
+
+import de.tr7zw.advancedcrates.nbtapi.NBTItem;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -15,7 +19,9 @@ import me.PM2.AdvancedCrates.files.FileDataLoader;
 import me.PM2.AdvancedCrates.files.FileHandler;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
+import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.INMSHandler;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
@@ -23,19 +29,42 @@ import org.apache.logging.log4j.status.StatusLogger;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /** One crate, read from its file in the crates folder. */
 public class Crate {
     private final String name;
     private final SimpleConfig config;
     private final MonthlyCrate plugin;
-    private final Map<Player, Location> openingLocations = new HashMap<>();
+    private final Map<UUID, Set<Location>> openingLocations = new HashMap<>();
+    private final Map<List<String>, List<Reward>> rewardGroups = new HashMap<>();
+    private final Map<List<String>, List<Reward>> guaranteedRewardGroups = new HashMap<>();
+    private final List<String> permissions;
+    private final String type;
+    private final String animationType;
+    private final double animationYOffset;
+    private final String displayMode;
+    private final int minDistance;
+    private final CrateKey key;
+    private final boolean requiresKey;
+    private final int keysPerOpen;
+    private final boolean sneakOpen;
+    private final int rewardCount;
+    private final boolean uniqueRewards;
+    private final List<String> fixedRewards;
+    private final boolean keepPlayerData;
+    private ItemStack item;
     private final List<Reward> rewards = new ArrayList<>();
+    private final List<Reward> bonusRewards = new ArrayList<>();
     private final Set<Location> locations = new HashSet<>();
     private final Map<UUID, Map<Location, List<PacketHologram>>> holograms = new HashMap<>();
     private final List<String> hologramLines;
     private final double hologramHeight;
+    private final boolean floatingPreview;
     private final boolean previewEnabled;
+    private final DisplayType displayType;
+    private final String rewardsTitle;
     private RewardPreviewDroppedItem preview;
     private String displayName;
     private String title;
@@ -56,19 +85,198 @@ public class Crate {
         this.size = loader.getInt("size", 27);
         this.hologramLines = config.contains("hologram") ? config.getStringList("hologram") : java.util.Collections.singletonList(displayName);
         this.hologramHeight = loader.getDouble("hologram-height", 1.5);
+        this.floatingPreview = loader.getBoolean("floating-preview", true);
         this.previewEnabled = loader.getBoolean("preview", true);
-        if (isNew || !config.isConfigurationSection("rewards")) return;
-        for (String id : config.getConfigurationSection("rewards").getKeys(false)) {
+        String type = loader.getString("display-type", StatusLogger.getLogger()).toUpperCase();
+        this.displayType = type.isEmpty() ? DisplayType.PREVIEW : DisplayType.valueOf(type);
+        String rewardsTitled = loader.getString("rewards-title", StatusLogger.getLogger());
+        this.rewardsTitle = rewardsTitled.isEmpty() ? "%crate%" : rewardsTitled;
+        this.permissions = config.getStringList("permissions");
+        String typed = loader.getString("type", StatusLogger.getLogger());
+        this.type = typed.isEmpty() ? "block" : typed;
+        String animated = loader.getString("animation", StatusLogger.getLogger());
+        this.animationType = animated.isEmpty() ? "instant" : animated;
+        this.animationYOffset = loader.getDouble("animation-height", 0);
+        String mode = loader.getString("display-mode", StatusLogger.getLogger());
+        this.displayMode = mode.isEmpty() ? "show" : mode;
+        this.minDistance = loader.getInt("min-distance", 0);
+        ItemStack keyItem = loader.getItem("key.material", new ItemBuilder(XMaterial.TRIPWIRE_HOOK)).build();
+        ItemMeta keyMeta = keyItem.getItemMeta();
+        keyMeta.setDisplayName(Utils.color(config.getString("key.name", "&e" + name + " key")));
+        List<String> keyLore = new ArrayList<>();
+        config.getStringList("key.lore").forEach(l -> keyLore.add(Utils.color(l)));
+        if (!keyLore.isEmpty()) keyMeta.setLore(keyLore);
+        keyItem.setItemMeta(keyMeta);
+        this.key = new CrateKey(keyItem);
+        this.requiresKey = loader.getBoolean("key.required", true);
+        this.keysPerOpen = loader.getInt("key.per-open", 1);
+        this.sneakOpen = loader.getBoolean("sneak-open", false);
+        this.rewardCount = loader.getInt("reward-count", 1);
+        this.uniqueRewards = loader.getBoolean("unique-rewards", false);
+        this.fixedRewards = config.getStringList("fixed-rewards");
+        this.keepPlayerData = loader.getBoolean("keep-player-data", false);
+        ItemStack placed = loader.getItem("item", new ItemBuilder(XMaterial.CHEST)).build();
+        ItemMeta placedMeta = placed.getItemMeta();
+        placedMeta.setDisplayName(Utils.color(displayName));
+        placed.setItemMeta(placedMeta);
+        NBTItem tagged = new NBTItem(placed);
+        tagged.setString("MonthlyCrateItem", "true");
+        tagged.setString("MonthlyCrateName", name);
+        this.item = tagged.getItem();
+        if (isNew) return;
+        loadRewards("rewards", rewards, rewardGroups);
+        loadRewards("bonus-rewards", bonusRewards, guaranteedRewardGroups);
+    }
+
+    /** Reads the rewards of the section, grouped by the permissions that may win them (everyone by default). */
+    private void loadRewards(String section, List<Reward> into, Map<List<String>, List<Reward>> groups) {
+        if (!config.isConfigurationSection(section)) return;
+        for (String id : config.getConfigurationSection(section).getKeys(false)) {
             try {
-                rewards.add(new Reward(plugin, config, "rewards." + id));
+                Reward reward = new Reward(plugin, config, section + "." + id);
+                into.add(reward);
+                List<String> group = config.getStringList(section + "." + id + ".permissions");
+                groups.computeIfAbsent(group.isEmpty() ? EVERYONE : group, g -> new ArrayList<>()).add(reward);
             } catch (Exception e) {
                 plugin.logInfo("Skipped the malformed reward '" + id + "' of crate '" + name + "': " + e);
             }
         }
     }
 
+    /** The permission group of rewards that anyone may win; plugin.yml grants its node to everyone. */
+    private static final List<String> EVERYONE = java.util.Collections.singletonList("monthlycrate.rewards");
+
+    private static Reward pick(List<Reward> from) {
+        double total = from.stream().mapToDouble(Reward::getChance).sum();
+        double roll = java.util.concurrent.ThreadLocalRandom.current().nextDouble() * total;
+        for (Reward reward : from) {
+            roll -= reward.getChance();
+            if (roll < 0) return reward;
+        }
+        return from.isEmpty() ? null : from.get(from.size() - 1);
+    }
+
+    /** A reward drawn from the list, each weighted by its chance. */
+    public Reward pickReward(List<Reward> from) {
+        return pick(from);
+    }
+
+    public Reward pickBonusReward(List<Reward> from) {
+        return pick(from);
+    }
+
+    public Map<List<String>, List<Reward>> getRewardGroups() {
+        return rewardGroups;
+    }
+
+    public Map<List<String>, List<Reward>> getGuaranteedRewardGroups() {
+        return guaranteedRewardGroups;
+    }
+
+    public boolean hasBonusReward() {
+        return !bonusRewards.isEmpty();
+    }
+
+    /** The rewards named in {@code fixed-rewards}, handed out before any is drawn. */
+    public List<Reward> getFixedRewards() {
+        List<Reward> fixed = new ArrayList<>();
+        rewards.stream().filter(r -> fixedRewards.contains(r.getLabel())).forEach(fixed::add);
+        return fixed;
+    }
+
+    public int getRewardCount() {
+        return rewardCount;
+    }
+
+    public boolean isUniqueRewards() {
+        return uniqueRewards;
+    }
+
+    public boolean keepsPlayerData() {
+        return keepPlayerData;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getAnimationType() {
+        return animationType;
+    }
+
+    public double getAnimationYOffset() {
+        return animationYOffset;
+    }
+
+    public String getDisplayMode() {
+        return displayMode;
+    }
+
+    public int getMinDistance() {
+        return minDistance;
+    }
+
+    /** The item that places this crate where it is set down. */
+    public ItemStack getItem() {
+        return item.clone();
+    }
+
+    public CrateKey getKey() {
+        return key;
+    }
+
+    public boolean requiresKey() {
+        return requiresKey;
+    }
+
+    public int getKeysPerOpen() {
+        return keysPerOpen;
+    }
+
+    public List<String> getPermissions() {
+        return permissions;
+    }
+
+    public boolean isSneakOpenEnabled() {
+        return sneakOpen;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    /** The title of the reward displayers; {@code %crate%} stands for the crate's name. */
+    public String getRewardsTitle() {
+        return rewardsTitle;
+    }
+
+    public DisplayType getDisplayType() {
+        return displayType;
+    }
+
+    public boolean isPreviewEnabled() {
+        return previewEnabled;
+    }
+
+    public MonthlyCrate getPlugin() {
+        return plugin;
+    }
+
+    /** The rewards given on top of the ones drawn, to players in their permission groups. */
+    public List<Reward> getBonusRewards() {
+        return bonusRewards;
     }
 
     public SimpleConfig getConfig() {
@@ -93,9 +301,33 @@ public class Crate {
         return preview;
     }
 
+    /** Opens the crate's reward preview for the player, in the way its display type names. */
+    public void openPreview(Player player) {
+        me.PM2.AdvancedCrates.gui.displaymenu.RewardDisplayer displayer;
+        switch (getDisplayType()) {
+            case SIMPLE:
+                displayer = new me.PM2.AdvancedCrates.gui.displaymenu.SimpleRewardDisplayer(this);
+                break;
+            case SORTED:
+                displayer = new me.PM2.AdvancedCrates.gui.displaymenu.SortedRewardDisplayer(this, true);
+                break;
+            case CUSTOM:
+                displayer = new me.PM2.AdvancedCrates.gui.displaymenu.custom.CustomRewardDisplayer(this);
+                break;
+            case CUSTOM_DEFAULT:
+                displayer = new me.PM2.AdvancedCrates.gui.displaymenu.custom.CustomDefaultRewardDisplayer(this);
+                break;
+            default:
+                new me.PM2.AdvancedCrates.previeweditor.RewardPreview(player, null, getName(), this);
+                return;
+        }
+        displayer.loadRewards();
+        displayer.show(player);
+    }
+
     /** Builds the preview anew, for the crate's locations now. */
     public void refreshPreview() {
-        preview = previewEnabled && !rewards.isEmpty() ? new RewardPreviewDroppedItem(this) : null;
+        preview = floatingPreview && !rewards.isEmpty() ? new RewardPreviewDroppedItem(this) : null;
     }
 
     /** The holograms that the player sees above the crate at the location, or null when none are shown. */
@@ -146,11 +378,12 @@ public class Crate {
         if (preview == null) return;
         preview.spawnHologram(location, player);
         getPacketHandler().sendPacket(player, preview.getEntityInfo().get(location));
-        getPacketHandler().sendPacket(player, preview.getEntityPacket(location, player));
+        getPacketHandler().sendPacket(player, preview.buildPackets(location, player));
         preview.addViewer(player, location);
     }
 
-    private void hide(Player player, Location location) {
+    /** Takes the holograms and the preview at the location away from the player. */
+    public void hide(Player player, Location location) {
         getHolograms(player.getUniqueId(), location).forEach(h -> getPacketHandler().sendPacket(player, h.getNameTagPacket()));
         removeHolograms(player.getUniqueId(), location);
         if (preview == null) return;
@@ -158,16 +391,19 @@ public class Crate {
         getPacketHandler().sendPacket(player, preview.getHologramEntity(location, player));
     }
 
-    public Map<Player, Location> getOpeningLocations() {
+    /** The locations where each player is opening this crate now. */
+    public Map<UUID, Set<Location>> getOpeningLocations() {
         return openingLocations;
     }
 
     public void beginOpening(Player player, Location location) {
-        openingLocations.put(player, location);
+        openingLocations.computeIfAbsent(player.getUniqueId(), id -> new HashSet<>()).add(location);
     }
 
     public void endOpening(Player player, Location location) {
-        openingLocations.remove(player, location);
+        Set<Location> open = openingLocations.get(player.getUniqueId());
+        if (open != null && location != null) open.remove(location);
+        if (open != null && (location == null || open.isEmpty())) openingLocations.remove(player.getUniqueId());
     }
 
     /** Writes the crate and its rewards to its file. */
@@ -176,6 +412,7 @@ public class Crate {
         config.set("title", title);
         config.set("size", size);
         rewards.forEach(Reward::save);
+        bonusRewards.forEach(Reward::save);
         config.save();
     }
 }

@@ -32,81 +32,81 @@ public class CratePickAnimation extends Menu {
         inv.setItem(0, head);
         inv.setSlot(2, new ItemBuilder(XMaterial.ENDER_PEARL
             ).name(strings[33]
-            ).lore(new String[]{strings[17] + this.crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + this.crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         inv.setSlot(3, new ItemBuilder(XMaterial.ENDER_EYE
             ).name(strings[4]
-            ).lore(new String[]{strings[17] + this.crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + this.crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
 
         inv.setSlot(4, new ItemBuilder(XMaterial.HOPPER
             ).name(strings[27]
-            ).lore(new String[]{strings[17] + crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         inv.setSlot(5, new ItemBuilder(XMaterial.BEACON
             ).name(strings[40]
-            ).lore(new String[]{strings[17] + crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
 
         inv.setSlot(6, new ItemBuilder(XMaterial.END_PORTAL_FRAME
             ).name(strings[39]
-            ).lore(new String[]{strings[17] + crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         int mode = getMode();
         inv.setSlot(7, new ItemBuilder(XMaterial.NETHER_STAR).name(strings[19]
-            ).lore(new String[]{strings[17] + this.crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + this.crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
 
         inv.setSlot(11, new ItemBuilder(XMaterial.FIREWORK_STAR
             ).name(strings[35]
-            ).lore(new String[]{strings[17] + this.crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + this.crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[32]
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         inv.setSlot(12, new ItemBuilder(XMaterial.DIAMOND_AXE
             ).name(strings[15]
-            ).lore(new String[]{strings[17] + this.crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + this.crate2.getAnimationType()}
             ).addLore(""
             ).addWrappedLore(strings[23], 30, strings[32]
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         inv.setSlot(13, new ItemBuilder(XMaterial.IRON_BARS
             ).name(strings[26]
-            ).lore(new String[]{strings[17] + crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[32]
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         inv.setSlot(14, new ItemBuilder(XMaterial.DIAMOND_SWORD
             ).name(strings[28]
-            ).lore(new String[]{strings[17] + crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[32]
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         inv.setSlot(15, new ItemBuilder(XMaterial.BEDROCK
             ).name(strings[12]
-            ).lore(new String[]{strings[17] + this.crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + this.crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[32]
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         inv.setSlot(16, new ItemBuilder(XMaterial.WOODEN_PICKAXE
             ).name(strings[29]
-            ).lore(new String[]{strings[17] + this.crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + this.crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[32]
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
 
         inv.setSlot(21, new ItemBuilder(XMaterial.FIREWORK_ROCKET
             ).name(strings[30]
-            ).lore(new String[]{strings[17] + crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[32]
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         inv.setSlot(22, new ItemBuilder(XMaterial.ITEM_FRAME
             ).name(strings[16]
-            ).lore(new String[]{strings[17] + crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[32]
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         inv.setSlot(23, new ItemBuilder(XMaterial.SHEARS
             ).name(strings[2]
-            ).lore(new String[]{strings[17] + crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[32]
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         inv.setSlot(24, new ItemBuilder(XMaterial.WHITE_WOOL
             ).name(strings[6]
-            ).lore(new String[]{strings[17] + crate2.getAnimation()}
+            ).lore(new String[]{strings[17] + crate2.getAnimationType()}
             ).addLore("").addWrappedLore(strings[23], 30, strings[32]
             ).addLore("").addWrappedLore(strings[23], 30, strings[38]));
         this.getInventory().open();

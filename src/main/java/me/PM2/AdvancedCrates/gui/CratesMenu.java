@@ -92,7 +92,7 @@ public class CratesMenu extends Menu {
     public void render() {
         final ArrayList<String> crates = new ArrayList<>();
 
-        for (final Crate crate : MonthlyCrate.getCratesHandler().getCrates())
+        for (final Crate crate : MonthlyCrate.getCratesHandler().getLoadedCrates())
             crates.add(crate.getName());
 
         Collections.sort(crates);

@@ -37,7 +37,7 @@ public abstract class Menu {
 
     static {
         setMode(0x16);
-        defaultTitle = decodeString(63, toXorChars(""));
+        defaultTitle = decodeString(63, toXorChars("hX/\u0005\u00087\u0005\"\u0019!\u0018\u00077\u0008"));
     }
 
     /**

@@ -27,7 +27,7 @@ class CrateOpenListener$1 extends BukkitRunnable {
     @Override
     public void run() {
         List<PacketHologram> holograms = crate.getHolograms(player.getUniqueId(), location);
-        if (holograms != null) holograms.forEach(h -> crate.getHologramHandler().sendPacket(player, h.getNameTagPacket()));
+        if (holograms != null) holograms.forEach(h -> crate.getPacketHandler().sendPacket(player, h.getNameTagPacket()));
         if (crate.getAnimationType().equalsIgnoreCase(strings[3])) return;
         if (crate.getAnimationType().equalsIgnoreCase(strings[4])) return;
         if (crate.getAnimationType().equalsIgnoreCase(strings[1])) return;
@@ -57,8 +57,8 @@ class CrateOpenListener$1 extends BukkitRunnable {
     static{
         String[] strs = new String[5];
         int count = 0;
-        String str = "";
-        int length = "".length();
+        String str = "7\u000f KQ'Q.\u000f\u00073\u0004'Z_;L\u0007#\u0003:W_;_";
+        int length = "7\u000f KQ'Q.\u000f\u00073\u0004'Z_;L\u0007#\u0003:W_;_".length();
         char partLength = '\t';
         int index = -1;
         int key = 29;
@@ -70,8 +70,8 @@ class CrateOpenListener$1 extends BukkitRunnable {
                 partLength = str.charAt(index);
             } else if (!secondPart) {
                 // The second packed table is decoded with its own key
-                str = "";
-                length = "".length();
+                str = "\u0008/\u0002k\u007f\u0019\u0007\n3\u0006os\u001c|";
+                length = "\u0008/\u0002k\u007f\u0019\u0007\n3\u0006os\u001c|".length();
                 partLength = '\u0006';
                 index = -1;
                 key = 61;

@@ -33,7 +33,7 @@ class InventoryActionListener$1 extends BukkitRunnable {
         final String withName = baseCommand.replaceAll(namePlaceholder, name).replaceAll(placeholders[5], name).replaceAll(placeholders[4], name);
         final String randPlaceholder = placeholders[1];
         String randText;
-        if (key != null && !this.reward.isBroadcast()) {
+        if (key != null && !this.reward.isDecimal()) {
             randText = Long.toString((long)this.rand);
         }
         else {
@@ -46,8 +46,8 @@ class InventoryActionListener$1 extends BukkitRunnable {
     static {
         String[] decoded = new String[6];
         int index = 0;
-        String data = "";
-        int length = "".length();
+        String data = "=M.;\u001a\u0010\u001cz\u0000c}\u0006\u0004\u001f|\n|(Q\u0008=\u0004|n\u0001\u000b\u0005=\u0008=\u0015}`\r\u0000\u0003=\nD\u001epl\u001b\u0010\u001fl9l";
+        int length = "=M.;\u001a\u0010\u001cz\u0000c}\u0006\u0004\u001f|\n|(Q\u0008=\u0004|n\u0001\u000b\u0005=\u0008=\u0015}`\r\u0000\u0003=\nD\u001epl\u001b\u0010\u001fl9l".length();
         char chunkLength = '\u0013';
         int pos = -1;
     outer:
@@ -73,8 +73,8 @@ class InventoryActionListener$1 extends BukkitRunnable {
                             chunkLength = data.charAt(pos);
                             continue outer;
                         }
-                        data = "";
-                        length = "".length();
+                        data = "-]>+\n\u0014\u000cm\u0009tb\u0001\u0007H-\nT\u000eq}\u0005\u000c\u0004z)|";
+                        length = "-]>+\n\u0014\u000cm\u0009tb\u0001\u0007H-\nT\u000eq}\u0005\u000c\u0004z)|".length();
                         chunkLength = '\u000f';
                         pos = -1;
                         break;

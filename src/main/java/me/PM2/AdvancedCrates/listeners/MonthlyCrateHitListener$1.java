@@ -37,8 +37,8 @@ class MonthlyCrateHitListener$1 extends BukkitRunnable {
     public void run() {
         final String key = CrateHitListener.getKey();
         final RepeatingTaskHelper taskHelper = new RepeatingTaskHelper();
-        taskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getPlugin(), new Round2Animation(taskHelper, this.crateLoc.clone().add(-0.2, this.crate.getHeight(), 0.7), this.crate, this.crateName, this.e.getPlayer(), this.chunksLoad, this.crateLoc, this.playPackets), 0L, 2L));
-        MonthlyCrate.tasks.add(taskHelper);
+        taskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new Round2Animation(taskHelper, this.crateLoc.clone().add(-0.2, this.crate.getAnimationYOffset(), 0.7), this.crate, this.crateName, this.e.getPlayer(), this.chunksLoad, this.crateLoc, this.playPackets), 0L, 2L));
+        MonthlyCrate.repeatingTasks.add(taskHelper);
         if (MonthlyCrate.getStatus() != null) {
             CrateHitListener.setKey(KEY);
         }

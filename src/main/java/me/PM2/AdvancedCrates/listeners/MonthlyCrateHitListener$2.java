@@ -35,7 +35,7 @@ class MonthlyCrateHitListener$2 extends BukkitRunnable {
     @Override
     public void run() {
         final RepeatingTaskHelper taskHelper = new RepeatingTaskHelper();
-        taskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getPlugin(), new Round2Animation(taskHelper, this.finalCrateLoc.clone().add(-0.2, this.crate.getHeight(), 0.7), this.crate, this.crateName, this.e.getPlayer(), this.chunksLoad, this.finalCrateLoc, this.playPackets), 0L, 2L));
-        MonthlyCrate.tasks.add(taskHelper);
+        taskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new Round2Animation(taskHelper, this.finalCrateLoc.clone().add(-0.2, this.crate.getAnimationYOffset(), 0.7), this.crate, this.crateName, this.e.getPlayer(), this.chunksLoad, this.finalCrateLoc, this.playPackets), 0L, 2L));
+        MonthlyCrate.repeatingTasks.add(taskHelper);
     }
 }

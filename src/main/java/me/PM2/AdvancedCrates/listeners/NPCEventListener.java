@@ -94,7 +94,7 @@ public class NPCEventListener implements Listener {
             return;
         }
 
-        if(MonthlyCrate.getCrateHandler().getCrate(holoInfo.getCrate()) == null ){
+        if(MonthlyCrate.getCratesHandler().getCrate(holoInfo.getCrate()) == null ){
             return;
         }
 
@@ -107,7 +107,7 @@ public class NPCEventListener implements Listener {
         }
 
         String crateName = holoInfo.getCrate();
-        Crate crate = MonthlyCrate.getCrateHandler().getCrate(crateName);
+        Crate crate = MonthlyCrate.getCratesHandler().getCrate(crateName);
 
         if(!crate.getPermissions().isEmpty() && !player.isOp() && !player.hasPermission(strings[20])
                 && crate.getPermissions().stream().noneMatch(p -> player.hasPermission(p))) {
@@ -132,7 +132,7 @@ public class NPCEventListener implements Listener {
         holoInfo.getLocation();
         boolean animate = true;
 
-        if((Boolean) MonthlyCrate.settings.get(strings[18]) && crate.getAnimation().equalsIgnoreCase(strings[5])
+        if((Boolean) MonthlyCrate.settings.get(strings[18]) && crate.getAnimationType().equalsIgnoreCase(strings[5])
                 && MonthlyCrate.activeCrateLocations.contains(block.getLocation())){
             if (this.monthlyCrate.getMessages().get(strings[29]) != null && !((String) this.monthlyCrate.getMessages().get(strings[29])).equals("")) {
                 Common.sendPlayerMessage(player, (String) this.monthlyCrate.getMessages().get(strings[29]));
@@ -261,7 +261,7 @@ public class NPCEventListener implements Listener {
         if(!(Boolean) MonthlyCrate.settings.get(strings[18])){
             return;
         }
-        if(!crate.getAnimation().equalsIgnoreCase(strings[5])){
+        if(!crate.getAnimationType().equalsIgnoreCase(strings[5])){
             return;
         }
 
@@ -335,7 +335,7 @@ public class NPCEventListener implements Listener {
             Common.sendPlayerMessage(player, strings[7]);
 
 
-            Crate crate = MonthlyCrate.getCrateHandler().getCrate(crateNameRemovedLocFound);
+            Crate crate = MonthlyCrate.getCratesHandler().getCrate(crateNameRemovedLocFound);
             crate.getHologramLocations().remove(holoLocation);
             crate.getParticleLocations().remove(holoLocation);
             crate.getCrateLocations().remove(holoLocation);
@@ -378,7 +378,7 @@ public class NPCEventListener implements Listener {
             return;
         }
 
-        Crate crate = (Crate) MonthlyCrate.getCrateHandler().getCrates().stream()
+        Crate crate = (Crate) MonthlyCrate.getCratesHandler().getLoadedCrates().stream()
                 .filter(c -> c.getNpcLocations().contains(holoLocation)).findFirst().orElse(null);
 
         if(crate == null) return;

@@ -51,7 +51,7 @@ public class RewardPreview extends Menu {
       this.crate11 = crate;
       List<Reward> rewards = new ArrayList<>();
       rewards.addAll(crate.getRewards());
-      rewards.addAll(crate.getExtraRewards());
+      rewards.addAll(crate.getBonusRewards());
       for (Reward reward : rewards) {
          ItemStack stack = reward.getSaveableBuilder().build().clone();
          ItemMeta itemMeta = stack.getItemMeta();
@@ -92,9 +92,9 @@ public class RewardPreview extends Menu {
       // Decodes the packed string table: each chunk is prefixed by its length
       String[] strings = new String[3];
       int count = 0;
-      String packed = "";
-      int length = "".length();
-      char chunkLength = '\u0003';
+      String packed = "@kB8\u0005H\u001bNvM8\u0008`\u000b~t@-\u0014\u0004yvY)\u0008+b~)\u001aE\u0010i";
+      int length = "@kB8\u0005H\u001bNvM8\u0008`\u000b~t@-\u0014\u0004yvY)\u0008+b~)\u001aE\u0010i".length();
+      char chunkLength = '\u0013';
       int index = -1;
       while (true) {
          index++;

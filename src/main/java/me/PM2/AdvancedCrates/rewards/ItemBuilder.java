@@ -2,6 +2,9 @@ package me.PM2.AdvancedCrates.rewards;
 
 import com.cryptomorin.xseries.XMaterial;
 
+import java.util.List;
+
+import org.bukkit.ChatColor;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -36,6 +39,20 @@ public class ItemBuilder {
     public String getDisplayName() {
         ItemMeta meta = item.getItemMeta();
         return meta != null && meta.hasDisplayName() ? meta.getDisplayName() : item.getType().name();
+    }
+
+    /** Names the item; {@code &} colour codes are translated. */
+    public ItemBuilder setName(String name) {
+        ItemMeta meta = item.getItemMeta();
+        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', name));
+        item.setItemMeta(meta);
+        return this;
+    }
+
+    /** The item's lore, or null when it has none. */
+    public List<String> getLore() {
+        ItemMeta meta = item.getItemMeta();
+        return meta != null && meta.hasLore() ? meta.getLore() : null;
     }
 
     public ItemStack build() {

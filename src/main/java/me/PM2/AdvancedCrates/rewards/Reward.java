@@ -5,12 +5,18 @@ import java.util.List;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.utils.Common;
+import me.PM2.AdvancedCrates.utils.Utils;
 
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * One reward of a crate, read from its section of the crate file: the item, the chance, the commands run for the
- * winner, the random amount range ({@code min}/{@code max}, whole or decimal) and the broadcast flag.
+ * winner and the random amount range ({@code min}/{@code max}, whole or decimal).
  */
 public class Reward implements Comparable<Reward> {
     private final MonthlyCrate plugin;
@@ -21,10 +27,10 @@ public class Reward implements Comparable<Reward> {
     private final String name;
     private double chance;
     private List<String> commands;
+    private final boolean giveItem;
     private double minValue;
     private double maxValue;
     private boolean decimal;
-    private boolean broadcast;
 
     /** @throws IllegalArgumentException when the section holds no item of a known material */
     public Reward(MonthlyCrate plugin, SimpleConfig config, String path) {
@@ -40,7 +46,7 @@ public class Reward implements Comparable<Reward> {
         this.minValue = config.getDouble(path + ".min", 1);
         this.maxValue = config.getDouble(path + ".max", minValue);
         this.decimal = config.getBoolean(path + ".decimal", false);
-        this.broadcast = config.getBoolean(path + ".broadcast", false);
+        this.giveItem = config.getBoolean(path + ".give-item", commands.isEmpty());
     }
 
     public String getLabel() {
@@ -80,8 +86,25 @@ public class Reward implements Comparable<Reward> {
         return decimal;
     }
 
-    public boolean isBroadcast() {
-        return broadcast;
+    /**
+     * Gives the reward to the player: the item (unless the reward only runs commands), with {@code %amount%} in its
+     * name, then its commands, run by the console with {@code %player%} and {@code %amount%} filled in.
+     */
+    public void giveReward(Player player, Crate crate, double amount) {
+        String shown = decimal ? Double.toString(amount) : Long.toString((long) amount);
+        if (giveItem) {
+            ItemStack item = getDisplayItem();
+            ItemMeta meta = item.getItemMeta();
+            if (meta.hasDisplayName()) meta.setDisplayName(meta.getDisplayName().replace("%amount%", shown));
+            item.setItemMeta(meta);
+            if (!Utils.giveItem(player, item)) return;
+        }
+        for (String command : commands)
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%player%", player.getName()).replace("%amount%", shown));
+        String message = plugin.getMessages().get("reward-received");
+        if (message != null)
+            Common.sendPlayerMessage(player, message.replace("%reward%", name != null ? name : Utils.getItemName(getDisplayItem()).replace("%amount%", shown))
+                    .replace("%crate%", crate.getDisplayName()));
     }
 
     /** Writes this reward back to its section (the crate saves the file). */
@@ -93,7 +116,7 @@ public class Reward implements Comparable<Reward> {
         config.set(path + ".min", minValue);
         config.set(path + ".max", maxValue);
         config.set(path + ".decimal", decimal);
-        config.set(path + ".broadcast", broadcast);
+        config.set(path + ".give-item", giveItem);
     }
 
     @Override

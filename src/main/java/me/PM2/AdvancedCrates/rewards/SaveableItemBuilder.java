@@ -76,6 +76,13 @@ public class SaveableItemBuilder extends ItemBuilder {
         return true;
     }
 
+    /** One line that tells the item: amount, material and name, e.g. {@code 3x ARROW §eNext page}. */
+    public String getDescription() {
+        ItemMeta meta = item.getItemMeta();
+        String name = meta != null && meta.hasDisplayName() ? " " + meta.getDisplayName() : "";
+        return item.getAmount() + "x " + XMaterial.matchXMaterial(item).name() + name;
+    }
+
     /** Writes the item to the path, the way {@link #load} reads it; saves the file too when saveFile is set. */
     public void save(SimpleConfig config, String path, boolean saveFile) {
         config.set(path, null);

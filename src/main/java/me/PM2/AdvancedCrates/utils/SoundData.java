@@ -2,6 +2,9 @@ package me.PM2.AdvancedCrates.utils;
 
 import com.cryptomorin.xseries.XSound;
 
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
 /** A configured sound: which one, how loud and how high. */
 public class SoundData {
     private final XSound sound;
@@ -16,6 +19,11 @@ public class SoundData {
         this.sound = sound;
         this.volume = volume;
         this.pitch = pitch;
+    }
+
+    /** Plays the sound at the location, for that player alone. */
+    public void play(Player player, Location location) {
+        if (sound.isSupported()) player.playSound(location, sound.parseSound(), volume, pitch);
     }
 
     public void setVolume(float volume) {

@@ -1,6 +1,11 @@
 package me.PM2.AdvancedCrates.utils;
 
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class Utils {
     private static String[] flags = new String[0];
@@ -12,6 +17,38 @@ public class Utils {
     /** Chat input as a value: colours stripped, spaces trimmed. */
     public static String normalize(String input) {
         return ChatColor.stripColor(input).trim();
+    }
+
+    public static String color(String text) {
+        return ChatColor.translateAlternateColorCodes('&', text);
+    }
+
+    public static double round(double value, int places) {
+        double scale = Math.pow(10, places);
+        return Math.round(value * scale) / scale;
+    }
+
+    /** The item's display name, or its material's name in words. */
+    public static String getItemName(ItemStack item) {
+        if (item.getItemMeta() != null && item.getItemMeta().hasDisplayName()) return item.getItemMeta().getDisplayName();
+        String words = item.getType().name().toLowerCase().replace('_', ' ');
+        return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+    }
+
+    /**
+     * Puts the item in the player's inventory, or drops what does not fit at the player's feet. Other plug-ins hear
+     * of it first through {@link PreCrateDropEvent} and may cancel it.
+     *
+     * @return false when the event was cancelled and nothing was given
+     */
+    public static boolean giveItem(Player player, ItemStack item) {
+        boolean fits = player.getInventory().firstEmpty() >= 0;
+        PreCrateDropEvent event = new PreCrateDropEvent(player, item, fits);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) return false;
+        HashMap<Integer, ItemStack> left = player.getInventory().addItem(item);
+        left.values().forEach(rest -> player.getWorld().dropItem(player.getLocation(), rest));
+        return true;
     }
 
     public static boolean isInt(String s) {

@@ -16,5 +16,6 @@ public interface Player extends HumanEntity, CommandSender {
     void sendBlockChange(Location location, org.bukkit.block.data.BlockData data);
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
     void chat(String message);
+    void playSound(Location location, org.bukkit.Sound sound, float volume, float pitch);
     boolean performCommand(String command);
 }

@@ -25,6 +25,16 @@ public final class PluginDescriptionFile {
         return c == null ? Collections.emptyMap() : (Map<String, Map<String, Object>>) c;
     }
 
+    /** Each declared permission node with its default: true, false, op or not op. */
+    @SuppressWarnings("unchecked")
+    public Map<String, String> getPermissionDefaults() {
+        Map<String, String> out = new java.util.HashMap<>();
+        Object p = map.get("permissions");
+        if (p instanceof Map) ((Map<String, Object>) p).forEach((node, v) -> out.put(node.toLowerCase(),
+                v instanceof Map && ((Map<String, Object>) v).get("default") != null ? String.valueOf(((Map<String, Object>) v).get("default")) : "op"));
+        return out;
+    }
+
     @SuppressWarnings("unchecked")
     public List<String> getSoftDepend() {
         Object c = map.get("softdepend");

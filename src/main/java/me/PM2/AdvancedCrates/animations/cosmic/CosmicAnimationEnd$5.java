@@ -24,7 +24,7 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.this$0.textStand = new ArmorStands(new ArmorStandBuilder(this.this$0.locations.get(0).clone().add(0.0, this.this$0.baseY + this.this$0.extraY, 0.0)).setCustomName(true, Common.colorizePlaceholders(this.val$name.replaceAll(NUMBER_PATTERN, this.val$reward.isBroadcast() ? Double.toString(this.this$0.randNumber) : Long.toString((long)this.val$finalRandNumber)))).hide().disableGravity().build());
+        this.this$0.textStand = new ArmorStands(new ArmorStandBuilder(this.this$0.locations.get(0).clone().add(0.0, this.this$0.baseY + this.this$0.extraY, 0.0)).setCustomName(true, Common.colorizePlaceholders(this.val$name.replaceAll(NUMBER_PATTERN, this.val$reward.isDecimal() ? Double.toString(this.this$0.randNumber) : Long.toString((long)this.val$finalRandNumber)))).hide().disableGravity().build());
     }
 
     private static char[] toChars(String string) {

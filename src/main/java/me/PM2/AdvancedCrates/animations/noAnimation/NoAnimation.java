@@ -44,8 +44,8 @@ public class NoAnimation {
         // decodes the packed string table, two blocks with their own keys
         String[] decoded = new String[7];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "<\u0019#\u0008%\u000c\u0003\u001f8\u0003ad8\u001f\u001c8\u0000`";
+        int packedLength = "<\u0019#\u0008%\u000c\u0003\u001f8\u0003ad8\u001f\u001c8\u0000`".length();
         int chunkLength = '\u0005';
         int key = 82;
         int pos = 0;
@@ -59,8 +59,8 @@ public class NoAnimation {
             if (key == 46) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "^iFp\u000bR\u0012ma^d\u0017B\u0012cj\u0011\u001a,dPbY_F\u007f,\\p\u0001\u0016Pi`^fY_F\u007f,\\x\u0017\u000bc|T\u007fTE]ybUb\u0008)m\\~\u000cXF)\u000b\u007fcD\u007f\u001d\u0018BexRy";
+            packedLength = "^iFp\u000bR\u0012ma^d\u0017B\u0012cj\u0011\u001a,dPbY_F\u007f,\\p\u0001\u0016Pi`^fY_F\u007f,\\x\u0017\u000bc|T\u007fTE]ybUb\u0008)m\\~\u000cXF)\u000b\u007fcD\u007f\u001d\u0018BexRy".length();
             chunkLength = '\u0011';
             key = 46;
             pos = 0;
@@ -122,7 +122,7 @@ public class NoAnimation {
                     player.closeInventory();
                 }
             }.runTaskLater(MonthlyCrate.getInstance(), 3L);
-            for (String soundString : MonthlyCrate.sounds.get(strings[4])) {
+            for (String soundString : MonthlyCrate.stringLists.get(strings[4])) {
                 if (soundString != null && !soundString.isEmpty()) {
                     XSound sound = (XSound) XSound.matchXSound(soundString).get();
                     SoundData soundData = new SoundData(sound, MonthlyCrate.soundSettings.get(strings[1]), MonthlyCrate.soundSettings.get(strings[6]));
@@ -137,14 +137,14 @@ public class NoAnimation {
     private void giveReward(Reward reward) {
         double max = 1.0, min = 1.0, amount = 1.0;
         ItemStack itemStack;
-        if (reward.getThreshold() != 0 || reward.getValue() != 0) {
-            max = reward.getThreshold();
-            amount = min = reward.getValue();
+        if (reward.getMaxValue() != 0 || reward.getMinValue() != 0) {
+            max = reward.getMaxValue();
+            amount = min = reward.getMinValue();
             if (max < min) {
                 MonthlyCrate.errors.add(strings[2] + reward.getName() + strings[3]);
             }
             if (max > 0 && max != min) {
-                boolean decimal = reward.isBroadcast();
+                boolean decimal = reward.isDecimal();
                 try {
                     amount = decimal
                             ? ThreadLocalRandom.current().nextDouble(min, max + 0.01)
@@ -163,7 +163,7 @@ public class NoAnimation {
         if (itemMeta.hasDisplayName()) {
             String displayName = itemStack.getItemMeta().getDisplayName();
             final String ls = strings[5];
-            final String replacement = reward.isBroadcast() ? Double.toString(amount) : Long.toString((long) amount);
+            final String replacement = reward.isDecimal() ? Double.toString(amount) : Long.toString((long) amount);
             itemMeta.setDisplayName(Common.colorizePlaceholders(displayName.replaceAll(ls, replacement)));
         } else {
             itemMeta.setDisplayName((Utils.getItemName(itemStack)));
@@ -171,7 +171,7 @@ public class NoAnimation {
         itemStack.setItemMeta(itemMeta);
         String displayName = itemStack.getItemMeta().getDisplayName();
         final String ls = strings[5];
-        final String replacement = reward.isBroadcast() ? Double.toString(amount) : Long.toString((long) amount);
+        final String replacement = reward.isDecimal() ? Double.toString(amount) : Long.toString((long) amount);
         itemMeta.setDisplayName(Common.colorizePlaceholders(displayName.replaceAll(ls, replacement)));
         reward.giveReward(player, crate, amount);
         rewardItems.add(itemStack);

@@ -105,10 +105,10 @@ class PyramidAnimation$1 extends BukkitRunnable {
                 this.owner.displayIndexes.put(this.owner.usePacketHolograms ? this.stand : this.standReal, index);
             }
 
-            if (this.reward.getThreshold() != 0.0 || this.reward.getMinimumValue() != 0.0) {
+            if (this.reward.getMaxValue() != 0.0 || this.reward.getMinValue() != 0.0) {
                 ItemMeta itemMeta = clone.getItemMeta();
-                double maximum = this.reward.getThreshold();
-                double minimum = this.reward.getMinimumValue();
+                double maximum = this.reward.getMaxValue();
+                double minimum = this.reward.getMinValue();
                 double amount = minimum;
                 if (maximum < minimum) {
                     MonthlyCrate.errors.add(strings[3] + this.reward.getName() + strings[4]);

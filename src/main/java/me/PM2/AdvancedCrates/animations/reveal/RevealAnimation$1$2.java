@@ -64,7 +64,7 @@ extends BukkitRunnable {
                 && MonthlyCrate.pendingCounts.get(this.parent.player.getUniqueId()) != 0) {
             MonthlyCrate.pendingCounts.put(this.parent.player.getUniqueId(), MonthlyCrate.pendingCounts.get(this.parent.player.getUniqueId()).intValue() - 1);
         }
-        PlayerData data = PlayerData.getOrCreate(MonthlyCrate.getPlugin(), this.parent.player.getUniqueId());
+        PlayerData data = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.parent.player.getUniqueId());
         data.setOpening(false, this.parent.animation.location);
         if (!this.parent.crate.isRepeatable()) {
             data.save();

@@ -20,7 +20,7 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        new RevealAnimation$1$1(this).runTaskLater(MonthlyCrate.getPlugin(), 160L);
-        new RevealAnimation$1$2(this).runTaskLater(MonthlyCrate.getPlugin(), 160L);
+        new RevealAnimation$1$1(this).runTaskLater(MonthlyCrate.getInstance(), 160L);
+        new RevealAnimation$1$2(this).runTaskLater(MonthlyCrate.getInstance(), 160L);
     }
 }

@@ -233,7 +233,7 @@ public class Round2Ending extends BukkitRunnable {
       }.runTaskAsynchronously(MonthlyCrate.getInstance());
 
       // Give reward
-      reward.give(player, crate, 0.0);
+      reward.giveReward(player, crate, 0.0);
 
       if (active) {
         holograms.forEach(h -> {

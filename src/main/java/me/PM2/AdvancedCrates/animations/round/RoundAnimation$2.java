@@ -64,7 +64,7 @@ class RoundAnimation$2 extends BukkitRunnable {
             double min = r.getMinValue();
             double value = min;
             if (max < min) {
-                MonthlyCrate.errorMessages.add(strings[0] + r.getName() + strings[4]);
+                MonthlyCrate.errors.add(strings[0] + r.getName() + strings[4]);
             }
             if (max > 0.0 && max != min) {
                 if (r.isDecimal()) {

@@ -18,13 +18,14 @@ public abstract class RewardDisplayer {
     private boolean enabled = false;
     
     private static MonthlyCrate[] crates;
+    private static MonthlyCrate[] token;
     private static final String[] configKeys;
 
     static {
         String[] keys = new String[6];
         int index = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "r\r*}-u:\u0011:\u00016h1|f4\u001c9h<>z3\u0007,Cq\r\u000ct0c?4\u001c9h<0w6\u001dxq6bzw\u001a0}70*cN*y.qm3\u001db<6~s.N,t<0y>\u001c+hy%+w\u000f*yycw8\u001962\r3\u0007+l5qfz\u001a1h5u\u000c3\u0007+l5qfz\u001a!l<";
+        int packedLength = "r\r*}-u:\u0011:\u00016h1|f4\u001c9h<>z3\u0007,Cq\r\u000ct0c?4\u001c9h<0w6\u001dxq6bzw\u001a0}70*cN*y.qm3\u001db<6~s.N,t<0y>\u001c+hy%+w\u000f*yycw8\u001962\r3\u0007+l5qfz\u001a1h5u\u000c3\u0007+l5qfz\u001a!l<".length();
         MonthlyCrate[] crateArray = new MonthlyCrate[5];
         char chunkLength = '\u0007';
         int pos = -1;
@@ -51,9 +52,9 @@ public abstract class RewardDisplayer {
                             continue decode;
                         }
                         // go on with the second packed string
-                        packed = "";
-                        packedLength = "".length();
-                        chunkLength = '\u0010';
+                        packed = "AzM\u0013J\u0007\u001dOgB\u0013GE\u0005HxJ\u0009";
+                        packedLength = "AzM\u0013J\u0007\u001dOgB\u0013GE\u0005HxJ\u0009".length();
+                        chunkLength = '\u0012';
                         pos = -1;
                         break;
                 }
@@ -121,6 +122,7 @@ public abstract class RewardDisplayer {
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public static void setCrates(MonthlyCrate[] crates) { RewardDisplayer.crates = crates; }
     public static MonthlyCrate[] getCrates() { return crates; }
+    public static void setToken(MonthlyCrate[] token) { RewardDisplayer.token = token; }
     
     private static RuntimeException passThrough(RuntimeException runtimeException) {
         return runtimeException;

@@ -28,10 +28,16 @@ import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_16_R3.inventory.CraftInventory;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.SimplePluginManager;
@@ -130,6 +136,10 @@ public class CraftServer implements Server {
         }
     }
 
+    public Map<String, String> getPermissionDefaults() {
+        return plugin == null ? new HashMap<>() : plugin.getDescription().getPermissionDefaults();
+    }
+
     public CraftScheduler getCraftScheduler() { return scheduler; }
     public CraftWorld getCraftWorld() { return world; }
     public CraftScoreboard getScoreboard() { return scoreboard; }
@@ -205,6 +215,44 @@ public class CraftServer implements Server {
         return commandMap.tabComplete(sender, line);
     }
 
+    /** A click in the open inventory; one nothing cancels takes the stack into the other inventory. */
+    public void click(CraftPlayer p, int rawSlot, boolean right, boolean shift) {
+        InventoryView view = p.getOpenInventory();
+        if (view == null) {
+            System.out.println("[inventory -> " + p.getName() + "] none open");
+            return;
+        }
+        InventoryClickEvent event = new InventoryClickEvent(view, p, rawSlot, right, shift);
+        pluginManager.callEvent(event);
+        ItemStack item = event.getCurrentItem();
+        if (event.isCancelled() || item == null || p.getOpenInventory() != view) return;
+        Inventory from = event.getClickedInventory();
+        Inventory to = from == view.getTopInventory() ? p.getInventory() : view.getTopInventory();
+        from.setItem(event.getSlot(), null);
+        to.addItem(item);
+        System.out.println("[inventory -> " + p.getName() + "] took " + CraftInventory.describe(item));
+    }
+
+    /** A click on a block with the item in hand; a right click with a block item places it on top. */
+    public void use(CraftPlayer p, org.bukkit.block.Block block, boolean right, boolean sneak) {
+        p.setSneaking(sneak);
+        ItemStack hand = p.getInventory().getItemInMainHand();
+        PlayerInteractEvent event = new PlayerInteractEvent(p, right ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK,
+                hand.getType() == org.bukkit.Material.AIR ? null : hand, block);
+        pluginManager.callEvent(event);
+        if (right && !event.isCancelled() && hand.getType().isBlock() && hand.getType() != org.bukkit.Material.AIR) {
+            org.bukkit.block.Block above = world.getBlockAt(block.getX(), block.getY() + 1, block.getZ());
+            org.bukkit.Material before = above.getType();
+            above.setType(hand.getType());
+            BlockPlaceEvent place = new BlockPlaceEvent(above, hand.clone(), p);
+            pluginManager.callEvent(place);
+            if (place.isCancelled()) above.setType(before);
+            else if (hand.getAmount() > 1) hand.setAmount(hand.getAmount() - 1);
+            else p.getInventory().setItemInMainHand(null);
+        }
+        p.setSneaking(false);
+    }
+
     /** One console line, as the README lists them. */
     public void handle(String line) {
         String[] w = line.trim().split(" +");
@@ -214,6 +262,18 @@ public class CraftServer implements Server {
             case "quit": quit(w[1]); return;
             case "op": player(w[1]).setOp(true); System.out.println("[server] Made " + w[1] + " a server operator"); return;
             case "wait": scheduler.tick(Integer.parseInt(w[1])); return;
+            case "close": player(w[1]).closeInventory(); return;
+            case "hand": player(w[1]).getInventory().setHeldItemSlot(Integer.parseInt(w[2])); return;
+            case "items": ((CraftInventory) player(w[1]).getInventory()).print("[items -> " + w[1] + "]"); return;
+            case "block": world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])).setType(org.bukkit.Material.valueOf(w[4].toUpperCase())); return;
+            case "inv": {
+                InventoryView view = player(w[1]).getOpenInventory();
+                if (view == null) System.out.println("[inventory -> " + w[1] + "] none open");
+                else ((CraftInventory) view.getTopInventory()).print("[inventory -> " + w[1] + "] \"" + view.getTitle() + "\" size " + view.getTopInventory().getSize());
+                return;
+            }
+            case "click": click(player(w[1]), Integer.parseInt(w[2]), w.length > 3 && w[3].equals("right"), w.length > 3 && w[3].equals("shift")); return;
+            case "use": use(player(w[1]), world.getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4])), w[5].equals("right"), w.length > 6 && w[6].equals("sneak")); return;
             case "tab":
                 System.out.println("[tab -> " + w[1] + "] " + tabComplete(player(w[1]), line.trim().split(" ", 3)[2].substring(1)));
                 return;

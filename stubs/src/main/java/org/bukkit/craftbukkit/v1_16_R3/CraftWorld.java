@@ -60,6 +60,18 @@ public class CraftWorld implements World {
     }
 
     @Override
+    public org.bukkit.entity.Item dropItem(Location location, org.bukkit.inventory.ItemStack item) {
+        org.bukkit.craftbukkit.v1_16_R3.entity.CraftItem dropped = new org.bukkit.craftbukkit.v1_16_R3.entity.CraftItem(location, item);
+        dropped.announceSpawn();
+        return dropped;
+    }
+
+    @Override
+    public void playSound(Location location, org.bukkit.Sound sound, float volume, float pitch) {
+        System.out.println("[sound] " + sound + " volume " + volume + " pitch " + pitch + " at " + CraftServer.xyz(location));
+    }
+
+    @Override
     public String toString() {
         return "CraftWorld{name=" + name + "}";
     }

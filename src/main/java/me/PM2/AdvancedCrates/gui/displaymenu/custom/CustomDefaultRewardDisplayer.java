@@ -34,9 +34,9 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
         // Decodes the string table
         final String[] decoded = new String[17];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char chunkLength = '\u0010';
+        String data = "wNAoR<[>SKo[\u000f5Bbm[+K|RA?N<Ev\u000b5B|zF)\u0002cFUz\u0004}BJk\u000ewNAoR<[>NFzS.\u000c\u0006uN^s[/\u000ewNAoR<[>NFzS.\u000c\u001bwNAoR<[>ISiW:CgN]q\u0010-PvQ[pK.\u0004\"\u0017\u0002/\u000ePraKq\u0010}Wbt^k\u0011v\u000ewNAoR<[>NFzS.\u000c\u00065\u0010\u001f?\u0018;";
+        int dataLength = "wNAoR<[>SKo[\u000f5Bbm[+K|RA?N<Ev\u000b5B|zF)\u0002cFUz\u0004}BJk\u000ewNAoR<[>NFzS.\u000c\u0006uN^s[/\u000ewNAoR<[>NFzS.\u000c\u001bwNAoR<[>ISiW:CgN]q\u0010-PvQ[pK.\u0004\"\u0017\u0002/\u000ePraKq\u0010}Wbt^k\u0011v\u000ewNAoR<[>NFzS.\u000c\u00065\u0010\u001f?\u0018;".length();
+        char chunkLength = '\u000c';
         int position = -1;
     outer:
         while (true) {
@@ -59,8 +59,8 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                         chunkLength = data.charAt(position);
                         continue outer;
                     }
-                    data = "";
-                    dataLength = "".length();
+                    data = "9,:\u0010%_8];9\u00061A(]9=\u00165@l\u0010(8\u0014\u0017\u0019 /\u0001<R5P'=\u00079T-\u0009 3\u001f~])\u0005=\r\u0019 /\u0001<R5P (\u0014=@\u0012\u0019 /\u0001<R5P'=\u00079T-\u0009 3\u001f\u0008\r;9\u00079\\9\u000e";
+                    dataLength = "9,:\u0010%_8];9\u00061A(]9=\u00165@l\u0010(8\u0014\u0017\u0019 /\u0001<R5P'=\u00079T-\u0009 3\u001f~])\u0005=\r\u0019 /\u0001<R5P (\u0014=@\u0012\u0019 /\u0001<R5P'=\u00079T-\u0009 3\u001f\u0008\r;9\u00079\\9\u000e".length();
                     chunkLength = '\u0019';
                     position = -1;
                 }
@@ -89,7 +89,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
     @Override
     public InventoryBuilder buildInventory(final Player player) {
         final String flow = CustomRewardDisplayer.flowToken();
-        return (flow == null && !this.pages.containsKey(1)) ? null : this.pages.get(1).createInventory(player);
+        return (flow == null && !this.pages.containsKey(1)) ? null : this.pages.get(1).buildInventory(player);
     }
     
     @Override
@@ -133,7 +133,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                     if (configurationSection.contains(CustomDefaultRewardDisplayer.strings[16])) {
                         this.emptyKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[16]);
                         saveableItemBuilder.load(config, CustomDefaultRewardDisplayer.strings[4] + this.emptyKey);
-                        this.itemBuilders.put(this.emptyKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[2]).build()));
+                        this.itemBuilders.put(this.emptyKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[1]).build()));
                     }
                     else {
                         final String nextFreeId2 = this.nextFreeId();
@@ -181,7 +181,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                         break;
                     }
                     pageRewards[row][column] = rewards[index];
-                    items[row][column] = rewards[index].getDisplayItem();
+                    items[row][column] = rewards[index].getSaveableBuilder();
                 }
             }
             displayPage.setRewards(pageRewards);

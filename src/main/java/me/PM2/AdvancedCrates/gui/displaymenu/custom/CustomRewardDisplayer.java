@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.gui.displaymenu.RewardDisplayer;
@@ -22,6 +23,8 @@ import org.bukkit.entity.Player;
 public class CustomRewardDisplayer extends RewardDisplayer {
 
     private static String current;
+    /** guard read by CustomDefaultRewardDisplayer: null keeps the normal path */
+    private static String flow;
     private static final String[] strings;
 
 
@@ -29,8 +32,8 @@ public class CustomRewardDisplayer extends RewardDisplayer {
     static {
         final String[] decoded = new String[9];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "\u0015$Zqj~)\u0015+>%)u\u000cWz`ucrp\u001egv}{\u0004\u0002##5\u0008@fqqfgeV\u0006U||qja";
+        int dataLength = "\u0015$Zqj~)\u0015+>%)u\u000cWz`ucrp\u001egv}{\u0004\u0002##5\u0008@fqqfgeV\u0006U||qja"
                 .length();
         char partLength = '\r';
         int index = -1;
@@ -59,10 +62,10 @@ public class CustomRewardDisplayer extends RewardDisplayer {
                             partLength = data.charAt(index);
                             continue outer;
                         }
-                        data = "";
-                        dataLength = ""
+                        data = "\u0006+1$2#!O+6131v\r\u0006+1$2#!O+6131\r\u0006+1$2#!O2#3;1\u0006\n'#0;0";
+                        dataLength = "\u0006+1$2#!O+6131v\r\u0006+1$2#!O+6131\r\u0006+1$2#!O2#3;1\u0006\n'#0;0"
                                 .length();
-                        partLength = '\u001f';
+                        partLength = '\u000e';
                         index = -1;
                         break;
                 }
@@ -129,7 +132,7 @@ public class CustomRewardDisplayer extends RewardDisplayer {
             return;
         }
         for (final String key : config.getConfigurationSection(CustomRewardDisplayer.strings[7]).getKeys(false)) {
-            if (!Utils.isInteger(key)) {
+            if (!Utils.isInt(key)) {
                 continue;
             }
             final int number = Integer.parseInt(key);
@@ -166,7 +169,7 @@ public class CustomRewardDisplayer extends RewardDisplayer {
     public List<String> describeBuilders() {
         final ArrayList<String> list = new ArrayList<String>();
         for (final SaveableItemBuilder saveableItemBuilder : this.getBuilders().values()) {
-            list.add(CustomRewardDisplayer.strings[0] + saveableItemBuilder.getName());
+            list.add(CustomRewardDisplayer.strings[0] + saveableItemBuilder.getDisplayName());
         }
         return list;
     }
@@ -209,6 +212,15 @@ public class CustomRewardDisplayer extends RewardDisplayer {
 
     public static String getCurrent() {
         return CustomRewardDisplayer.current;
+    }
+
+    public static String flowToken() {
+        return CustomRewardDisplayer.flow;
+    }
+
+    /** logs a message at debug (fine) level */
+    public static void debug(final String message) {
+        MonthlyCrate.getInstance().getLogger().fine(message);
     }
 
     private static char[] prepare(final String s) {

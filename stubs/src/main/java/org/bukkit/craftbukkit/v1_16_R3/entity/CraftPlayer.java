@@ -45,7 +45,11 @@ public class CraftPlayer extends CraftEntity.Living implements Player {
     @Override public String getDisplayName() { return name; }
     @Override public boolean isOp() { return op; }
     @Override public void setOp(boolean op) { this.op = op; }
-    @Override public boolean hasPermission(String node) { return op; }
+    @Override
+    public boolean hasPermission(String node) {
+        String def = ((CraftServer) Bukkit.getServer()).getPermissionDefaults().getOrDefault(node.toLowerCase(), "op");
+        return def.equals("true") || (def.equals("op") && op) || (def.equals("not op") && !op);
+    }
     @Override public boolean isOnline() { return online; }
     public void setOnline(boolean online) { this.online = online; }
     @Override public boolean isSneaking() { return sneaking; }
@@ -76,6 +80,7 @@ public class CraftPlayer extends CraftEntity.Living implements Player {
 
     @Override
     public InventoryView openInventory(Inventory inv) {
+        if (open != null) Bukkit.getPluginManager().callEvent(new org.bukkit.event.inventory.InventoryCloseEvent(open, this));
         open = new InventoryView(inv, ((CraftInventory) inv).getTitle());
         ((CraftInventory) inv).print("[inventory -> " + name + "] opened \"" + open.getTitle() + "\" size " + inv.getSize());
         return open;
@@ -84,8 +89,14 @@ public class CraftPlayer extends CraftEntity.Living implements Player {
     @Override
     public void closeInventory() {
         if (open == null) return;
+        Bukkit.getPluginManager().callEvent(new org.bukkit.event.inventory.InventoryCloseEvent(open, this));
         open = null;
         System.out.println("[inventory -> " + name + "] closed");
+    }
+
+    @Override
+    public void playSound(Location l, org.bukkit.Sound sound, float volume, float pitch) {
+        System.out.println("[sound -> " + name + "] " + sound + " volume " + volume + " pitch " + pitch + " at " + CraftServer.xyz(l));
     }
 
     @Override

@@ -1,0 +1,119 @@
+package me.PM2.AdvancedCrates.listeners;
+
+import de.tr7zw.advancedcrates.nbtapi.NBTItem;
+
+import java.util.List;
+import java.util.Map;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.locationHandler.LocationConfigInfo;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
+import me.PM2.AdvancedCrates.utils.Common;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+/** Right clicks on placed crate blocks open them with a key; setting down a crate's item places that crate. */
+public class CrateOpenListener implements Listener {
+    private final MonthlyCrate plugin;
+
+    public CrateOpenListener(MonthlyCrate plugin) {
+        this.plugin = plugin;
+    }
+
+    private void message(Player player, String key, Crate crate) {
+        String message = plugin.getMessages().get(key);
+        if (message != null && !message.isEmpty()) Common.sendPlayerMessage(player, message.replace("%crate%", crate.getDisplayName()));
+    }
+
+    @EventHandler
+    public void onOpen(PlayerInteractEvent event) {
+        if (event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
+        Location location = event.getClickedBlock().getLocation();
+        LocationConfigInfo placed = CrateHitListener.findPlaced(location);
+        Crate crate = placed == null ? null : MonthlyCrate.getCratesHandler().getCrate(placed.getCrate());
+        if (crate == null) return;
+        event.setCancelled(true);
+        Player player = event.getPlayer();
+        PlayerData data = PlayerData.getOrCreate(plugin, player.getUniqueId());
+        if (data.isOpening()) {
+            message(player, "already-opening", crate);
+            return;
+        }
+        if (!crate.getPermissions().isEmpty() && !player.isOp() && !player.hasPermission("monthlycrate.bypass")
+                && crate.getPermissions().stream().noneMatch(player::hasPermission)) {
+            message(player, "no-crate-permission", crate);
+            return;
+        }
+        if (MonthlyCrate.activeCrateLocations.contains(location)) {
+            message(player, "crate-in-use", crate);
+            return;
+        }
+        if (crate.requiresKey() && !takeKey(player, crate, data)) return;
+        data.setCurrentCrate(crate);
+        data.setOpening(true, location);
+        if ((Boolean) MonthlyCrate.settings.get("lock-crate-while-opening")) MonthlyCrate.activeCrateLocations.add(location);
+        new CrateOpenListener$1(this, crate, player, location, event.getClickedBlock()).runTaskLater(plugin, 1L);
+        MonthlyCrate.openCrate(location, player, crate.getName(), true);
+    }
+
+    /** Takes the keys of one opening: key items (the one in hand first), else a virtual key. */
+    private boolean takeKey(Player player, Crate crate, PlayerData data) {
+        Inventory inventory = player.getInventory();
+        ItemStack key = crate.getKey().getItem();
+        int slot = -1;
+        if ((Boolean) MonthlyCrate.settings.get("physical-keys")) {
+            ItemStack hand = player.getInventory().getItemInMainHand();
+            if ((Boolean) MonthlyCrate.settings.get("key-in-hand") && hand.isSimilar(key)) slot = player.getInventory().getHeldItemSlot();
+            for (int i = 0; i < inventory.getSize() && slot < 0; i++) {
+                if (inventory.getItem(i) != null && inventory.getItem(i).isSimilar(key)) slot = i;
+            }
+        }
+        if (slot < 0) {
+            Map<String, Integer> counters = data.getCounters();
+            if (counters.getOrDefault(crate.getName(), 0) > 0) {
+                data.setCounter(crate.getName(), counters.get(crate.getName()) - 1);
+                return true;
+            }
+            message(player, "no-key", crate);
+            return false;
+        }
+        ItemStack keys = inventory.getItem(slot);
+        if (keys.getAmount() < crate.getKeysPerOpen()) {
+            String message = plugin.getMessages().get("not-enough-keys");
+            if (message != null) Common.sendPlayerMessage(player, message.replace("%have%", Integer.toString(keys.getAmount()))
+                    .replace("%need%", Integer.toString(crate.getKeysPerOpen())).replace("%crate%", crate.getDisplayName()));
+            return false;
+        }
+        if (keys.getAmount() > crate.getKeysPerOpen()) keys.setAmount(keys.getAmount() - crate.getKeysPerOpen());
+        else inventory.setItem(slot, new ItemStack(Material.AIR));
+        return true;
+    }
+
+    @EventHandler
+    public void onPlace(BlockPlaceEvent event) {
+        NBTItem item = new NBTItem(event.getItemInHand());
+        Crate crate = item.hasKey("MonthlyCrateName") ? MonthlyCrate.getCratesHandler().getCrate(item.getString("MonthlyCrateName")) : null;
+        if (crate == null) return;
+        Location location = event.getBlockPlaced().getLocation();
+        String line = "world:" + location.getWorld().getName() + ",x:" + location.getX() + ",y:" + location.getY() + ",z:" + location.getZ()
+                + ",crate:" + crate.getName() + ",direction:" + Common.getCompassDirection(event.getPlayer());
+        List<String> locations = MonthlyCrate.locationsFile.getStringList("locations");
+        locations.add(line);
+        MonthlyCrate.locationsFile.set("locations", locations);
+        MonthlyCrate.locationsFile.save();
+        MonthlyCrate.getLocationHandler().addLocation(new LocationConfigInfo(line));
+        crate.getLocations().add(location);
+        crate.refreshPreview();
+        message(event.getPlayer(), "crate-placed", crate);
+    }
+}

@@ -1,0 +1,52 @@
+package me.PM2.AdvancedCrates.listeners;
+
+import de.tr7zw.advancedcrates.nbtapi.NBTItem;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.gui.Menu;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Clicks in the plug-in's menus go to the open menu and take nothing out; a display-only item that reached a
+ * player's own inventory is taken back.
+ */
+public class InventoryActionListener implements Listener {
+    private final MonthlyCrate plugin;
+
+    public InventoryActionListener(MonthlyCrate plugin) {
+        this.plugin = plugin;
+    }
+
+    @EventHandler
+    public void onClick(InventoryClickEvent e) {
+        PlayerData data = PlayerData.getOrCreate(plugin, e.getWhoClicked().getUniqueId());
+        ItemStack current = e.getCurrentItem();
+        if (current != null && current.getType() != Material.AIR) {
+            NBTItem nbti = new NBTItem(current);
+            if (nbti.hasKey(CrateHitListener.getKey())) {
+                e.setCancelled(true);
+                new InventoryActionListener$2(this, e, nbti).runTaskLater(plugin, 1L);
+            }
+        }
+        if (data == null || (!data.hasOpenMenu() && !data.isActive())) return;
+        e.setCancelled(true);
+        if (data.hasOpenMenu() && e.getRawSlot() < e.getView().getTopInventory().getSize()) data.getOpenMenu().clickSlot(e.getRawSlot());
+    }
+
+    @EventHandler
+    public void onClose(InventoryCloseEvent e) {
+        PlayerData data = PlayerData.getOrCreate(plugin, ((Player) e.getPlayer()).getUniqueId());
+        Menu menu = data.getOpenMenu();
+        if (menu != null && menu.hasInputMenu()) return;
+        data.setOpenMenu(null);
+        data.setActive(false);
+    }
+}

@@ -1,0 +1,108 @@
+package me.PM2.AdvancedCrates;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.utils.PreCrateDropEvent;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+
+class OpenCrateTest {
+    private static ServerHarness server() throws Exception {
+        File folder = Files.createTempDirectory("server").toFile();
+        File data = new File(folder, "plugins/MonthlyCrate/crates");
+        data.mkdirs();
+        Files.write(new File(data, "test.yml").toPath(), ("key:\n  material: TRIPWIRE_HOOK\n  name: '&eTest Key'\n"
+                + "rewards:\n  gem:\n    item:\n      material: DIAMOND\n").getBytes("UTF-8"));
+        Files.write(new File(data.getParentFile(), "locations.yml").toPath(),
+                "locations:\n- world:world,x:3.0,y:64.0,z:3.0,crate:test,direction:NORTH\n".getBytes("UTF-8"));
+        ServerHarness h = new ServerHarness(folder);
+        h.run("block 3 64 3 CHEST");
+        return h;
+    }
+
+    private static int count(CraftPlayer p, Material type) {
+        int n = 0;
+        for (ItemStack i : p.getInventory()) if (i != null && i.getType() == type) n += i.getAmount();
+        return n;
+    }
+
+    private static Crate test() {
+        return MonthlyCrate.getCratesHandler().getCrate("test");
+    }
+
+    @Test
+    void openingTakesOneKeyAndGivesOneRewardAndWithoutAKeyNothing() throws Exception {
+        ServerHarness h = server();
+        CraftPlayer steve = h.server.join("Steve");
+        h.run("use Steve 3 64 3 right");
+        assertTrue(h.output().contains("You need a key to open"));
+        assertEquals(0, count(steve, Material.DIAMOND));
+
+        ItemStack keys = test().getKey().getItem();
+        keys.setAmount(2);
+        steve.getInventory().addItem(keys);
+        h.run("use Steve 3 64 3 right");
+        assertEquals(1, count(steve, Material.TRIPWIRE_HOOK));
+        assertEquals(1, count(steve, Material.DIAMOND));
+        assertTrue(h.output().contains("You won Diamond"));
+        h.stop();
+    }
+
+    @Test
+    void aCancelledDropGivesNothing() throws Exception {
+        ServerHarness h = server();
+        CraftPlayer steve = h.server.join("Steve");
+        Bukkit.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            public void onDrop(PreCrateDropEvent e) {
+                e.setCancelled(true);
+            }
+        }, MonthlyCrate.getInstance());
+        steve.getInventory().addItem(test().getKey().getItem());
+        h.run("use Steve 3 64 3 right");
+        assertEquals(0, count(steve, Material.DIAMOND));
+        assertFalse(h.output().contains("You won"));
+        h.stop();
+    }
+
+    @Test
+    void thePreviewShowsTheRewardsAndRefusesATake() throws Exception {
+        ServerHarness h = server();
+        CraftPlayer steve = h.server.join("Steve");
+        h.run("use Steve 3 64 3 left");
+        assertEquals(Material.DIAMOND, steve.getOpenInventory().getTopInventory().getItem(0).getType());
+        h.run("click Steve 0", "click Steve 0 shift");
+        assertEquals(0, count(steve, Material.DIAMOND));
+        assertEquals(Material.DIAMOND, steve.getOpenInventory().getTopInventory().getItem(0).getType());
+        h.stop();
+    }
+
+    @Test
+    void placingRecordsTheLocationAndAnAdminsRemovalDeletesIt() throws Exception {
+        ServerHarness h = server();
+        CraftPlayer steve = h.server.join("Steve");
+        steve.getInventory().addItem(test().getItem());
+        h.run("use Steve 7 63 7 right");
+        assertTrue(MonthlyCrate.locationsFile.getStringList("locations").contains("world:world,x:7.0,y:64.0,z:7.0,crate:test,direction:SOUTH"));
+
+        h.run("use Steve 7 64 7 left sneak");
+        assertEquals(2, MonthlyCrate.locationsFile.getStringList("locations").size());
+        h.run("op Steve", "use Steve 7 64 7 left sneak", "use Steve 3 64 3 left sneak");
+        assertTrue(MonthlyCrate.locationsFile.getStringList("locations").isEmpty());
+        assertTrue(MonthlyCrate.getLocationHandler().getLocations().isEmpty());
+        assertEquals(Material.AIR, h.server.getCraftWorld().getBlockAt(3, 64, 3).getType());
+        h.stop();
+    }
+}

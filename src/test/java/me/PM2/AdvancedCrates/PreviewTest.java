@@ -1,0 +1,45 @@
+package me.PM2.AdvancedCrates;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.Objects;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+class PreviewTest {
+    private static final Set<Material> REWARDS = EnumSet.of(Material.DIAMOND_SWORD, Material.GOLD_INGOT, Material.POTION, Material.FIREWORK_ROCKET);
+
+    @ParameterizedTest
+    @ValueSource(strings = {"PREVIEW", "CUSTOM_DEFAULT"})
+    void openingThePreviewShowsEveryReward(String type) throws Exception {
+        File folder = Files.createTempDirectory("server").toFile();
+        File crates = new File(folder, "plugins/MonthlyCrate/crates");
+        crates.mkdirs();
+        String sample = new String(Files.readAllBytes(Paths.get("src/main/resources/crates/example.yml")), "UTF-8");
+        Files.write(new File(crates, "example.yml").toPath(), ("display-type: " + type + "\n" + sample).getBytes("UTF-8"));
+        ServerHarness h = new ServerHarness(folder);
+        CraftPlayer steve = h.server.join("Steve");
+        h.output();
+
+        MonthlyCrate.getCratesHandler().getCrate("example").openPreview(steve);
+        String out = h.output();
+        assertTrue(out.contains("[inventory -> Steve] opened"), out);
+        Inventory shown = steve.getOpenInventory().getTopInventory();
+        assertEquals(REWARDS, Arrays.stream(shown.getContents()).filter(Objects::nonNull)
+                .map(ItemStack::getType).filter(m -> m != Material.AIR).collect(Collectors.toSet()), out);
+        h.stop();
+    }
+}
