@@ -28,6 +28,7 @@ import me.PM2.HologramPackets.Main.NameTagAPI;
 import org.apache.logging.log4j.status.StatusLogger;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -42,7 +43,14 @@ public class Crate {
     private final Map<List<String>, List<Reward>> guaranteedRewardGroups = new HashMap<>();
     private final List<String> permissions;
     private final String type;
-    private final String animationType;
+    private String animationType;
+    private int animationSpeed;
+    private int animationStep;
+    private int animationCount;
+    private Material animationMaterial;
+    private String animationText;
+    private boolean animationToggle;
+    private boolean animationFlag;
     private final double animationYOffset;
     private final String displayMode;
     private final int minDistance;
@@ -97,6 +105,13 @@ public class Crate {
         String animated = loader.getString("animation", StatusLogger.getLogger());
         this.animationType = animated.isEmpty() ? "instant" : animated;
         this.animationYOffset = loader.getDouble("animation-height", 0);
+        this.animationSpeed = loader.getInt("animation-speed", 0);
+        this.animationStep = loader.getInt("animation-step", 0);
+        this.animationCount = loader.getInt("animation-count", 0);
+        this.animationMaterial = config.contains("animation-material") ? Material.matchMaterial(config.getString("animation-material")) : null;
+        this.animationText = config.getString("animation-text");
+        this.animationToggle = loader.getBoolean("animation-toggle", false);
+        this.animationFlag = loader.getBoolean("animation-flag", false);
         String mode = loader.getString("display-mode", StatusLogger.getLogger());
         this.displayMode = mode.isEmpty() ? "show" : mode;
         this.minDistance = loader.getInt("min-distance", 0);
@@ -202,6 +217,67 @@ public class Crate {
 
     public String getAnimationType() {
         return animationType;
+    }
+
+    /** Sets the animation by its id (see {@code MonthlyCrate.openCrate}); its settings are set apart. */
+    public void setAnimation(String animation) {
+        this.animationType = animation;
+    }
+
+    public int getAnimationSpeed() {
+        return animationSpeed;
+    }
+
+    public void setAnimationSpeed(int speed) {
+        this.animationSpeed = speed;
+    }
+
+    public int getAnimationStep() {
+        return animationStep;
+    }
+
+    public void setAnimationStep(int step) {
+        this.animationStep = step;
+    }
+
+    public int getAnimationCount() {
+        return animationCount;
+    }
+
+    public void setAnimationCount(int count) {
+        this.animationCount = count;
+    }
+
+    public Material getAnimationMaterial() {
+        return animationMaterial;
+    }
+
+    public void setAnimationMaterial(Material material) {
+        this.animationMaterial = material;
+    }
+
+    public String getAnimationText() {
+        return animationText;
+    }
+
+    public void setAnimationText(String text) {
+        this.animationText = text;
+    }
+
+    public boolean getAnimationToggle() {
+        return animationToggle;
+    }
+
+    public void setAnimationToggle(boolean toggle) {
+        this.animationToggle = toggle;
+    }
+
+    public boolean getAnimationFlag() {
+        return animationFlag;
+    }
+
+    public void setAnimationFlag(boolean flag) {
+        this.animationFlag = flag;
     }
 
     public double getAnimationYOffset() {
@@ -411,6 +487,14 @@ public class Crate {
         config.set("display-name", displayName);
         config.set("title", title);
         config.set("size", size);
+        config.set("animation", animationType);
+        config.set("animation-speed", animationSpeed);
+        config.set("animation-step", animationStep);
+        config.set("animation-count", animationCount);
+        config.set("animation-material", animationMaterial == null ? null : animationMaterial.name());
+        config.set("animation-text", animationText);
+        config.set("animation-toggle", animationToggle);
+        config.set("animation-flag", animationFlag);
         rewards.forEach(Reward::save);
         bonusRewards.forEach(Reward::save);
         config.save();
