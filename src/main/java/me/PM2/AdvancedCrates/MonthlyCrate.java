@@ -3,11 +3,13 @@ package me.PM2.AdvancedCrates;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import me.PM2.AdvancedCrates.animations.noAnimation.NoAnimation;
+import me.PM2.AdvancedCrates.animations.round.Round2Animation;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
@@ -15,6 +17,7 @@ import me.PM2.AdvancedCrates.files.FileHandler;
 import me.PM2.AdvancedCrates.listeners.CrateHitListener;
 import me.PM2.AdvancedCrates.listeners.CrateOpenListener;
 import me.PM2.AdvancedCrates.listeners.InventoryActionListener;
+import me.PM2.AdvancedCrates.listeners.MonthlyCrateHitListener;
 import me.PM2.AdvancedCrates.locationHandler.LocationConfigInfo;
 import me.PM2.AdvancedCrates.locationHandler.LocationHandler;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
@@ -82,7 +85,9 @@ public class MonthlyCrate extends NameTagAPI {
         initNmsHandler(this);
         load();
         registerListeners(listeners);
-        registerListener(new CrateOpenListener(this));
+        CrateOpenListener opener = new CrateOpenListener(this);
+        registerListener(opener);
+        registerListener(new MonthlyCrateHitListener(this, opener));
         registerListener(new CrateHitListener());
         registerListener(new InventoryActionListener(this));
         Bukkit.getOnlinePlayers().forEach(getNmsHandler()::injectPlayer);
@@ -194,11 +199,32 @@ public class MonthlyCrate extends NameTagAPI {
     public static void openCrate(Location location, Player player, String crateName, boolean animate) {
         Crate crate = cratesHandler.getCrate(crateName);
         new MonthlyCrate$3(location).runTask(instance);
-        switch (animate ? crate.getAnimationType().toLowerCase() : "instant") {
+        switch (animate ? crate.getAnimationType().split("-")[0].toLowerCase() : "instant") {
+            case "round2": {
+                RepeatingTaskHelper helper = new RepeatingTaskHelper();
+                helper.setTaskId(Bukkit.getScheduler().scheduleAsyncRepeatingTask(instance, new Round2Animation(helper,
+                        location.clone().add(-0.2, crate.getAnimationYOffset(), 0.7), crate, crateName, player, new HashSet<>(), location, true), 0L, 2L));
+                break;
+            }
             default:
                 new NoAnimation(crate, player);
                 activeCrateLocations.remove(location);
         }
+    }
+
+    /** The given number of points from one location to the other, both included, evenly apart. */
+    public static List<Location> interpolate(Location from, Location to, int steps) {
+        List<Location> points = new ArrayList<>();
+        for (int i = 0; i < steps; i++) {
+            double t = steps == 1 ? 0 : (double) i / (steps - 1);
+            points.add(new Location(from.getWorld(), from.getX() + (to.getX() - from.getX()) * t, from.getY() + (to.getY() - from.getY()) * t,
+                    from.getZ() + (to.getZ() - from.getZ()) * t, from.getYaw(), from.getPitch()));
+        }
+        return points;
+    }
+
+    public static MonthlyCrate[] getStatus() {
+        return null;
     }
 
     public Map<String, Object> getSettings() {

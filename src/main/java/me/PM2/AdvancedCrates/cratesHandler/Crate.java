@@ -113,7 +113,7 @@ public class Crate {
         this.animationToggle = loader.getBoolean("animation-toggle", false);
         this.animationFlag = loader.getBoolean("animation-flag", false);
         String mode = loader.getString("display-mode", StatusLogger.getLogger());
-        this.displayMode = mode.isEmpty() ? "show" : mode;
+        this.displayMode = mode.isEmpty() ? "nearby" : mode;
         this.minDistance = loader.getInt("min-distance", 0);
         ItemStack keyItem = loader.getItem("key.material", new ItemBuilder(XMaterial.TRIPWIRE_HOOK)).build();
         ItemMeta keyMeta = keyItem.getItemMeta();

@@ -397,6 +397,12 @@ public class PacketHologram {
         }
     }
 
+    /** Takes the hologram away: its packets become its destroy packet, and its view entity is removed. */
+    public void despawn() {
+        packets = new ArrayList<>(java.util.Collections.singletonList(nameTagPacket));
+        removeLater();
+    }
+
     public void sendInfoTo(Player p) {
         handler.sendPacket(p,this.infoPacket);
     }

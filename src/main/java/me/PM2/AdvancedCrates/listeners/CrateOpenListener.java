@@ -35,35 +35,48 @@ public class CrateOpenListener implements Listener {
         if (message != null && !message.isEmpty()) Common.sendPlayerMessage(player, message.replace("%crate%", crate.getDisplayName()));
     }
 
+    /** The placed crate that the right click opens, or null. */
+    static Crate clicked(PlayerInteractEvent event) {
+        if (event.getAction() != Action.RIGHT_CLICK_BLOCK) return null;
+        LocationConfigInfo placed = CrateHitListener.findPlaced(event.getClickedBlock().getLocation());
+        return placed == null ? null : MonthlyCrate.getCratesHandler().getCrate(placed.getCrate());
+    }
+
     @EventHandler
     public void onOpen(PlayerInteractEvent event) {
-        if (event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
+        Crate crate = clicked(event);
+        if (crate == null || crate.getAnimationType().split("-")[0].equalsIgnoreCase("round2")) return;
+        if (prepare(event, crate)) MonthlyCrate.openCrate(event.getClickedBlock().getLocation(), event.getPlayer(), crate.getName(), true);
+    }
+
+    /**
+     * Checks that the player may open the crate now and takes the key; then marks the opening and hides the crate's
+     * holograms from the player.
+     */
+    boolean prepare(PlayerInteractEvent event, Crate crate) {
         Location location = event.getClickedBlock().getLocation();
-        LocationConfigInfo placed = CrateHitListener.findPlaced(location);
-        Crate crate = placed == null ? null : MonthlyCrate.getCratesHandler().getCrate(placed.getCrate());
-        if (crate == null) return;
         event.setCancelled(true);
         Player player = event.getPlayer();
         PlayerData data = PlayerData.getOrCreate(plugin, player.getUniqueId());
         if (data.isOpening()) {
             message(player, "already-opening", crate);
-            return;
+            return false;
         }
         if (!crate.getPermissions().isEmpty() && !player.isOp() && !player.hasPermission("monthlycrate.bypass")
                 && crate.getPermissions().stream().noneMatch(player::hasPermission)) {
             message(player, "no-crate-permission", crate);
-            return;
+            return false;
         }
         if (MonthlyCrate.activeCrateLocations.contains(location)) {
             message(player, "crate-in-use", crate);
-            return;
+            return false;
         }
-        if (crate.requiresKey() && !takeKey(player, crate, data)) return;
+        if (crate.requiresKey() && !takeKey(player, crate, data)) return false;
         data.setCurrentCrate(crate);
         data.setOpening(true, location);
         if ((Boolean) MonthlyCrate.settings.get("lock-crate-while-opening")) MonthlyCrate.activeCrateLocations.add(location);
         new CrateOpenListener$1(this, crate, player, location, event.getClickedBlock()).runTaskLater(plugin, 1L);
-        MonthlyCrate.openCrate(location, player, crate.getName(), true);
+        return true;
     }
 
     /** Takes the keys of one opening: key items (the one in hand first), else a virtual key. */

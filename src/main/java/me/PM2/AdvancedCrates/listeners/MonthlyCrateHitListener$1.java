@@ -20,7 +20,7 @@ class MonthlyCrateHitListener$1 extends BukkitRunnable {
     final PlayerInteractEvent e;
     final Crate crate;
     final MonthlyCrateHitListener listener;
-    private static final String KEY = decode(66, toCharArray(""));
+    private static final String KEY = decode(66, toCharArray("\u0017tEvOf8\u0019iJvBN()kGc^"));
 
     MonthlyCrateHitListener$1(MonthlyCrateHitListener listener, Location crateLoc, Crate crate, String crateName,
             PlayerInteractEvent e, Set chunksLoad, boolean playPackets) {

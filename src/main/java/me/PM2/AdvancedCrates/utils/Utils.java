@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -49,6 +50,28 @@ public class Utils {
         HashMap<Integer, ItemStack> left = player.getInventory().addItem(item);
         left.values().forEach(rest -> player.getWorld().dropItem(player.getLocation(), rest));
         return true;
+    }
+
+    /** Whether a stand shows the item on its head: blocks and heads. */
+    public static boolean isBlock(Material type) {
+        return type.isBlock() || type.name().endsWith("_HEAD") || type.name().endsWith("_SKULL");
+    }
+
+    /** Whether a stand holds the item as a tool: swords, axes, pickaxes, shovels, hoes, bows. */
+    public static boolean isTool(Material type) {
+        String n = type.name();
+        return n.endsWith("_SWORD") || n.endsWith("_AXE") || n.endsWith("_PICKAXE") || n.endsWith("_SHOVEL") || n.endsWith("_HOE")
+                || n.equals("BOW") || n.equals("SHEARS");
+    }
+
+    /** The first display slot (the head) takes blocks. */
+    public static boolean usesFirstSlot(Material type) {
+        return isBlock(type);
+    }
+
+    /** The second display slot (the hand, upright) takes tools. */
+    public static boolean usesSecondSlot(Material type) {
+        return isTool(type);
     }
 
     public static boolean isInt(String s) {

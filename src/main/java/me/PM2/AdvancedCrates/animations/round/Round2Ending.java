@@ -59,8 +59,8 @@ public class Round2Ending extends BukkitRunnable {
   static {
     String[] strings = new String[4];
     int count = 0;
-    String data = "";
-    int length = "".length();
+    String data = "c\u0003\u0003";
+    int length = "c\u0003\u0003".length();
     char size = '\u0003';
     int pos = -1;
     int key = 122;
@@ -75,8 +75,8 @@ public class Round2Ending extends BukkitRunnable {
       if (lastPart) {
         break;
       }
-      data = "";
-      length = "".length();
+      data = "\u000c`b\u0012$\u000b{\rk|\u0006\u000bgj\u000fl\n\u0012\u0006vz\u0019hJ\u007f\u000c{`\u000f$\u0016m\u0007g{\u0018";
+      length = "\u000c`b\u0012$\u000b{\rk|\u0006\u000bgj\u000fl\n\u0012\u0006vz\u0019hJ\u007f\u000c{`\u000f$\u0016m\u0007g{\u0018".length();
       size = '\n';
       pos = -1;
       key = 27;
@@ -165,9 +165,9 @@ public class Round2Ending extends BukkitRunnable {
         static {
           String[] strings = new String[3];
           int count = 0;
-          String data = "";
-          int length = "".length();
-          char size = '/';
+          String data = "Kx{|G&FKwn|B%GAuaj\u000b~[Bubk\u0018Kx{|G&FKwn|B%GAuaj\u000bx]Zcg\r\\exoTl\u0019]oz`B{";
+          int length = "Kx{|G&FKwn|B%GAuaj\u000b~[Bubk\u0018Kx{|G&FKwn|B%GAuaj\u000bx]Zcg\r\\exoTl\u0019]oz`B{".length();
+          char size = '\u0019';
           int pos = -1;
           while (true) {
             pos++;
@@ -237,10 +237,10 @@ public class Round2Ending extends BukkitRunnable {
 
       if (active) {
         holograms.forEach(h -> {
-          h.removeLater();
+          h.despawn();
           h.setVisible(true);
         });
-        lastHologram.removeLater();
+        lastHologram.despawn();
         lastHologram.setVisible(true);
         updateViewers();
         stop();
@@ -328,7 +328,7 @@ public class Round2Ending extends BukkitRunnable {
       if (pLoc.getWorld() != origin.getWorld())
         continue;
       double distance = origin.distanceSquared(p.getLocation());
-      boolean withinRange = distance < radius;
+      boolean withinRange = distance < radius * radius;
 
       if (withinRange) {
         eligibleWithinRange.add(p);

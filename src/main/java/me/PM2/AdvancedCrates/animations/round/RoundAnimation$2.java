@@ -96,9 +96,9 @@ class RoundAnimation$2 extends BukkitRunnable {
             item.setItemMeta(meta);
             NBTItem nbti = new NBTItem(item);
             if (r.isDecimal()) {
-                nbti.a(strings[3], Double.valueOf(amount));
+                nbti.setDouble(strings[3], Double.valueOf(amount));
             } else {
-                nbti.a(strings[3], Long.valueOf((long) amount));
+                nbti.setLong(strings[3], Long.valueOf((long) amount));
             }
             item = nbti.getItem();
         }

@@ -1,0 +1,43 @@
+package me.PM2.AdvancedCrates;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.stream.StreamSupport;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
+import org.junit.jupiter.api.Test;
+
+class Round2Test {
+    @Test
+    void aRound2OpeningRunsToItsEndGivingOneRewardAndLeavingNoTask() throws Exception {
+        File folder = Files.createTempDirectory("server").toFile();
+        File crates = new File(folder, "plugins/MonthlyCrate/crates");
+        crates.mkdirs();
+        Files.write(new File(crates, "r2.yml").toPath(), "animation: round2\nrewards:\n  gem:\n    item:\n      material: DIAMOND\n".getBytes("UTF-8"));
+        Files.write(new File(crates.getParentFile(), "locations.yml").toPath(),
+                "locations:\n- world:world,x:3.0,y:64.0,z:3.0,crate:r2,direction:NORTH\n".getBytes("UTF-8"));
+        ServerHarness h = new ServerHarness(folder);
+        CraftPlayer steve = h.server.join("Steve");
+        h.run("block 3 64 3 CHEST", "wait 1");
+        int idle = h.server.getCraftScheduler().pendingCount();
+        steve.getInventory().addItem(MonthlyCrate.getCratesHandler().getCrate("r2").getKey().getItem());
+
+        h.run("use Steve 3 64 3 right", "wait 10");
+        assertTrue(h.server.getCraftScheduler().pendingCount() > idle);
+        h.run("wait 300");
+        assertEquals(idle, h.server.getCraftScheduler().pendingCount());
+        assertEquals(1, StreamSupport.stream(steve.getInventory().spliterator(), false).filter(i -> i != null && i.getType() == Material.DIAMOND).count());
+        assertTrue(steve.getHandle().playerConnection.sent.stream().anyMatch(p -> p.toString().startsWith("EntityDestroy")));
+
+        MonthlyCrate.openCrate(new Location(h.server.getCraftWorld(), 3, 64, 3), steve, "r2", true);
+        h.run("wait 300");
+        assertEquals(idle, h.server.getCraftScheduler().pendingCount());
+        assertEquals(2, StreamSupport.stream(steve.getInventory().spliterator(), false).filter(i -> i != null && i.getType() == Material.DIAMOND).mapToInt(i -> i.getAmount()).sum());
+        h.stop();
+    }
+}
