@@ -8,27 +8,48 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import me.PM2.AdvancedCrates.animations.contraband.ContrabandAnimation;
+import me.PM2.AdvancedCrates.animations.cosmic.PreCosmicAnimation;
+import me.PM2.AdvancedCrates.animations.meteorShower.MeteorShowerAnimation;
 import me.PM2.AdvancedCrates.animations.noAnimation.NoAnimation;
+import me.PM2.AdvancedCrates.animations.pouches.PouchAnimation;
+import me.PM2.AdvancedCrates.animations.pyramid.PyramidAnimation;
+import me.PM2.AdvancedCrates.animations.reveal.RevealAnimation;
 import me.PM2.AdvancedCrates.animations.round.Round2Animation;
+import me.PM2.AdvancedCrates.animations.round.RoundAnimation;
+import me.PM2.AdvancedCrates.animations.yinyang.YinYangAnimation;
+import me.PM2.AdvancedCrates.commands.ConstructTabComplete;
+import me.PM2.AdvancedCrates.commands.MCrateCommand;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
+import me.PM2.AdvancedCrates.cratesHandler.Pouch;
+import me.PM2.AdvancedCrates.cratesHandler.PouchHandler;
 import me.PM2.AdvancedCrates.files.FileHandler;
+import me.PM2.AdvancedCrates.listeners.ChatListener;
 import me.PM2.AdvancedCrates.listeners.CrateHitListener;
 import me.PM2.AdvancedCrates.listeners.CrateOpenListener;
 import me.PM2.AdvancedCrates.listeners.InventoryActionListener;
+import me.PM2.AdvancedCrates.listeners.NPCEventListener;
+import me.PM2.AdvancedCrates.listeners.PouchListener;
 import me.PM2.AdvancedCrates.listeners.MonthlyCrateHitListener;
 import me.PM2.AdvancedCrates.locationHandler.LocationConfigInfo;
 import me.PM2.AdvancedCrates.locationHandler.LocationHandler;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
+import me.PM2.AdvancedCrates.utils.Common;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
+import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.scoreboard.Team;
 
 public class MonthlyCrate extends NameTagAPI {
@@ -42,6 +63,13 @@ public class MonthlyCrate extends NameTagAPI {
     public static List<String> errors = new ArrayList<>();
     public static boolean debug;
     public static Team crateTeam;
+    /** The team of the cosmic animation's stands (no collisions). */
+    public static Team standTeam;
+    /** The packet stands the cosmic animations show now. */
+    public static List<Object> spawnedStands = new ArrayList<>();
+    /** How many reveal animations run now, in all and by player. */
+    public static int pendingOpens;
+    public static Map<UUID, Integer> pendingCounts = new HashMap<>();
     public static List<String> counterKeys = new ArrayList<>();
     public static List<LivingEntity> hologramEntities = new ArrayList<>();
     public static List<RepeatingTaskHelper> repeatingTasks = new ArrayList<>();
@@ -56,12 +84,15 @@ public class MonthlyCrate extends NameTagAPI {
     public static MonthlyCrate response;
     private static final CrateHandler cratesHandler = new CrateHandler();
     private static final LocationHandler locationHandler = new LocationHandler();
+    private static final PouchHandler pouchHandler = new PouchHandler();
     private static MonthlyCrate instance;
     private final Map<String, String> messages = new HashMap<>();
     private final Map<String, List<String>> listMessages = new HashMap<>();
     private static MonthlyCrate[] guard;
     private static MonthlyCrate[] flowMarker;
+    private static MonthlyCrate[] flowGuard;
     private static MonthlyCrate[] marker;
+    private static MonthlyCrate[] guardArray;
     private static String[] initCheck;
     private static MonthlyCrate[] token;
     private static MonthlyCrate[] crateArray;
@@ -74,6 +105,41 @@ public class MonthlyCrate extends NameTagAPI {
         return cratesHandler;
     }
 
+    public static PouchHandler getPouchHandler() {
+        return pouchHandler;
+    }
+
+    /** The names of the pouches, in order. */
+    public static List<String> getEntryNames() {
+        List<String> names = new ArrayList<>();
+        pouchHandler.getPouches().forEach(p -> names.add(p.getName()));
+        names.sort(String.CASE_INSENSITIVE_ORDER);
+        return names;
+    }
+
+    /** Opens the pouch for the player, who no longer holds it. */
+    public static void openPouch(Player player, Pouch pouch) {
+        new PouchAnimation(player, pouch);
+    }
+
+    /** Stands around the location, one wearing each of the pouch's items, named with the colour codes of the type. */
+    public static List<ArmorStands> spawnRewardStands(Location location, Player player, Pouch pouch, String type) {
+        List<ArmorStands> stands = new ArrayList<>();
+        List<ItemStack> rewards = pouch.getRewards();
+        for (int i = 0; i < rewards.size(); i++) {
+            double angle = 2 * Math.PI * i / rewards.size();
+            ArmorStand stand = (ArmorStand) location.getWorld().spawnEntity(location.clone().add(Math.sin(angle), 0, Math.cos(angle)), EntityType.ARMOR_STAND);
+            stand.setVisible(false);
+            stand.setGravity(false);
+            stand.setSmall(true);
+            stand.setHelmet(rewards.get(i));
+            stand.setCustomName(Utils.color(type + rewards.get(i).getAmount() + "x " + Utils.getItemName(rewards.get(i))));
+            stand.setCustomNameVisible(true);
+            stands.add(new ArmorStands(stand));
+        }
+        return stands;
+    }
+
     public static LocationHandler getLocationHandler() {
         return locationHandler;
     }
@@ -84,15 +150,23 @@ public class MonthlyCrate extends NameTagAPI {
         response = this;
         initNmsHandler(this);
         load();
+        PluginCommand command = Common.createPluginCommand((String) settings.get("command"));
+        command.setExecutor(new MCrateCommand(this));
+        command.setTabCompleter(new ConstructTabComplete());
+        Common.registerCommand(command);
         registerListeners(listeners);
         CrateOpenListener opener = new CrateOpenListener(this);
         registerListener(opener);
         registerListener(new MonthlyCrateHitListener(this, opener));
         registerListener(new CrateHitListener());
         registerListener(new InventoryActionListener(this));
+        registerListener(new PouchListener());
+        registerListener(new ChatListener(this));
+        registerListener(new NPCEventListener(this));
         Bukkit.getOnlinePlayers().forEach(getNmsHandler()::injectPlayer);
         new MonthlyCrate$1(this).runTask(this);
         Bukkit.getScheduler().runTaskTimer(this, () -> cratesHandler.getLoadedCrates().forEach(Crate::updateViewers), 0L, 10L);
+        Bukkit.getScheduler().runTaskTimer(this, () -> cratesHandler.getLoadedCrates().forEach(Crate::playParticles), 0L, 5L);
         super.onStart();
     }
 
@@ -125,12 +199,15 @@ public class MonthlyCrate extends NameTagAPI {
             crateNames.add(name);
         }
         counterKeys.addAll(crateNames);
+        pouchHandler.loadPouches(this);
         locationsFile = new SimpleConfig("locations.yml", false, false);
         for (String line : locationsFile.getStringList("locations")) {
             LocationConfigInfo info = new LocationConfigInfo(line);
             locationHandler.addLocation(info);
             Crate crate = cratesHandler.getCrate(info.getCrate());
-            if (crate != null) crate.getLocations().add(new Location(Bukkit.getWorld(info.getWorld()), info.getX(), info.getY(), info.getZ()));
+            Location placed = new Location(Bukkit.getWorld(info.getWorld()), info.getX(), info.getY(), info.getZ());
+            if (crate != null) crate.getLocations().add(placed);
+            if (crate != null) crate.spawnPlaceholder(placed);
         }
         cratesHandler.getLoadedCrates().forEach(Crate::refreshPreview);
         dataConfig = new SimpleConfig("data.yml", false, false);
@@ -154,6 +231,7 @@ public class MonthlyCrate extends NameTagAPI {
         messages.clear();
         listMessages.clear();
         cratesHandler.clear();
+        pouchHandler.clearPouches();
         crateNames.clear();
         counterKeys.clear();
         locationHandler.clearLocations();
@@ -184,6 +262,10 @@ public class MonthlyCrate extends NameTagAPI {
 
     @Override
     protected void onStop() {
+        me.PM2.AdvancedCrates.displayType.Citizens2NPCPlaceHolder.getNpcs().values().forEach(net.citizensnpcs.api.npc.NPC::destroy);
+        me.PM2.AdvancedCrates.displayType.Citizens2NPCPlaceHolder.getNpcs().clear();
+        me.PM2.AdvancedCrates.displayType.MobPlaceholder.getNpcs().values().forEach(net.citizensnpcs.api.npc.NPC::destroy);
+        me.PM2.AdvancedCrates.displayType.MobPlaceholder.getNpcs().clear();
         unload();
         repeatingTasks.forEach(RepeatingTaskHelper::cancelTask3);
         repeatingTasks.clear();
@@ -199,6 +281,7 @@ public class MonthlyCrate extends NameTagAPI {
     public static void openCrate(Location location, Player player, String crateName, boolean animate) {
         Crate crate = cratesHandler.getCrate(crateName);
         new MonthlyCrate$3(location).runTask(instance);
+        if (crate.getOpenSound() != null) crate.getOpenSound().play(player, location);
         switch (animate ? crate.getAnimationType().split("-")[0].toLowerCase() : "instant") {
             case "round2": {
                 RepeatingTaskHelper helper = new RepeatingTaskHelper();
@@ -206,6 +289,27 @@ public class MonthlyCrate extends NameTagAPI {
                         location.clone().add(-0.2, crate.getAnimationYOffset(), 0.7), crate, crateName, player, new HashSet<>(), location, true), 0L, 2L));
                 break;
             }
+            case "round":
+                new RoundAnimation(crate, player, location);
+                break;
+            case "meteorite":
+                new MeteorShowerAnimation(crate, player, location);
+                break;
+            case "yinyang":
+                new YinYangAnimation(crate, player, location);
+                break;
+            case "contraband":
+                new ContrabandAnimation(crate, player, location);
+                break;
+            case "cosmic":
+                new PreCosmicAnimation(crate, player, location);
+                break;
+            case "reveal":
+                new RevealAnimation(crate, player, location);
+                break;
+            case "pyramid":
+                new PyramidAnimation(crate, player, location);
+                break;
             default:
                 new NoAnimation(crate, player);
                 activeCrateLocations.remove(location);
@@ -223,8 +327,31 @@ public class MonthlyCrate extends NameTagAPI {
         return points;
     }
 
+    public static MonthlyCrate[] getGuardArray() {
+        return guardArray;
+    }
+
+    public static void setGuardArray(MonthlyCrate[] value) {
+        guardArray = value;
+    }
+
     public static MonthlyCrate[] getStatus() {
         return null;
+    }
+
+    /** Null: the reroll list keeps its mode. */
+    public static MonthlyCrate[] getState() {
+        return null;
+    }
+
+    public static boolean crateExists(String name) {
+        return cratesHandler.getCrate(name) != null;
+    }
+
+    /** The main config, so that saveConfig() writes the settings the plug-in holds. */
+    @Override
+    public FileConfiguration getConfig() {
+        return mainConfig;
     }
 
     public Map<String, Object> getSettings() {
@@ -244,7 +371,7 @@ public class MonthlyCrate extends NameTagAPI {
     }
 
     public static boolean silentLightning() {
-        return true;
+        return (Boolean) settings.getOrDefault("silent-lightning", true);
     }
 
     public static MonthlyCrate[] getGuard() {
@@ -253,6 +380,14 @@ public class MonthlyCrate extends NameTagAPI {
 
     public static void setGuard(MonthlyCrate[] value) {
         guard = value;
+    }
+
+    public static MonthlyCrate[] getFlowGuard() {
+        return flowGuard;
+    }
+
+    public static void setFlowGuard(MonthlyCrate[] value) {
+        flowGuard = value;
     }
 
     public static MonthlyCrate[] getFlowMarker() {

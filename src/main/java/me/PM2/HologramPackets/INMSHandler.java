@@ -66,4 +66,5 @@ public interface INMSHandler {
     void setItemInHand(Object entityPlayerHandle, ItemStack rewardItem);
     void removeEntityFrom(Location location, Object holoHandle);
     Object getDestroyPacket(Object entity);
+    Object getEquipmentPacket(Object entity);
 }

@@ -229,8 +229,8 @@ public class ConstructTabComplete implements TabCompleter {
     static {
         final String[] decoded = new String[22];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = ",\rD8s\u0004p1\u0001O?\u0006?\u0000_8i\u0017";
+        int packedLength = ",\rD8s\u0004p1\u0001O?\u0006?\u0000_8i\u0017".length();
         char partLength = '\u000b';
         int pos = -1;
         int key = 37;
@@ -247,8 +247,8 @@ public class ConstructTabComplete implements TabCompleter {
             if (secondPass) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "Nm1W\u0005[t5Z\u0001\u0004Wv1@\u0007[i9C\u0005i\u001a\u0004Lg?K\u0005Hi!M\u000c\u0009^i&M\u0001h\u000e]h\u0004Kg\"K\u0005\\c6[\u0003\u0006Jc8A\u0005c\u0007Nc&]\rh\u0010\u0003Kc \u0003W`2\u0007Jc2\\\u0001t\u0016\u0003Yj8\u0004_o\"K\u0012Ui:Z\u000ck\u0007[t5Z\u0001)\u001f\\k=@\u0002Wh\u0004Pc8^\u0004To'Z";
+            packedLength = "Nm1W\u0005[t5Z\u0001\u0004Wv1@\u0007[i9C\u0005i\u001a\u0004Lg?K\u0005Hi!M\u000c\u0009^i&M\u0001h\u000e]h\u0004Kg\"K\u0005\\c6[\u0003\u0006Jc8A\u0005c\u0007Nc&]\rh\u0010\u0003Kc \u0003W`2\u0007Jc2\\\u0001t\u0016\u0003Yj8\u0004_o\"K\u0012Ui:Z\u000ck\u0007[t5Z\u0001)\u001f\\k=@\u0002Wh\u0004Pc8^\u0004To'Z".length();
             partLength = '\u0004';
             pos = -1;
             key = 71;

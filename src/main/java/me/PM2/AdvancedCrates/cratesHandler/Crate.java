@@ -15,12 +15,23 @@ import java.util.UUID;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
+import me.PM2.AdvancedCrates.displayType.Citizens2NPCPlaceHolder;
+import me.PM2.AdvancedCrates.displayType.DynamicCratePlaceholder;
+import me.PM2.AdvancedCrates.displayType.MobPlaceholder;
 import me.PM2.AdvancedCrates.files.FileDataLoader;
 import me.PM2.AdvancedCrates.files.FileHandler;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
+import me.PM2.AdvancedCrates.particles.NMSParticleEffect;
+import me.PM2.AdvancedCrates.particles.ParticleData;
+import me.PM2.AdvancedCrates.particles.ParticleEffect;
+import me.PM2.AdvancedCrates.particles.effects.ParticleAnimationEffect;
 import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
+import me.PM2.AdvancedCrates.rewards.EditableItem;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.rewards.SaveableItemBuilder;
+import me.PM2.AdvancedCrates.utils.KeepLoaded;
+import me.PM2.AdvancedCrates.utils.SoundData;
 import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.INMSHandler;
 import me.PM2.HologramPackets.Main.NameTagAPI;
@@ -39,6 +50,7 @@ public class Crate {
     private final SimpleConfig config;
     private final MonthlyCrate plugin;
     private final Map<UUID, Set<Location>> openingLocations = new HashMap<>();
+    private final Map<UUID, Set<Location>> claimedLocations = new HashMap<>();
     private final Map<List<String>, List<Reward>> rewardGroups = new HashMap<>();
     private final Map<List<String>, List<Reward>> guaranteedRewardGroups = new HashMap<>();
     private final List<String> permissions;
@@ -62,10 +74,15 @@ public class Crate {
     private final boolean uniqueRewards;
     private final List<String> fixedRewards;
     private final boolean keepPlayerData;
-    private ItemStack item;
+    private SaveableItemBuilder item;
     private final List<Reward> rewards = new ArrayList<>();
     private final List<Reward> bonusRewards = new ArrayList<>();
     private final Set<Location> locations = new HashSet<>();
+    /** The placed locations where the crate stands as an NPC or a mob. */
+    private final List<Location> npcLocations = new ArrayList<>();
+    private final DynamicCratePlaceholder placeholder;
+    private final List<ParticleData> particles = new ArrayList<>();
+    private final SoundData openSound;
     private final Map<UUID, Map<Location, List<PacketHologram>>> holograms = new HashMap<>();
     private final List<String> hologramLines;
     private final double hologramHeight;
@@ -77,6 +94,12 @@ public class Crate {
     private String displayName;
     private String title;
     private int size;
+    /** Lines sent to the opener and commands run for the opener, each when enabled, and the crate's player list. */
+    private final List<String> messages;
+    private final List<String> commands;
+    private final List<String> players;
+    private boolean messagesEnabled;
+    private boolean commandsEnabled;
 
     /**
      * @param isNew a crate just made in the editor: its file is empty and gets the defaults
@@ -130,14 +153,32 @@ public class Crate {
         this.uniqueRewards = loader.getBoolean("unique-rewards", false);
         this.fixedRewards = config.getStringList("fixed-rewards");
         this.keepPlayerData = loader.getBoolean("keep-player-data", false);
-        ItemStack placed = loader.getItem("item", new ItemBuilder(XMaterial.CHEST)).build();
+        this.messages = config.getStringList("messages");
+        this.commands = config.getStringList("commands");
+        this.players = config.getStringList("players");
+        this.messagesEnabled = loader.getBoolean("messages-enabled", false);
+        this.commandsEnabled = loader.getBoolean("commands-enabled", false);
+        SaveableItemBuilder saved = new SaveableItemBuilder(XMaterial.CHEST);
+        ItemStack placed = config.isConfigurationSection("item") && saved.load(config, "item") ? saved.build()
+                : loader.getItem("item", new ItemBuilder(XMaterial.CHEST)).build();
         ItemMeta placedMeta = placed.getItemMeta();
-        placedMeta.setDisplayName(Utils.color(displayName));
+        if (!placedMeta.hasDisplayName()) placedMeta.setDisplayName(Utils.color(displayName));
         placed.setItemMeta(placedMeta);
         NBTItem tagged = new NBTItem(placed);
         tagged.setString("MonthlyCrateItem", "true");
         tagged.setString("MonthlyCrateName", name);
-        this.item = tagged.getItem();
+        this.item = new SaveableItemBuilder(tagged.getItem());
+        this.placeholder = this.type.equalsIgnoreCase("npc") ? new Citizens2NPCPlaceHolder(plugin) : this.type.equalsIgnoreCase("mob") ? new MobPlaceholder(plugin) : null;
+        if (placeholder instanceof MobPlaceholder) placeholder.setValue(config.getString("mob-type", "ZOMBIE"));
+        else if (placeholder != null) placeholder.setValue(config.getString("skin", name));
+        this.openSound = config.contains("open-sound") ? loader.getSound("open-sound") : null;
+        if (config.isConfigurationSection("particles")) {
+            for (String id : config.getConfigurationSection("particles").getKeys(false)) {
+                ParticleData particle = new NMSParticleEffect(plugin, ParticleEffect.FLAME, id, true, this);
+                particle.loadFromConfig(config, "particles");
+                particles.add(particle);
+            }
+        }
         if (isNew) return;
         loadRewards("rewards", rewards, rewardGroups);
         loadRewards("bonus-rewards", bonusRewards, guaranteedRewardGroups);
@@ -209,6 +250,21 @@ public class Crate {
 
     public boolean keepsPlayerData() {
         return keepPlayerData;
+    }
+
+    /**
+     * The rerolls the player may spend on a reward won here: the most that an entry of the {@code reroll} section
+     * ({@code reroll.<name>.permission} and {@code .amount}) grants to the holders of its permission.
+     */
+    public int getRerolls(Player player) {
+        int rerolls = 0;
+        if (!config.isConfigurationSection("reroll")) return 0;
+        for (String id : config.getConfigurationSection("reroll").getKeys(false)) {
+            me.PM2.AdvancedCrates.rewards.CompressedRerollPermission entry = new me.PM2.AdvancedCrates.rewards.CompressedRerollPermission(
+                    config.getString("reroll." + id + ".permission"), config.getInt("reroll." + id + ".amount"), id);
+            if (entry.getPermission() != null && player.hasPermission(entry.getPermission())) rerolls = Math.max(rerolls, entry.getAmount());
+        }
+        return rerolls;
     }
 
     public String getType() {
@@ -294,7 +350,19 @@ public class Crate {
 
     /** The item that places this crate where it is set down. */
     public ItemStack getItem() {
-        return item.clone();
+        NBTItem tagged = new NBTItem(item.build());
+        tagged.setString("MonthlyCrateItem", "true");
+        tagged.setString("MonthlyCrateName", name);
+        return tagged.getItem();
+    }
+
+    public void setItem(ItemBuilder item) {
+        this.item = new SaveableItemBuilder(item.build());
+    }
+
+    /** The placement item, for the editor to change in place. */
+    public EditableItem getEditableItem() {
+        return item;
     }
 
     public CrateKey getKey() {
@@ -329,8 +397,44 @@ public class Crate {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public int getSize() {
         return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public List<String> getMessages() {
+        return messages;
+    }
+
+    public List<String> getCommands() {
+        return commands;
+    }
+
+    public List<String> getPlayers() {
+        return players;
+    }
+
+    public boolean isMessagesEnabled() {
+        return messagesEnabled;
+    }
+
+    public void setMessagesEnabled(boolean enabled) {
+        this.messagesEnabled = enabled;
+    }
+
+    public boolean isCommandsEnabled() {
+        return commandsEnabled;
+    }
+
+    public void setCommandsEnabled(boolean enabled) {
+        this.commandsEnabled = enabled;
     }
 
     /** The title of the reward displayers; {@code %crate%} stands for the crate's name. */
@@ -366,6 +470,35 @@ public class Crate {
     /** Every placed location of this crate. */
     public Collection<Location> getLocations() {
         return locations;
+    }
+
+    public List<Location> getNpcLocations() {
+        return npcLocations;
+    }
+
+    /** Stands the crate's NPC or mob at the placed location and keeps its chunk loaded; a block crate needs none. */
+    public void spawnPlaceholder(Location location) {
+        if (placeholder == null) return;
+        npcLocations.add(location);
+        placeholder.spawn(location);
+        Bukkit.getPluginManager().registerEvents(new KeepLoaded(location.getChunk()), plugin);
+    }
+
+    /** The sound played to the opener, or null. */
+    public SoundData getOpenSound() {
+        return openSound;
+    }
+
+    /** Shows each particle effect once around each placed location, drawing its shape's next step. */
+    public void playParticles() {
+        for (ParticleData particle : particles) {
+            ParticleAnimationEffect shape = particle.getAnimationEffect();
+            if (shape != null) shape.display();
+            for (Location location : locations) {
+                if (shape != null) shape.spawnAt(location);
+                else particle.spawn(location);
+            }
+        }
     }
 
     public INMSHandler getPacketHandler() {
@@ -472,6 +605,11 @@ public class Crate {
         return openingLocations;
     }
 
+    /** The locations where each player's opening of this crate came to its end. */
+    public Map<UUID, Set<Location>> getClaimedLocations() {
+        return claimedLocations;
+    }
+
     public void beginOpening(Player player, Location location) {
         openingLocations.computeIfAbsent(player.getUniqueId(), id -> new HashSet<>()).add(location);
     }
@@ -495,8 +633,15 @@ public class Crate {
         config.set("animation-text", animationText);
         config.set("animation-toggle", animationToggle);
         config.set("animation-flag", animationFlag);
+        config.set("messages", messages);
+        config.set("commands", commands);
+        config.set("players", players);
+        config.set("messages-enabled", messagesEnabled);
+        config.set("commands-enabled", commandsEnabled);
+        item.save(config, "item", false);
         rewards.forEach(Reward::save);
         bonusRewards.forEach(Reward::save);
+        particles.forEach(particle -> particle.saveToConfig(config, "particles"));
         config.save();
     }
 }

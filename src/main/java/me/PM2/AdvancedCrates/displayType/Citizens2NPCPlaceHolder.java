@@ -130,8 +130,8 @@ public class Citizens2NPCPlaceHolder extends DynamicCratePlaceholder {
     private static String[] decodeStrings() {
         String[] decoded = new String[3];
         int index = 0;
-        String encoded = "";
-        int length = "".length();
+        String encoded = "W\u0009H\u0010I\u0015JR&;\u0002J\u0012BEn'NT\u001c\u0005z\u000bJ_&";
+        int length = "W\u0009H\u0010I\u0015JR&;\u0002J\u0012BEn'NT\u001c\u0005z\u000bJ_&".length();
         char chunkLength = '\u0003';
         int position = -1;
         while (true) {

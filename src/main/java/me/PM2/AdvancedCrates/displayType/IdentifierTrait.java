@@ -13,7 +13,7 @@ public class IdentifierTrait extends Trait {
         super(traitName);
     }
 
-    private static final String traitName = xorDecode(96, toXorChars(""));
+    private static final String traitName = xorDecode(96, toXorChars("(82E\u001b\u001fV&%=E\u0016"));
 
     public boolean isCrate() {
         return this.crate;

@@ -122,8 +122,8 @@ public class MobPlaceholder extends DynamicCratePlaceholder {
     private static String[] decodeStrings() {
         String[] decoded = new String[3];
         int index = 0;
-        String encoded = "";
-        int length = "".length();
+        String encoded = "U#\u0000\u0005{>\u0003b9\u0006b\u0003/T\u0015\u001f";
+        int length = "U#\u0000\u0005{>\u0003b9\u0006b\u0003/T\u0015\u001f".length();
         char chunkLength = '\u0003';
         int position = -1;
         while (true) {

@@ -26,22 +26,22 @@ public class ColoredArmour extends Menu {
     public void render() {
         InventoryBuilder inv = createInventory(27);
 
-        ItemStack head = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(strings[5]).setLore(new String[]{strings[15]}).addLoreLine("").addLoreLine(strings[4]).build();
+        ItemStack head = new ItemBuilder(XMaterial.PLAYER_HEAD).setDisplayName(strings[5]).setLore(new String[]{strings[15]}).addLoreLine("").addLoreLine(strings[4]).build();
         new SkullProfile(strings[13]).applyTo(head);
-        inv.setItem(0, head);
+        inv.setSlot(0, head);
 
-        ItemBuilder redBuilder = new ItemBuilder(XMaterial.RED_DYE).setName(strings[10]);
+        ItemBuilder redBuilder = new ItemBuilder(XMaterial.RED_DYE).setDisplayName(strings[10]);
         redBuilder.addLoreLine("").addLoreLine(strings[1]).addLoreLine(strings[11]+editableItem.getColor().getRed());
-        ItemBuilder greenBuilder = new ItemBuilder(XMaterial.LIME_DYE).setName(strings[3]);
+        ItemBuilder greenBuilder = new ItemBuilder(XMaterial.LIME_DYE).setDisplayName(strings[3]);
         greenBuilder.addLoreLine("").addLoreLine(strings[1]).addLoreLine(strings[11]+editableItem.getColor().getGreen());
-        ItemBuilder blueBuilder = new ItemBuilder(XMaterial.LIGHT_BLUE_DYE).setName(strings[14]);
+        ItemBuilder blueBuilder = new ItemBuilder(XMaterial.LIGHT_BLUE_DYE).setDisplayName(strings[14]);
         blueBuilder.addLoreLine("").addLoreLine(strings[1]).addLoreLine(strings[11]+editableItem.getColor().getBlue());
 
         inv.setSlot(11, redBuilder);
         inv.setSlot(13, greenBuilder);
         inv.setSlot(15, blueBuilder);
 
-        inv.apply();
+        inv.open();
         this.open();
     }
 
@@ -52,13 +52,13 @@ public class ColoredArmour extends Menu {
                 goBack();
                 break;
             case 11:
-                new InputMenu(this.main, getPlayer(), strings[12], editableItem.getColor().getRed()+ "", strings[2], Float.class, this);
+                new InputMenu(this.crate, getPlayer(), strings[12], editableItem.getColor().getRed()+ "", strings[2], Float.class, this);
                 break;
             case 13:
-                new InputMenu(this.main, getPlayer(), strings[19], editableItem.getColor().getGreen()+ "", strings[8], Float.class, this);
+                new InputMenu(this.crate, getPlayer(), strings[19], editableItem.getColor().getGreen()+ "", strings[8], Float.class, this);
                 break;
             case 15:
-                new InputMenu(this.main, getPlayer(), strings[18], editableItem.getColor().getBlue()+ "", strings[7], Float.class, this);
+                new InputMenu(this.crate, getPlayer(), strings[18], editableItem.getColor().getBlue()+ "", strings[7], Float.class, this);
                 break;
         }
     }
@@ -90,8 +90,8 @@ public class ColoredArmour extends Menu {
     static {
         final String[] decoded = new String[20];
         int count = 0;
-        String s = "";
-        int length = "".length();
+        String s = "I>\u0011gp=ZI6B0v=B\u000cw\u000c2s0K\u001by\u0017O`!+w1EI#\rgj+^\u000cw\u0003gh3B\u001c2\u0003[bW\u0007O6%5{7@\u001cO`0\"j'\\\u0007$B3qrZ\u00012B.j7CI2\u0006.j=\\\u0006O4 &}9\u000e%2\u00033v7\\I4\r+q'\\\u0003[bW\u0003[bW\u000cO6B4{&\u000e\u001d8Bax\u0005O40\"z\u0009O`,(ih\u000eO1\u0003;2\u0006\u00b4\u000c.(wD\nFY3:\rr1W a\u0007>T\u0006}Y;-\u000et\"\u0019 94>|\u0011g_\u001e\u000f/.6f(a.>'bt1?R#F\u0018B\n.W3\u007f\u0005\u001b\u0005\u000eQ\rv\u0008@8\"\u0000*HbbZ\u0005\u000e\"V\u0000\u001f\n:71G\u0006d\u0001\u0019&/v\u001dj<e,*W(t=\u0005\u000f\u001dZ\u0003\u001e'\u0013+=D8d\u0004\u00196\u0012+\u0008D+=/uWcc>\u0012V\u0009Y\u001fT$\u00030,S\u0016E\u0013\r6\u0011w\u0008j8e/uP?t\u0004\u001eS\u0008J9\u001f'\u0003\u000e/W<\u001fP13z#\u0006O5 +k7\u0012O`!+w1EI#\rgy=\u000e\u000b6\u0001,\u0002O4\u0002O6";
+        int length = "I>\u0011gp=ZI6B0v=B\u000cw\u000c2s0K\u001by\u0017O`!+w1EI#\rgj+^\u000cw\u0003gh3B\u001c2\u0003[bW\u0007O6%5{7@\u001cO`0\"j'\\\u0007$B3qrZ\u00012B.j7CI2\u0006.j=\\\u0006O4 &}9\u000e%2\u00033v7\\I4\r+q'\\\u0003[bW\u0003[bW\u000cO6B4{&\u000e\u001d8Bax\u0005O40\"z\u0009O`,(ih\u000eO1\u0003;2\u0006\u00b4\u000c.(wD\nFY3:\rr1W a\u0007>T\u0006}Y;-\u000et\"\u0019 94>|\u0011g_\u001e\u000f/.6f(a.>'bt1?R#F\u0018B\n.W3\u007f\u0005\u001b\u0005\u000eQ\rv\u0008@8\"\u0000*HbbZ\u0005\u000e\"V\u0000\u001f\n:71G\u0006d\u0001\u0019&/v\u001dj<e,*W(t=\u0005\u000f\u001dZ\u0003\u001e'\u0013+=D8d\u0004\u00196\u0012+\u0008D+=/uWcc>\u0012V\u0009Y\u001fT$\u00030,S\u0016E\u0013\r6\u0011w\u0008j8e/uP?t\u0004\u001eS\u0008J9\u001f'\u0003\u000e/W<\u001fP13z#\u0006O5 +k7\u0012O`!+w1EI#\rgy=\u000e\u000b6\u0001,\u0002O4\u0002O6".length();
         char chunkLength = '\u0017';
         int pos = -1;
         outer:
@@ -117,8 +117,8 @@ public class ColoredArmour extends Menu {
                             chunkLength = s.charAt(pos);
                             continue outer;
                         }
-                        s = "";
-                        length = "".length();
+                        s = "\u0004\u00148\r\u0005\u0001\n(\r_";
+                        length = "\u0004\u00148\r\u0005\u0001\n(\r_".length();
                         chunkLength = '\u0004';
                         pos = -1;
                         break;

@@ -13,7 +13,6 @@ import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.rewards.SkullProfile;
 import me.PM2.AdvancedCrates.utils.Common;
-import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -46,7 +45,7 @@ public class CrateRewards extends Menu
       if (itemCounter > 30) {
         size = 54;
       } else {
-        size = Utils.calculateSize(4, this.crate3.getRewards().size() - (this.page - 1) * 30);
+        size = calculateSize(4, this.crate3.getRewards().size(), this.page);
       }
     }
     // keep the inventory between 27 and 54 slots
@@ -58,23 +57,23 @@ public class CrateRewards extends Menu
 
     InventoryBuilder ib = createInventory(size);
 
-    ItemStack addItem = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(strings[28]).setLore(new String[]{strings[1]}).addLore("").addLore(strings[19]).build();
+    ItemStack addItem = new ItemBuilder(XMaterial.PLAYER_HEAD).setDisplayName(strings[28]).setLore(new String[]{strings[1]}).addLoreLine("").addLoreLine(strings[19]).build();
 
     new SkullProfile(strings[4]).applyTo(addItem);
     ib.setSlot(0, addItem);
     if (!this.reversed) {
       InventoryBuilder inventory = getInventory();
       ItemBuilder carpet = new ItemBuilder(XMaterial.RED_CARPET);
-      inventory.setSlot(8, carpet.setName(strings[6]).setLore(new String[] { strings[13] }).addLore(strings[8]).addLore(strings[21]));
+      inventory.setSlot(8, carpet.setDisplayName(strings[6]).setLore(new String[] { strings[13] }).addLoreLine(strings[8]).addLoreLine(strings[21]));
     }
     else {
       InventoryBuilder inventory = getInventory();
       ItemBuilder carpet = new ItemBuilder(XMaterial.RED_CARPET);
-      inventory.setSlot(8, carpet.setName(strings[30]).setLore(new String[] { strings[7] }).addLore(strings[12]));
+      inventory.setSlot(8, carpet.setDisplayName(strings[30]).setLore(new String[] { strings[7] }).addLoreLine(strings[12]));
     }
-    ib.setSlot(17, new ItemBuilder(XMaterial.PAPER).setName(strings[2]).setLore(new String[] { strings[15] }).addLore(strings[17]));
+    ib.setSlot(17, new ItemBuilder(XMaterial.PAPER).setDisplayName(strings[2]).setLore(new String[] { strings[15] }).addLoreLine(strings[17]));
 
-    ib.setSlot(26, new ItemBuilder(XMaterial.CHEST_MINECART).setName(strings[27]).addLore("").addLore(strings[29]).addLore(strings[11]).addLore(strings[23]).addLore(strings[20]).addLore(strings[3]));
+    ib.setSlot(26, new ItemBuilder(XMaterial.CHEST_MINECART).setDisplayName(strings[27]).addLoreLine("").addLoreLine(strings[29]).addLoreLine(strings[11]).addLoreLine(strings[23]).addLoreLine(strings[20]).addLoreLine(strings[3]));
 
     int start = (this.page - 1) * 30;
     int skipped = 0;
@@ -93,7 +92,7 @@ public class CrateRewards extends Menu
           slot += 4;
         }
         this.slotRewards.put(slot, reward);
-        ItemStack rewardItem = new ItemBuilder(reward.getDisplayItem()).setName(new StringBuilder().append(strings[0]).append(Utils.stripColor(reward.getSaveableBuilder().getName())).toString()).setLore(new String[] { strings[32] + reward.getDisplayItem().getType() }).addLore(strings[32] + reward.getChance()).build();
+        ItemStack rewardItem = new ItemBuilder(reward.getDisplayItem()).setDisplayName(new StringBuilder().append(strings[0]).append(Common.stripColors(reward.getSaveableBuilder().getDisplayName())).toString()).setLore(new String[] { strings[32] + reward.getDisplayItem().getType() }).addLoreLine(strings[32] + reward.getChance()).build();
 
         ib.setSlot(slot, rewardItem);
         slot++;
@@ -101,20 +100,20 @@ public class CrateRewards extends Menu
       }
 
       if (this.page != 1) {
-        ib.setSlot(9, new ItemBuilder(XMaterial.ARROW).setName(strings[9]));
+        ib.setSlot(9, new ItemBuilder(XMaterial.ARROW).setDisplayName(strings[9]));
       }
       if ((this.crate3.getRewards().size() - 1) / 30 + 1 != this.page) {
-        ib.setSlot(18, new ItemBuilder(XMaterial.ARROW).setName(strings[14]));
+        ib.setSlot(18, new ItemBuilder(XMaterial.ARROW).setDisplayName(strings[14]));
       }
     }
     ib.open();
-    refresh();
+    open();
   }
 
   @Override
   public void onClick(int slot)
   {
-    if (getInventory().getInventory().getItem(slot) == null) {
+    if (getInventory().getBukkitInventory().getItem(slot) == null) {
       return;
     }
     if (slot == 0)
@@ -124,12 +123,12 @@ public class CrateRewards extends Menu
     else if (slot == 9)
     {
       this.page -= 1;
-      show();
+      refresh();
     }
     else if (slot == 18)
     {
       this.page += 1;
-      show();
+      refresh();
     }
     else if (slot == 17)
     {
@@ -137,7 +136,7 @@ public class CrateRewards extends Menu
     }
     else if (slot == 26)
     {
-      new DragAndDrop(getCrate(), getPlayer(), this, this.crate3).show();
+      new DragAndDrop(getCrate(), getPlayer(), this, this.crate3).refresh();
     }
     else if (slot == 8)
     {
@@ -147,35 +146,35 @@ public class CrateRewards extends Menu
       {
         ib = getInventory();
         ItemBuilder mat = new ItemBuilder(XMaterial.RED_CARPET);
-        ib.setSlot(8, mat.setName(strings[30]).setLore(new String[] { strings[7] }).addLore(strings[12]));
+        ib.setSlot(8, mat.setDisplayName(strings[30]).setLore(new String[] { strings[7] }).addLoreLine(strings[12]));
       }
       else
       {
         ib = getInventory();
         ItemBuilder mat = new ItemBuilder(XMaterial.RED_CARPET);
-        ib.setSlot(8, mat.setName(strings[6]).setLore(new String[] { strings[13] }).addLore(strings[8]).addLore(strings[21]));
+        ib.setSlot(8, mat.setDisplayName(strings[6]).setLore(new String[] { strings[13] }).addLoreLine(strings[8]).addLoreLine(strings[21]));
       }
     }
     else
     {
-      ItemStack item = getInventory().getInventory().getItem(slot);
+      ItemStack item = getInventory().getBukkitInventory().getItem(slot);
       if (item == null)
       {
         return;
       }
-      String title = Utils.stripColor(item.getItemMeta().getDisplayName());
+      String title = Common.stripColors(item.getItemMeta().getDisplayName());
 
       if (this.reversed)
       {
         // in removal mode a click takes the reward out of the crate
         Reward reward = this.slotRewards.get(slot);
         reward.removeFromCrates(true);
-        show();
+        refresh();
       }
       else
       {
         MenuReward reward1 = new MenuReward(this.crate, getPlayer(), this, title, this.slotRewards.get(slot));
-        reward1.show();
+        reward1.refresh();
       }
     }
   }
@@ -188,14 +187,14 @@ public class CrateRewards extends Menu
     boolean found = false;
     for (Reward temp : this.crate3.getRewards())
     {
-      if (temp.getLabel().equalsIgnoreCase(strings[22]))
+      if (temp.getLabel().equalsIgnoreCase(input))
       {
         found = true;
       }
     }
     for (Reward temp : this.crate3.getBonusRewards())
     {
-      if (temp.getLabel().equalsIgnoreCase(strings[22]))
+      if (temp.getLabel().equalsIgnoreCase(input))
       {
         found = true;
       }
@@ -204,13 +203,13 @@ public class CrateRewards extends Menu
     if (found)
     {
       Common.sendPlayerMessage(getPlayer(), strings[25]);
-      new CratesMenu(getCrate(), getPlayer(), getParent()).show();
+      new CratesMenu(getCrate(), getPlayer(), getParent()).refresh();
       return false;
     }
     if (input.contains(" "))
     {
       Common.sendPlayerMessage(getPlayer(), strings[31]);
-      new CratesMenu(getCrate(), getPlayer(), getParent()).show();
+      new CratesMenu(getCrate(), getPlayer(), getParent()).refresh();
       return false;
     }
     MonthlyCrate plugin = getCrate();
@@ -218,7 +217,7 @@ public class CrateRewards extends Menu
     Reward reward = new Reward(plugin, config, new StringBuilder().append(strings[10]).append(input).toString());
 
     MenuReward menu = new MenuReward(this.crate, getPlayer(), this, input, reward);
-    menu.show();
+    menu.refresh();
     Common.sendPlayerMessage(getPlayer(), strings[26] + input);
     this.crate3.getRewards().add(reward);
     return false;
@@ -229,8 +228,8 @@ public class CrateRewards extends Menu
   {
     String[] decoded = new String[34];
     int index = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "1\u0011\u00121@Ay}-@7\u0003m5s!\u000bu\u0016a~\u000e1\u0016CqpnJ7\u0005gbu<O\u00161@ppc/YsWms4-Cv\u0019ap4\u007f\u001b9\u00b4r\u000eH%N\u0016C'\u0013Z_x-R^Agl^\u001ax'\u001bM\\~>\u001c^\u0019Tlv\rb!>o}$*cVANl-~qO\u001f2qL\u0004Gt\u000e7au\u0019\u001e{.1_|\u0014EF\u0002`xB~g$%np\\\u001c\u001at\u001aWcM\u001aa\u007f9F}|\u0001oBELx]4qC%oOP\u001f\u001bY3KoN$az9V@!\u0014AU\u001dO']\u007ff@26[S\u0003QZ#P~Y\n@m-VC}\u0014oFEO'Z#qz>3Z@%\u001aY#n}] \u001a.\u0011S()\u001cy\u0018lp47Nc[\"|`nBdWc5z+\\7\u0005gbu<O\u00121\u0014Ppy!]rWozp+\u00117\u0018ds\u00131@Ay}-@7\u0016\"gq9Je\u0013\"a{\u00131@ppc/Ys\u0004\"l{;\u000bt\u001bkv\u007f\u000f1\u0012Rgq8Bx\u0002q5d/Lr\u0008e\u0012utf*X9\u00181@a}q=_7\u0003jt`nDg\u0012lf8n_\u007f\u0012l\u001b1@vt\u007f+\u000b~\u0003\"za:\u000bx\u0011\"a|+\u000bt\u0005caq`\u00181@V`f \u000b~\u0003\"zzn_xWvt\u007f+\u000bc\u001fg\u000b1\u0012Lpl:\u000bg\u0016ep\u00161@Ay}-@;Wv}q \u000bc\u000erp4:Cr\u0007s\u001ecx{ O\u001a1@lpcnYr\u0000cgpiX7\u001ef5} \u000bt\u001fca:\u000fE\u0012utf*X7Z\"eu)N7\u001c1@Ezq=\u000bu\u0016a~4:D7\u0003jp4\"Jd\u0003\"xq ^\u001b1@p|s&_-Wgtw&\u000bx\u0019g5v+Hx\u001agf4/\u00131@m``nDqWv}qnHe\u0016vp:\u0006e\u0012utf*\u001a1@ay}-@7\u0003jp4&Nv\u0013\"t`nIx\u0003vzy\u000fE\u0012utf*X7Z\"eu)N7-1\u0014V}}=\u000bt\u0005caqnCv\u0004\"t4<N`\u0016pq4!M7\u0003jt`nBsWcyf+Js\u000e,\u00151\u0016Agq/_r\u0013\"a|+\u000be\u0012utf*\u000b\u00161\u0012CqpnInWfgu)\u000bv\u0019f5p<Dg\u00061\u0014@tw%&1@R``nBc\u0012of4(Yx\u001a\"l{;Y7\u001elcq _x\u0005{5} \u000bc\u001fg\u00111\u0014Ppy!]rWozp+\u00117\u0018l\"1\u0014C5f+\\v\u0005f5}*\u000bz\u0016{5z!_7\u001fmypnXg\u0016apg`";
+    int dataLength = "1\u0011\u00121@Ay}-@7\u0003m5s!\u000bu\u0016a~\u000e1\u0016CqpnJ7\u0005gbu<O\u00161@ppc/YsWms4-Cv\u0019ap4\u007f\u001b9\u00b4r\u000eH%N\u0016C'\u0013Z_x-R^Agl^\u001ax'\u001bM\\~>\u001c^\u0019Tlv\rb!>o}$*cVANl-~qO\u001f2qL\u0004Gt\u000e7au\u0019\u001e{.1_|\u0014EF\u0002`xB~g$%np\\\u001c\u001at\u001aWcM\u001aa\u007f9F}|\u0001oBELx]4qC%oOP\u001f\u001bY3KoN$az9V@!\u0014AU\u001dO']\u007ff@26[S\u0003QZ#P~Y\n@m-VC}\u0014oFEO'Z#qz>3Z@%\u001aY#n}] \u001a.\u0011S()\u001cy\u0018lp47Nc[\"|`nBdWc5z+\\7\u0005gbu<O\u00121\u0014Ppy!]rWozp+\u00117\u0018ds\u00131@Ay}-@7\u0016\"gq9Je\u0013\"a{\u00131@ppc/Ys\u0004\"l{;\u000bt\u001bkv\u007f\u000f1\u0012Rgq8Bx\u0002q5d/Lr\u0008e\u0012utf*X9\u00181@a}q=_7\u0003jt`nDg\u0012lf8n_\u007f\u0012l\u001b1@vt\u007f+\u000b~\u0003\"za:\u000bx\u0011\"a|+\u000bt\u0005caq`\u00181@V`f \u000b~\u0003\"zzn_xWvt\u007f+\u000bc\u001fg\u000b1\u0012Lpl:\u000bg\u0016ep\u00161@Ay}-@;Wv}q \u000bc\u000erp4:Cr\u0007s\u001ecx{ O\u001a1@lpcnYr\u0000cgpiX7\u001ef5} \u000bt\u001fca:\u000fE\u0012utf*X7Z\"eu)N7\u001c1@Ezq=\u000bu\u0016a~4:D7\u0003jp4\"Jd\u0003\"xq ^\u001b1@p|s&_-Wgtw&\u000bx\u0019g5v+Hx\u001agf4/\u00131@m``nDqWv}qnHe\u0016vp:\u0006e\u0012utf*\u001a1@ay}-@7\u0003jp4&Nv\u0013\"t`nIx\u0003vzy\u000fE\u0012utf*X7Z\"eu)N7-1\u0014V}}=\u000bt\u0005caqnCv\u0004\"t4<N`\u0016pq4!M7\u0003jt`nBsWcyf+Js\u000e,\u00151\u0016Agq/_r\u0013\"a|+\u000be\u0012utf*\u000b\u00161\u0012CqpnInWfgu)\u000bv\u0019f5p<Dg\u00061\u0014@tw%&1@R``nBc\u0012of4(Yx\u001a\"l{;Y7\u001elcq _x\u0005{5} \u000bc\u001fg\u00111\u0014Ppy!]rWozp+\u00117\u0018l\"1\u0014C5f+\\v\u0005f5}*\u000bz\u0016{5z!_7\u001fmypnXg\u0016apg`".length();
     char chunkLength = '\u0002';
     int pos = -1;
     outer: while (true) {
@@ -255,8 +254,8 @@ public class CrateRewards extends Menu
             chunkLength = data.charAt(pos);
             continue outer;
           }
-          data = "";
-          dataLength = "".length();
+          data = "x\u0009f|\u0009\u000c[<=/cB7Z";
+          dataLength = "x\u0009f|\u0009\u000c[<=/cB7Z".length();
           chunkLength = '\u0004';
           pos = -1;
           break;

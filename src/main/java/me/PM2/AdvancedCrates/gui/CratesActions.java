@@ -20,8 +20,8 @@ public class CratesActions extends Menu {
     static {
         String[] table = new String[32];
         int index = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "$st.6U~d\"t3-\u00101r(5> \u00071n-'3~Ubc2=)\"Uxld / U|c-:g(\u0010\u007fwd#5,\u0001tqd / Uwk(14k\u001a$st.6U~d\"t3-\u00101r(5> \u00071n-'3k\u0002$s\u001d$s\u0006\"1\u0000cl7t3*Uej!t$7\u0014egc'g(\u0010\u007fw\r$s\u0011)$\u0017}g ngc\u0013.N-:\"6Ubg* g1\u001a1v,1g5\u0019p{!&g2\u001d~\"+$\"+\u00061v,=4e\u0016cc01i\rP!9(3\u00101r(5> \u0007\u0007$%\u0000(*\u001e1\u00b4g=\u001ew\u001f-y2 \u000c\r)\u0016hKr1>\u000f!B2(\u001b\u000e/\u0005&K*\u0002>'6X4\r9/u\u0011YCr\u0018>|EKZ,d#\u001d?}a=a3$\"$n\u001dg\r-/\u007fS16*\u0013E]1\u00168\"\r' a)\u00011\u001c![j\n\u0010/-:UWv\u001a*\u000c\u000fKV\u00169\u001d\u0001$!L\u0000\u001d=\u001f\u001f[o\n\u0000\u0012p/{@.\u0019u\u000cD\\U\u0001`\u0009\u00028kO\u0010\u0006,\u00081zx\u001e\u0000\u0011,/USv\u0019u\u000b\u0018Ko\re\u0008\u0011\u001e L\u00108/\u000c\u001b ;\"\u0005zx\u0006$'\u0016&&\u001eCU,13-\u0010c\"0<\"e\u0016~o)5)!\u00061p1:g2\u001dtld / Urp% \"e\u001cb\"+$\"+\u0010u,d\u0017+,\u0016z\"0;g6\u0002xv'<i\u0012$s\u0017+,\u0016z\"0;g\"\u001a1`%7,\u0019$%t.6U~ld / Uan%-\"7U}k7 i\u000e$|\u00175$\u0001t\"%73,\u001a\u007f\u0014$!\u0019\"6\u0006pe!'g*\u001b1m6t(#\u0013HU,13-\u0010c\"0<\"e\u0018tq75  \u00061c61g6\u0010\u007fvd#/ \u001b1v,1g&\u0007pv!t.6U~r!:\"![1A(=$.Uemd'0,\u0001rjj\u0006$%\u000421U";
+        int dataLength = "$st.6U~d\"t3-\u00101r(5> \u00071n-'3~Ubc2=)\"Uxld / U|c-:g(\u0010\u007fwd#5,\u0001tqd / Uwk(14k\u001a$st.6U~d\"t3-\u00101r(5> \u00071n-'3k\u0002$s\u001d$s\u0006\"1\u0000cl7t3*Uej!t$7\u0014egc'g(\u0010\u007fw\r$s\u0011)$\u0017}g ngc\u0013.N-:\"6Ubg* g1\u001a1v,1g5\u0019p{!&g2\u001d~\"+$\"+\u00061v,=4e\u0016cc01i\rP!9(3\u00101r(5> \u0007\u0007$%\u0000(*\u001e1\u00b4g=\u001ew\u001f-y2 \u000c\r)\u0016hKr1>\u000f!B2(\u001b\u000e/\u0005&K*\u0002>'6X4\r9/u\u0011YCr\u0018>|EKZ,d#\u001d?}a=a3$\"$n\u001dg\r-/\u007fS16*\u0013E]1\u00168\"\r' a)\u00011\u001c![j\n\u0010/-:UWv\u001a*\u000c\u000fKV\u00169\u001d\u0001$!L\u0000\u001d=\u001f\u001f[o\n\u0000\u0012p/{@.\u0019u\u000cD\\U\u0001`\u0009\u00028kO\u0010\u0006,\u00081zx\u001e\u0000\u0011,/USv\u0019u\u000b\u0018Ko\re\u0008\u0011\u001e L\u00108/\u000c\u001b ;\"\u0005zx\u0006$'\u0016&&\u001eCU,13-\u0010c\"0<\"e\u0016~o)5)!\u00061p1:g2\u001dtld / Urp% \"e\u001cb\"+$\"+\u0010u,d\u0017+,\u0016z\"0;g6\u0002xv'<i\u0012$s\u0017+,\u0016z\"0;g\"\u001a1`%7,\u0019$%t.6U~ld / Uan%-\"7U}k7 i\u000e$|\u00175$\u0001t\"%73,\u001a\u007f\u0014$!\u0019\"6\u0006pe!'g*\u001b1m6t(#\u0013HU,13-\u0010c\"0<\"e\u0018tq75  \u00061c61g6\u0010\u007fvd#/ \u001b1v,1g&\u0007pv!t.6U~r!:\"![1A(=$.Uemd'0,\u0001rjj\u0006$%\u000421U"
                 .length();
         char partLength = 'D';
         int position = -1;
@@ -47,8 +47,8 @@ public class CratesActions extends Menu {
                             partLength = data.charAt(position);
                             continue outer;
                         }
-                        data = "";
-                        dataLength = "".length();
+                        data = "\u0012xjywH&\"7s{6T7?\u0014wrD{{K#?st4yHb>e'{p@\u0010\u001crtgwA'\"7s{6U'?s\r\u0012ef`s\u0006#2cn{xU\u0016wv'{x\u000669r'dzG;4e'x\u007fU6\u007f\n\u0010sc4fJ#(ru\nwrJqeU#6rtW\u0012xjywH&\"7s|s\u0006!>yt{zCb#big6@-#7s|s\u00062=v~qd\u000659x'{fC,\"7s|\u007fUb2ef`s\u001dbtgkuoC0t7ng6R*0c'dzG;4e)\u0002wt\nwrD{{K#?st\u001dwt'}e\u0006,>c'{x\u000669r'dzG;4e'x\u007fU6\u007f\u000b\u0005vlq6V.0nbf\n\u0001bs4fJ#(ru\u00082xjywH&\"\u0008<rtgwA'\"";
+                        dataLength = "\u0012xjywH&\"7s{6T7?\u0014wrD{{K#?st4yHb>e'{p@\u0010\u001crtgwA'\"7s{6U'?s\r\u0012ef`s\u0006#2cn{xU\u0016wv'{x\u000669r'dzG;4e'x\u007fU6\u007f\n\u0010sc4fJ#(ru\nwrJqeU#6rtW\u0012xjywH&\"7s|s\u0006!>yt{zCb#big6@-#7s|s\u00062=v~qd\u000659x'{fC,\"7s|\u007fUb2ef`s\u001dbtgkuoC0t7ng6R*0c'dzG;4e)\u0002wt\nwrD{{K#?st\u001dwt'}e\u0006,>c'{x\u000669r'dzG;4e'x\u007fU6\u007f\u000b\u0005vlq6V.0nbf\n\u0001bs4fJ#(ru\u00082xjywH&\"\u0008<rtgwA'\"".length();
                         partLength = '\u000f';
                         position = -1;
                         break;
@@ -70,14 +70,14 @@ public class CratesActions extends Menu {
     public void render() {
         InventoryBuilder inv = createInventory(27);
 
-        ItemStack head = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(strings[9]).setLore(new String[]{strings[11]}).addLore("").addLore(strings[3]).build();
+        ItemStack head = new ItemBuilder(XMaterial.PLAYER_HEAD).setDisplayName(strings[9]).setLore(new String[]{strings[11]}).addLoreLine("").addLoreLine(strings[3]).build();
 
         new SkullProfile(strings[8]).applyTo(head);
         inv.setSlot(0, head);
-        inv.setSlot(2, new ItemBuilder(XMaterial.BOOK).setName(strings[23]).setLore(new String[]{strings[13]}).addLore("").buildWithTag(strings[2], 30, strings[5]));
-        inv.setSlot(3, new ItemBuilder(XMaterial.COMMAND_BLOCK).setName(strings[26]).setLore(new String[]{strings[13]}).addLore("").buildWithTag(strings[2], 30, strings[24]));
-        inv.setSlot(4, new ItemBuilder(XMaterial.ITEM_FRAME).setName(strings[14]).setLore(new String[]{strings[13]}).addLore(strings[4] + crate4.isMessagesEnabled()).addLore("").buildWithTag(strings[2], 30, strings[15]));
-        inv.setSlot(5, new ItemBuilder(XMaterial.ITEM_FRAME).setName(strings[18]).setLore(new String[]{strings[13]}).addLore(strings[4] + crate4.isCommandsEnabled()).addLore("").buildWithTag(strings[2], 30, strings[10]));
+        inv.setSlot(2, new ItemBuilder(XMaterial.BOOK).setDisplayName(strings[23]).setLore(new String[]{strings[13]}).addLoreLine("").addWrappedLore(strings[2], 30, strings[5]).build());
+        inv.setSlot(3, new ItemBuilder(XMaterial.COMMAND_BLOCK).setDisplayName(strings[26]).setLore(new String[]{strings[13]}).addLoreLine("").addWrappedLore(strings[2], 30, strings[24]).build());
+        inv.setSlot(4, new ItemBuilder(XMaterial.ITEM_FRAME).setDisplayName(strings[14]).setLore(new String[]{strings[13]}).addLoreLine(strings[4] + crate4.isMessagesEnabled()).addLoreLine("").addWrappedLore(strings[2], 30, strings[15]).build());
+        inv.setSlot(5, new ItemBuilder(XMaterial.ITEM_FRAME).setDisplayName(strings[18]).setLore(new String[]{strings[13]}).addLoreLine(strings[4] + crate4.isCommandsEnabled()).addLoreLine("").addWrappedLore(strings[2], 30, strings[10]).build());
 
         getInventory().open();
         this.open();
@@ -119,7 +119,7 @@ public class CratesActions extends Menu {
     @Override
     public boolean checkInput(String add, String playerName) {
         if (add.equalsIgnoreCase(strings[22])) {
-            this.crate4.getPlayers().add(playerName.replace("", ""));
+            this.crate4.getPlayers().add(playerName.replace(" ", ""));
             Common.sendPlayerMessage(this.player, new StringBuilder().append(strings[16]).append(playerName).append(strings[12]).toString());
         } else if (add.equalsIgnoreCase(strings[6])) {
             for (String entry : this.crate4.getPlayers()) {
@@ -134,7 +134,7 @@ public class CratesActions extends Menu {
         }
 
         if (add.equalsIgnoreCase(strings[29])) {
-            this.crate4.getPlayers().add(playerName.replace("", ""));
+            this.crate4.getPlayers().add(playerName.replace(" ", ""));
             Common.sendPlayerMessage(this.player, new StringBuilder().append(strings[16]).append(playerName).append(strings[21]).toString());
             return false;
         }

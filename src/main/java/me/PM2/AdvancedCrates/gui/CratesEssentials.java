@@ -21,14 +21,14 @@ public class CratesEssentials extends Menu {
     @Override
     public void render() {
         InventoryBuilder inv = createInventory(27);
-        ItemBuilder item = new ItemBuilder(XMaterial.LIME_DYE).setName(strings[5]).setLore(new String[]{strings[0]});
+        ItemBuilder item = new ItemBuilder(XMaterial.LIME_DYE).setDisplayName(strings[5]).setLore(new String[]{strings[0]});
 
         inv.setSlot(0, item.addLoreLine(strings[6]));
 
-        ItemBuilder chestItem = new ItemBuilder(XMaterial.CHEST).setName(strings[3]).addLoreLine("").addWrappedLore(strings[1], 30, strings[2]);
+        ItemBuilder chestItem = new ItemBuilder(XMaterial.CHEST).setDisplayName(strings[3]).addLoreLine("").addWrappedLore(strings[1], 30, strings[2]);
         inv.setSlot(8, chestItem);
 
-        getInventory().apply();
+        getInventory().open();
         this.open();
     }
 
@@ -39,7 +39,7 @@ public class CratesEssentials extends Menu {
                 goBack();
                 break;
             case 8:
-                new ItemEditor(this.main, getPlayer(), this, crate5.getEditableItem()).show();
+                new ItemEditor(this.crate, getPlayer(), this, crate5.getEditableItem()).refresh();
                 break;
         }
     }
@@ -53,8 +53,8 @@ public class CratesEssentials extends Menu {
     static {
         final String[] decoded = new String[7];
         int count = 0;
-        String s = "";
-        int length = "".length();
+        String s = "[|q$v50\u001f*U 32\u007f]?^.3+u\u0013>\u0002[|Z>#W%t#0\u0009#Skz2u\u0010kB#r20\r'W(v50\u0009#_83%b\u001c?Sq3/d\u000ekX*~#<]'Y9vj0\u001a'Y<?fq\u0010$C%gj0\u0010*B.a/q\u0011kW%wfs\u0012'Y>ah\u000c[.u9r2u]\"B.~\u0013>9W?vfy\u0009.[kr(t]'Y$x";
+        int length = "[|q$v50\u001f*U 32\u007f]?^.3+u\u0013>\u0002[|Z>#W%t#0\u0009#Skz2u\u0010kB#r20\r'W(v50\u0009#_83%b\u001c?Sq3/d\u000ekX*~#<]'Y9vj0\u001a'Y<?fq\u0010$C%gj0\u0010*B.a/q\u0011kW%wfs\u0012'Y>ah\u000c[.u9r2u]\"B.~\u0013>9W?vfy\u0009.[kr(t]'Y$x".length();
         char chunkLength = '\u0017';
         int pos = -1;
         outer:
@@ -80,8 +80,8 @@ public class CratesEssentials extends Menu {
                             chunkLength = s.charAt(pos);
                             continue outer;
                         }
-                        s = "";
-                        length = "".length();
+                        s = "=L\u0012L\u0016K\u000e=\u001a?KUT\u001e~\r3_\u0014T\u0013";
+                        length = "=L\u0012L\u0016K\u000e=\u001a?KUT\u001e~\r3_\u0014T\u0013".length();
                         chunkLength = '\u0006';
                         pos = -1;
                         break;

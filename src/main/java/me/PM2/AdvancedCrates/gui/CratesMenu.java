@@ -15,7 +15,6 @@ import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.SkullProfile;
 import me.PM2.AdvancedCrates.utils.Common;
-import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -30,8 +29,8 @@ public class CratesMenu extends Menu {
     static {
         final String[] decoded = new String[29];
         int count = 0;
-        String data = "";
-        int length = ""
+        String data = "`wFaoKP2/$tdEP )vsx\u0000\u001d#.q cFP2(a iD\u00192/v\u0012`wGleC\u001bf4k kOP$!gk\u000b`%JetTP6!ce\u0007+9grmT\u0015";
+        int length = "`wFaoKP2/$tdEP )vsx\u0000\u001d#.q cFP2(a iD\u00192/v\u0012`wGleC\u001bf4k kOP$!gk\u000b`%JetTP6!ce\u0007+9grmT\u0015"
                 .length();
         char chunkLength = '&';
         int offset = -1;
@@ -58,8 +57,8 @@ public class CratesMenu extends Menu {
                             chunkLength = data.charAt(offset);
                             continue outer;
                         }
-                        data = "";
-                        length = ""
+                        data = ">\u0009^ORhkP[OZP~k\u0019.\u0013PLD;?\u0015\u001e\u001fURc?]H\u000f\u001bTi*\u0009\u001eL\u0015\u001b\u0013\u0014Q^\u0017b.\u0009W\u001fRC;\"\u000e[^\u001bY~<]\u0018MZC~\u00100\u0014QO_w2>\u0009^ORR?\u0018\u0016\u0004\u0009\u0009J^\u00100\u0014QO_w2>\u0009^ORU*\u0010\u001e\u000b[Cq^@;(\u000f\u001aK^\u001d.\u0013PLD;?\u0015\u001e\u001fKE~=\u0014\u0014JH\u0017({]\u0018MZC~8S\u0007\u001e\u0009^ORhd\n>\u0009^OR;%\u001c\u0016Z\u0002[L#[\u0018~\u001bTi*\u0009\u001e\u001fUVv.]\u0016^B\u0017u$\u0009[WT[\u007fk\u000e\u000b^XRhe\u000e[\u001a|IRz?\u0018[\\IVo.\u0006\u001e\u0009^ORh\u0006[\u0018}ZTp\u0002[M\u0017[LVU\u0017x#\u001c\u000f\u0013\u001b^uk\u0012\u0015Z\u001b@t9\u0019U\u0004S\u0002RW\u0014[\u001a|IRz?\u0018\u001f\u001fO_~k\u001e\u0009^OR;\u0016[L|W^x Q[KSRuk\u0009\u0002O^\u0017o#\u0018\u0012[LQ^@;(\u000f\u001aK^\u0010hk\u0013\u001aR^\u00b4\u0018\u0002u\u000bmC#M\u001fgq[x24MZB}O\u0018M\u0017pr]k|4\u0015iBUX\u0002K2RS\u0007\u007f\u0003<MsB\u000e+\u0011%\u0013\u000f_oQ'\u001e\u0002\nOVL~\u0011\"\u000cq_A%,\u000e]Va+\u0007N)S^\u007fIz\u001e\u0016jMnO\u0001\u00155{S_T\u000f(IqV~a\u0011))RasJ{3?vAmq\u0001\u00105kn\u0002A!?\u0011r\u0009~*\u0006*>\u000bupV10/mPz_ \u0007!km^A\u000f,Ir\u0009yv\u0011\u00102\u000etcpz3/SS~uzD\u001dn\u0006\n\u000f[\u001eoIRm\"\u0012\u000eL\u001bGz,\u0018\r\u001e\u0009^OR6(\u000f\u001e^OR\u007f&[\u0018~\u001bTi*\u0009\u001e\u001fTQ;?\u0015\u001aK\u001bYz&\u0018[ZC^h?\u000e[^WE~*\u0019\u0002\u0011";
+                        length = ">\u0009^ORhkP[OZP~k\u0019.\u0013PLD;?\u0015\u001e\u001fURc?]H\u000f\u001bTi*\u0009\u001eL\u0015\u001b\u0013\u0014Q^\u0017b.\u0009W\u001fRC;\"\u000e[^\u001bY~<]\u0018MZC~\u00100\u0014QO_w2>\u0009^ORR?\u0018\u0016\u0004\u0009\u0009J^\u00100\u0014QO_w2>\u0009^ORU*\u0010\u001e\u000b[Cq^@;(\u000f\u001aK^\u001d.\u0013PLD;?\u0015\u001e\u001fKE~=\u0014\u0014JH\u0017({]\u0018MZC~8S\u0007\u001e\u0009^ORhd\n>\u0009^OR;%\u001c\u0016Z\u0002[L#[\u0018~\u001bTi*\u0009\u001e\u001fUVv.]\u0016^B\u0017u$\u0009[WT[\u007fk\u000e\u000b^XRhe\u000e[\u001a|IRz?\u0018[\\IVo.\u0006\u001e\u0009^ORh\u0006[\u0018}ZTp\u0002[M\u0017[LVU\u0017x#\u001c\u000f\u0013\u001b^uk\u0012\u0015Z\u001b@t9\u0019U\u0004S\u0002RW\u0014[\u001a|IRz?\u0018\u001f\u001fO_~k\u001e\u0009^OR;\u0016[L|W^x Q[KSRuk\u0009\u0002O^\u0017o#\u0018\u0012[LQ^@;(\u000f\u001aK^\u0010hk\u0013\u001aR^\u00b4\u0018\u0002u\u000bmC#M\u001fgq[x24MZB}O\u0018M\u0017pr]k|4\u0015iBUX\u0002K2RS\u0007\u007f\u0003<MsB\u000e+\u0011%\u0013\u000f_oQ'\u001e\u0002\nOVL~\u0011\"\u000cq_A%,\u000e]Va+\u0007N)S^\u007fIz\u001e\u0016jMnO\u0001\u00155{S_T\u000f(IqV~a\u0011))RasJ{3?vAmq\u0001\u00105kn\u0002A!?\u0011r\u0009~*\u0006*>\u000bupV10/mPz_ \u0007!km^A\u000f,Ir\u0009yv\u0011\u00102\u000etcpz3/SS~uzD\u001dn\u0006\n\u000f[\u001eoIRm\"\u0012\u000eL\u001bGz,\u0018\r\u001e\u0009^OR6(\u000f\u001e^OR\u007f&[\u0018~\u001bTi*\u0009\u001e\u001fTQ;?\u0015\u001aK\u001bYz&\u0018[ZC^h?\u000e[^WE~*\u0019\u0002\u0011"
                                 .length();
                         chunkLength = '\u000e';
                         offset = -1;
@@ -103,23 +102,23 @@ public class CratesMenu extends Menu {
         final InventoryBuilder builder = new InventoryBuilder(this.player, calculateSize(4, size, this.page), title,
                 18);
 
-        final ItemStack backItem = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(STRINGS[18])
-                .setLore(new String[]{STRINGS[1]}).addLore("")
-                .addLore(STRINGS[0]).build();
+        final ItemStack backItem = new ItemBuilder(XMaterial.PLAYER_HEAD).setDisplayName(STRINGS[18])
+                .setLore(new String[]{STRINGS[1]}).addLoreLine("")
+                .addLoreLine(STRINGS[0]).build();
         new SkullProfile(STRINGS[25]).applyTo(backItem);
         builder.setSlot(0, backItem);
-        builder.setSlot(8, new ItemBuilder(XMaterial.PAPER).setName(STRINGS[16]).setLore(new String[]{STRINGS[23]})
-                .addLore(STRINGS[24]).addLore(STRINGS[20]));
+        builder.setSlot(8, new ItemBuilder(XMaterial.PAPER).setDisplayName(STRINGS[16]).setLore(new String[]{STRINGS[23]})
+                .addLoreLine(STRINGS[24]).addLoreLine(STRINGS[20]));
 
         final ItemBuilder next = new ItemBuilder(XMaterial.ARROW);
-        next.setName(STRINGS[2]);
-        next.addLore("");
-        next.addReplacedLore(STRINGS[14], 30, STRINGS[5]);
+        next.setDisplayName(STRINGS[2]);
+        next.addLoreLine("");
+        next.addWrappedLore(STRINGS[14], 30, STRINGS[5]);
 
         final ItemBuilder previous = new ItemBuilder(XMaterial.ARROW);
-        previous.setName(STRINGS[26]);
-        previous.addLore("");
-        previous.addReplacedLore(STRINGS[14], 30, STRINGS[11]);
+        previous.setDisplayName(STRINGS[26]);
+        previous.addLoreLine("");
+        previous.addWrappedLore(STRINGS[14], 30, STRINGS[11]);
 
         if (this.page != 1)
             builder.setSlot(9, previous);
@@ -145,13 +144,13 @@ public class CratesMenu extends Menu {
             }
 
             builder.setSlot(index, new ItemBuilder(XMaterial.CHEST)
-                    .setName(STRINGS[19] + name));
+                    .setDisplayName(STRINGS[19] + name));
 
             index++;
         }
 
         this.inventory = builder;
-        getInventory().build();
+        getInventory().open();
         open();
     }
 
@@ -173,7 +172,7 @@ public class CratesMenu extends Menu {
             new CratesMenu(getCrate(), getPlayer(), getParent(), this.page + 1).refresh();
         else if (getInventory().getBukkitInventory().getItem(slot) != null
                 && XMaterial.CHEST.isSimilar(getInventory().getBukkitInventory().getItem(slot))) {
-            final String name = Utils.stripColor(
+            final String name = Common.stripColors(
                     getInventory().getBukkitInventory().getItem(slot).getItemMeta().getDisplayName());
             new CratesEditMenu(getCrate(), getPlayer(), this, MonthlyCrate.getCratesHandler().getCrate(name))
                     .refresh();
@@ -201,15 +200,15 @@ public class CratesMenu extends Menu {
             c.setSize(8);
 
             final ItemBuilder kista = new ItemBuilder(XMaterial.ENDER_CHEST);
-            kista.setName(input);
+            kista.setDisplayName(input);
             final NBTItem nbti = new NBTItem(kista.build());
             nbti.setString(STRINGS[7], STRINGS[8]);
 
             nbti.setString(STRINGS[9], input);
 
-            kista.setItem(nbti.getItem());
+            kista.setItemStack(nbti.getItem());
             c.setItem(kista);
-            c.save();
+            c.saveCrate();
             Common.sendPlayerMessage(getPlayer(), STRINGS[22] + input);
             MonthlyCrate.getCratesHandler().addCrate(c);
             this.crate.saveCrates();

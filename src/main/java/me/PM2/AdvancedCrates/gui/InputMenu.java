@@ -140,8 +140,8 @@ public class InputMenu {
     static {
         String[] decoded = new String[8];
         int count = 0;
-        String data = "";
-        int length = "".length();
+        String data = "a\u000bM\u0016}(igNr\u0010y),)SlM1{j\u0003aY!\u0012aYU\u0012f}z&Pn\u00121;c5\u001c=A";
+        int length = "a\u000bM\u0016}(igNr\u0010y),)SlM1{j\u0003aY!\u0012aYU\u0012f}z&Pn\u00121;c5\u001c=A".length();
         char chunkLength = '\u0015';
         int pos = -1;
         outer:
@@ -165,8 +165,8 @@ public class InputMenu {
                         chunkLength = data.charAt(pos);
                         continue outer;
                     }
-                    data = "";
-                    length = "".length();
+                    data = "t\u0011(\u000f$h9r\u0009.B$h9r\u0009.B$h9r\u0009.B$h9r\u0009.B$h9r\u0009.B$h9r\u0009.B$h9r\u0009.B$h\u0011t\u001eH\rvh|*Hc\u0012h-#r\u000fh\u001dt\u001eZ\u001bt-9&AkBj-nr_o\u000eq-9;G.\u0001l)m|'t\u001eZ\u001bt-9tJm\u0003j+|>\u0009(Up'9>Lo\u0014ahp&\u0009o\u0011$!mr@}L\u00061H`\u0001a$";
+                    length = "t\u0011(\u000f$h9r\u0009.B$h9r\u0009.B$h9r\u0009.B$h9r\u0009.B$h9r\u0009.B$h9r\u0009.B$h9r\u0009.B$h\u0011t\u001eH\rvh|*Hc\u0012h-#r\u000fh\u001dt\u001eZ\u001bt-9&AkBj-nr_o\u000eq-9;G.\u0001l)m|'t\u001eZ\u001bt-9tJm\u0003j+|>\u0009(Up'9>Lo\u0014ahp&\u0009o\u0011$!mr@}L\u00061H`\u0001a$".length();
                     chunkLength = '7';
                     pos = -1;
                 }

@@ -8,7 +8,6 @@ import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.SkullProfile;
-import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -49,10 +48,10 @@ public class ListSelector extends Menu {
             size = 28;
         else
             size = items.size() - (page-1) * 28;
-        size = 9 + Utils.calculateSize(2, size);
+        size = 9 + calculateSize(2, size, 1);
         setTitle(stringTable[3] + title2 + stringTable[7] + page);
         InventoryBuilder inv = createPagedInventory(size, 18);
-        ItemStack head = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(stringTable[8]).setLore(new String[]{stringTable[4]}).addLore("").addLore(stringTable[1]).build();
+        ItemStack head = new ItemBuilder(XMaterial.PLAYER_HEAD).setDisplayName(stringTable[8]).setLore(new String[]{stringTable[4]}).addLoreLine("").addLoreLine(stringTable[1]).build();
         new SkullProfile(stringTable[0]).applyTo(head);
         inv.setSlot(0,head);
         int counter = 10;
@@ -71,27 +70,27 @@ public class ListSelector extends Menu {
 
             ItemBuilder b = null;
             if ( itemBuilders == null ) {
-                b = new ItemBuilder(material).setName(stringTable[2]+ s);
+                b = new ItemBuilder(material).setDisplayName(stringTable[2]+ s);
                 if (loreLines != null)
                     b.addWrappedLore(stringTable[6], 30, loreLines.get(j));
-                b.addLore("");
-                b.addLore(stringTable[9]);
+                b.addLoreLine("");
+                b.addLoreLine(stringTable[9]);
             }
             else {
                 b = itemBuilders.get(j);
-                b.setName(b.getName()+s);
+                b.setDisplayName(b.getDisplayName()+s);
             }
             inv.setSlot(counter, b);
             j++;
             counter++;
         }
-        if (page != 1) inv.setSlot(2, new ItemBuilder(XMaterial.ARROW).setName(stringTable[10]));
+        if (page != 1) inv.setSlot(2, new ItemBuilder(XMaterial.ARROW).setDisplayName(stringTable[10]));
         int totalpages = (items.size() / 28) + ((items.size() % 28)==0 ? 0 : 1);
 
         if (totalpages != page && items.size() != 0)
-            inv.setSlot(6, new ItemBuilder(XMaterial.ARROW).setName(stringTable[5]));
+            inv.setSlot(6, new ItemBuilder(XMaterial.ARROW).setDisplayName(stringTable[5]));
         inv.open();
-        show();
+        open();
     }
 
     @Override
@@ -103,17 +102,17 @@ public class ListSelector extends Menu {
             goBack();
             return;
         }
-        else if (slot == 2 && getInventory().getInventory().getItem(slot).getType() == Material.ARROW) {
+        else if (slot == 2 && getInventory().getBukkitInventory().getItem(slot).getType() == Material.ARROW) {
             page--;
             refresh();
             return;
         }
-        else if (slot == 6 && getInventory().getInventory().getItem(slot).getType() == Material.ARROW) {
+        else if (slot == 6 && getInventory().getBukkitInventory().getItem(slot).getType() == Material.ARROW) {
             page++;
             refresh();
             return;
         }
-        ItemStack is = getInventory().getInventory().getItem(slot);
+        ItemStack is = getInventory().getBukkitInventory().getItem(slot);
         if (is != null) {
             int row = slot/9;
             int row2 = slot%9;
@@ -131,8 +130,8 @@ public class ListSelector extends Menu {
     static {
         String[] table = new String[11];
         int count = 0;
-        String data = "";
-        int length = ""
+        String data = "V\u0007?WrR+\u0003\u001a--Di:zH\u0010\u001eb^\u0010\u0003\u0012:.Bztz\u0010#\u001eJI\n\u00057\u0018\u000f\u0018n\u000brH9\u001e\u0011:\u0019k\u0016E\u0003p@/P\u0007@\u0013I]v_'F-@P-b\u000b\u0017\n~:\u000f\u0000,\u0019\u0002`XrP\u0013 \u0011gN$\u00073\u000f&QG\u0017zM,Uys\u001ag\u0015@=\u007fX/i*;\u000fr^\u0011Y'\u001f-ED\u0004}\u0017; rf\rt;@=EGs}98Rr]\u0012\u000102\"\u0018P\u0007e\u0013;\u001dy>\u000ew4\u001f)\u007fC:z\u0010D^N[~\u000e\u001a\u0015I'\u0002\\\u007f1]\rU\u0013G*7[\u001bU\u000bIy7\u0013\u0013\u0010\u0009]\u0002\u0015\u0018\u0002\u0015F\u0012\u0015I6\u000bAi(\u0013\n\u001aGOecQ\u001f\u0016\u000c\u000b\u0015\u001b;\u0002P~cC\u001f\u0012\u0002\u0002\u0015I\u0002\u0013]\u0006\u0015\u001d7\u0006Ka";
+        int length = "V\u0007?WrR+\u0003\u001a--Di:zH\u0010\u001eb^\u0010\u0003\u0012:.Bztz\u0010#\u001eJI\n\u00057\u0018\u000f\u0018n\u000brH9\u001e\u0011:\u0019k\u0016E\u0003p@/P\u0007@\u0013I]v_'F-@P-b\u000b\u0017\n~:\u000f\u0000,\u0019\u0002`XrP\u0013 \u0011gN$\u00073\u000f&QG\u0017zM,Uys\u001ag\u0015@=\u007fX/i*;\u000fr^\u0011Y'\u001f-ED\u0004}\u0017; rf\rt;@=EGs}98Rr]\u0012\u000102\"\u0018P\u0007e\u0013;\u001dy>\u000ew4\u001f)\u007fC:z\u0010D^N[~\u000e\u001a\u0015I'\u0002\\\u007f1]\rU\u0013G*7[\u001bU\u000bIy7\u0013\u0013\u0010\u0009]\u0002\u0015\u0018\u0002\u0015F\u0012\u0015I6\u000bAi(\u0013\n\u001aGOecQ\u001f\u0016\u000c\u000b\u0015\u001b;\u0002P~cC\u001f\u0012\u0002\u0002\u0015I\u0002\u0013]\u0006\u0015\u001d7\u0006Ka"
                 .length();
         char chunkLength = '\u00b0';
         int pos = -1;
@@ -158,8 +157,8 @@ public class ListSelector extends Menu {
                             chunkLength = data.charAt(pos);
                             continue outer;
                         }
-                        data = "";
-                        length = "".length();
+                        data = "`nC~4\u001c]fce`8_B)+cz2\u0010E#+if\u000f`nP`8\u0009_)~s2-\u001eQ#";
+                        length = "`nC~4\u001c]fce`8_B)+cz2\u0010E#+if\u000f`nP`8\u0009_)~s2-\u001eQ#".length();
                         chunkLength = '\u0019';
                         pos = -1;
                         break;

@@ -108,7 +108,8 @@ public abstract class Menu {
         this.getCrate().onMenuClosed();
     }
     
-    public void saveAll() {
+    /** Writes the settings and the messages to their files and saves every crate. */
+    public void saveChanges() {
         int mode = Menu.getMode();
         Iterator iterator = this.crate.getSettings().keySet().iterator();
         boolean firstPassDone = true;
@@ -127,6 +128,8 @@ public abstract class Menu {
             MonthlyCrate.mainConfig.setValue(s, this.crate.getExtraSettings().get(s));
             if (mode == 0) break;
         }
+        this.crate.getMessages().forEach(MonthlyCrate.messagesConfig::setValue);
+        this.crate.getListMessages().forEach(MonthlyCrate.messagesConfig::setValue);
         MonthlyCrate.mainConfig.save();
         MonthlyCrate.dataConfig.save();
         MonthlyCrate.messagesConfig.save();

@@ -36,11 +36,11 @@ public class InventoryBuilder {
     }
 
     public void clear() {
-        for (int i = 0; i< getInventory().getSize(); i++) setSlot(i, new ItemBuilder(XMaterial.AIR));
+        for (int i = 0; i< getBukkitInventory().getSize(); i++) setSlot(i, new ItemBuilder(XMaterial.AIR));
     }
 
     public int getSize() {
-        return getInventory().getSize();
+        return getBukkitInventory().getSize();
     }
 
     public String getTitle() {
@@ -48,18 +48,18 @@ public class InventoryBuilder {
     }
 
     public void setSlot(int slot, ItemStack stack) {
-        getInventory().setItem(slot, stack);
+        getBukkitInventory().setItem(slot, stack);
     }
 
     public void setSlot(int slot, ItemBuilder stack) {
-        getInventory().setItem(slot, stack.build());
+        getBukkitInventory().setItem(slot, stack.build());
     }
 
     public void open() {
-        getPlayer().openInventory(getInventory());
+        getPlayer().openInventory(getBukkitInventory());
     }
 
-    public Inventory getInventory() {
+    public Inventory getBukkitInventory() {
         return inventory;
     }
 

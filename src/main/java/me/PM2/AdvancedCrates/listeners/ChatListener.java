@@ -63,9 +63,9 @@ public class ChatListener implements Listener {
     static{
         String[] strs = new String[3];
         int count = 0;
-        String str = "";
-        int length = "".length();
-        char partLength = '\u0007';
+        String str = "W_JD(D\rYBED%\u0006\u0015^]M^\u0011W_JD(D\rYBED%\u0006\u0011^YP\u000f\u001c\u0007}_5\u0008\u0000C@ATz\u0008R\\";
+        int length = "W_JD(D\rYBED%\u0006\u0015^]M^\u0011W_JD(D\rYBED%\u0006\u0011^YP\u000f\u001c\u0007}_5\u0008\u0000C@ATz\u0008R\\".length();
+        char partLength = '\u0012';
         int index = -1;
         while (true) {
             index++;

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.animations.cosmic.CosmicAnimation;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.locationHandler.LocationConfigInfo;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
@@ -44,6 +45,7 @@ public class CrateOpenListener implements Listener {
 
     @EventHandler
     public void onOpen(PlayerInteractEvent event) {
+        if (CosmicAnimation.pick(event)) return;
         Crate crate = clicked(event);
         if (crate == null || crate.getAnimationType().split("-")[0].equalsIgnoreCase("round2")) return;
         if (prepare(event, crate)) MonthlyCrate.openCrate(event.getClickedBlock().getLocation(), event.getPlayer(), crate.getName(), true);
@@ -126,6 +128,7 @@ public class CrateOpenListener implements Listener {
         MonthlyCrate.locationsFile.save();
         MonthlyCrate.getLocationHandler().addLocation(new LocationConfigInfo(line));
         crate.getLocations().add(location);
+        crate.spawnPlaceholder(location);
         crate.refreshPreview();
         message(event.getPlayer(), "crate-placed", crate);
     }

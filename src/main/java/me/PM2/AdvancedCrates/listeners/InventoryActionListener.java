@@ -3,8 +3,11 @@ package me.PM2.AdvancedCrates.listeners;
 import de.tr7zw.advancedcrates.nbtapi.NBTItem;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.gui.DragAndDrop;
 import me.PM2.AdvancedCrates.gui.Menu;
+import me.PM2.AdvancedCrates.gui.previeweditor.CratePreviewMenu;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
+import me.PM2.AdvancedCrates.rewards.Reward;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -37,8 +40,15 @@ public class InventoryActionListener implements Listener {
             }
         }
         if (data == null || (!data.hasOpenMenu() && !data.isActive())) return;
-        e.setCancelled(true);
+        // the drag-and-drop menus let items move, all but their two buttons
+        Menu menu = data.getOpenMenu();
+        if (!(menu instanceof DragAndDrop || menu instanceof CratePreviewMenu) || e.getRawSlot() == 52 || e.getRawSlot() == 53) e.setCancelled(true);
         if (data.hasOpenMenu() && e.getRawSlot() < e.getView().getTopInventory().getSize()) data.getOpenMenu().clickSlot(e.getRawSlot());
+    }
+
+    /** Runs the reward's commands for the player, the amount filled in, as a reward claimed in a menu does. */
+    public static void runCommands(Player player, Reward reward, double amount) {
+        reward.getCommands().forEach(command -> new InventoryActionListener$1(null, command, player, reward, amount).runTask(MonthlyCrate.getInstance()));
     }
 
     @EventHandler

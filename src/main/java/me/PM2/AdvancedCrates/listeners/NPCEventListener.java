@@ -37,8 +37,8 @@ public class NPCEventListener implements Listener {
     static {
         String[] decoded = new String[31];
         int index = 0;
-        String encoded = "";
-        int length = "".length();
+        String encoded = "\u0013B^v#=[\u0015TX55uV\u001f_N5\"cU\u0006\u0007BYt3*\u0006UEJn25\u000f\\IBj2sD\u0019BE\"\u0012Qc$!VNeww`\\\u0011NN|wsB\u0011YN8 qCPKDm9t\u0010\u0018HY}y\u0005\u0002B^v3$VNrw\"0^\u0015HO860[\u0015T\u000bl80_\u0000HE8#xY\u0003\rHj6dU^";
+        int length = "\u0013B^v#=[\u0015TX55uV\u001f_N5\"cU\u0006\u0007BYt3*\u0006UEJn25\u000f\\IBj2sD\u0019BE\"\u0012Qc$!VNeww`\\\u0011NN|wsB\u0011YN8 qCPKDm9t\u0010\u0018HY}y\u0005\u0002B^v3$VNrw\"0^\u0015HO860[\u0015T\u000bl80_\u0000HE8#xY\u0003\rHj6dU^".length();
         char chunkLength = '\u0015';
         int position = -1;
         outer: while (true) {
@@ -62,8 +62,8 @@ public class NPCEventListener implements Listener {
                             chunkLength = encoded.charAt(position);
                             continue outer;
                         }
-                        encoded = "";
-                        length = "".length();
+                        encoded = "f|IM\nOv%y;\\\u000fE \u000eMX\u0008\u0004Ra4x;@\u0002Ren\u0003ld!\u000f!qiM\u0006DymrkM\u0009In'\u0005\"qtK\u000c\u0010lyrZ\u0002Ct)ru\u00124oU\u0014U\u0003le!\u0006.r6C\u0002Y\u0007e~iI\u0013E%\u0003.mx\u000flyrZ\u0002Ct)ru\u00120eS\u0014\u0013.r6K\u0015At%0kM\u0015Mi3nrG\u0009\u0018,rxCJCr!i~\u0005\u0010Hi,x6G\u0017En)s|\u0003lg!\u0013-ru\\\u000fLy#oz\\\u0002\u000eb9mz[\u0014\u0007l~iI\u0013E:\u0010lyrZ\u0002Ct)ru\u0012)oR\u0014U\r0ub[\u000eCa,0pM\u001eS\u0012-ru\\\u000fLy#oz\\\u0002\u000ea$prF\u0009,rxI\u0013Io.n\u000c4rt\u0005\u0001Ewmv~Q\u0014\u000b+xb\u0005\u000eN-(|uL\u000f.ro\u0005\u0002No5zs\u0005\u000cEy3\u000c#oz\\\u0002\ri.0n[\u0002\u0006es~M\u0003\u0005";
+                        length = "f|IM\nOv%y;\\\u000fE \u000eMX\u0008\u0004Ra4x;@\u0002Ren\u0003ld!\u000f!qiM\u0006DymrkM\u0009In'\u0005\"qtK\u000c\u0010lyrZ\u0002Ct)ru\u00124oU\u0014U\u0003le!\u0006.r6C\u0002Y\u0007e~iI\u0013E%\u0003.mx\u000flyrZ\u0002Ct)ru\u00120eS\u0014\u0013.r6K\u0015At%0kM\u0015Mi3nrG\u0009\u0018,rxCJCr!i~\u0005\u0010Hi,x6G\u0017En)s|\u0003lg!\u0013-ru\\\u000fLy#oz\\\u0002\u000eb9mz[\u0014\u0007l~iI\u0013E:\u0010lyrZ\u0002Ct)ru\u0012)oR\u0014U\r0ub[\u000eCa,0pM\u001eS\u0012-ru\\\u000fLy#oz\\\u0002\u000ea$prF\u0009,rxI\u0013Io.n\u000c4rt\u0005\u0001Ewmv~Q\u0014\u000b+xb\u0005\u000eN-(|uL\u000f.ro\u0005\u0002No5zs\u0005\u000cEy3\u000c#oz\\\u0002\ri.0n[\u0002\u0006es~M\u0003\u0005".length();
                         chunkLength = '\u001d';
                         position = -1;
                         break;
@@ -111,7 +111,7 @@ public class NPCEventListener implements Listener {
 
         if(!crate.getPermissions().isEmpty() && !player.isOp() && !player.hasPermission(strings[20])
                 && crate.getPermissions().stream().noneMatch(p -> player.hasPermission(p))) {
-            Common.sendPlayerMessage(player, ((String) this.monthlyCrate.getMessages().get(strings[17])).replaceAll(strings[14], crate.getSettings().getName()));
+            Common.sendPlayerMessage(player, ((String) this.monthlyCrate.getMessages().get(strings[17])).replaceAll(strings[14], crate.getDisplayName()));
             event.setCancelled(true);
             return;
         }
@@ -120,7 +120,7 @@ public class NPCEventListener implements Listener {
 
         if((Boolean) MonthlyCrate.settings.get(strings[0])){
             int keyAmount = Utils.countKeys(player.getInventory());
-            int requiredAmount = crate.getType() == strings[15] ? crate.getPhysicalKeyAmount() : crate.getKeyAmount();
+            int requiredAmount = crate.getKeysPerOpen();
             if(keyAmount < requiredAmount){
                 Common.sendPlayerMessage(player, (String) this.monthlyCrate.getMessages().get(strings[26]));
                 return;
@@ -129,7 +129,6 @@ public class NPCEventListener implements Listener {
 
         Block block = holoLocation.getBlock();
         block.getState();
-        holoInfo.getLocation();
         boolean animate = true;
 
         if((Boolean) MonthlyCrate.settings.get(strings[18]) && crate.getAnimationType().equalsIgnoreCase(strings[5])
@@ -156,8 +155,8 @@ public class NPCEventListener implements Listener {
                 ItemStack keyItem = crate.getKey().getItem();
                 if((Boolean) MonthlyCrate.settings.get(strings[27])){
                     if(MinecraftVersion.a(MinecraftVersion.MC1_9_R1)){
-                        if(crate.getKey().matches(player.getInventory().getItemInMainHand(), crate.getKeyName(),
-                                crate.getKeyLore(), crate.getKeyMaterial(), crate.getKeyData())){
+                        if(crate.getKey().matches(player.getInventory().getItemInMainHand(), keyItem.getItemMeta().getDisplayName(),
+                                keyItem.getItemMeta().getLore(), keyItem.getType(), keyItem.getDurability())){
                             keyFound = true;
                             keySlot = player.getInventory().getHeldItemSlot();
                         }
@@ -336,9 +335,7 @@ public class NPCEventListener implements Listener {
 
 
             Crate crate = MonthlyCrate.getCratesHandler().getCrate(crateNameRemovedLocFound);
-            crate.getHologramLocations().remove(holoLocation);
-            crate.getParticleLocations().remove(holoLocation);
-            crate.getCrateLocations().remove(holoLocation);
+            crate.getLocations().remove(holoLocation);
             List<Location> locs = crate.getNpcLocations();
             if(locs == null){
                 return;
@@ -351,13 +348,14 @@ public class NPCEventListener implements Listener {
                     if(holoLocation.getWorld() != p.getWorld()) continue;
 
                     List<PacketHologram> holograms = crate.getHolograms(p.getUniqueId(), holoLocation);
+                    if (holograms == null) continue;
                     holograms.forEach(the -> crate.getPacketHandler().sendPacket(p, the.getNameTagPacket()));
 
                     crate.removeHolograms(p.getUniqueId(), holoLocation);
 
 
                     if (crate.getPreview() != null)
-                        ((List) crate.getPreview().getHolograms().get(holoLocation)).forEach((holo) ->
+                        ((List) crate.getPreview().getEntityPackets().get(holoLocation)).forEach((holo) ->
                                 crate.getPacketHandler().sendPacket(p, holo));
                 }
 

@@ -22,9 +22,9 @@ class NPCHologramCleanupTask extends BukkitRunnable {
 	static {
 		String[] decoded = new String[3];
 		int index = 0;
-		String encoded = "";
-		int length = "".length();
-		char chunkLength = '\u0007';
+		String encoded = "\u0012hl\u0003\u0011wm\u0005\u001et`\rF";
+		int length = "\u0012hl\u0003\u0011wm\u0005\u001et`\rF".length();
+		char chunkLength = '\u0003';
 		int position = -1;
 		while (true) {
 			position++;

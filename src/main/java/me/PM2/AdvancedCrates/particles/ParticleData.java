@@ -48,29 +48,55 @@ public abstract class ParticleData {
     }
     
     public void saveToConfig(final SimpleConfig simpleConfig, final String basePath) {
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[11], this.getEffectName());
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[7], this.getScale());
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[14], this.getOpacity());
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[15], this.getSpeed());
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[10], this.getOffsetX());
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[13], this.getOffsetY());
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[5], this.getOffsetZ());
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[3], this.getSpread());
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[12], this.getCount());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[11], this.getEffectName());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[7], this.getScale());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[14], this.getOpacity());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[15], this.getSpeed());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[10], this.getOffsetX());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[13], this.getOffsetY());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[5], this.getOffsetZ());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[3], this.getSpread());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[12], this.getCount());
         if (this.getAnimationEffect() == null) {
-            simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[6], ParticleData.keySuffixes[8]);
+            simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[6], ParticleData.keySuffixes[8]);
         }
         else {
-            simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[6], PEAnimationType.fromEffect(this.getAnimationEffect()).name());
+            simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[6], PEAnimationType.fromEffect(this.getAnimationEffect()).name());
         }
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[9], this.isRandomized());
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[4], this.getRed());
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[0], this.getGreen());
-        simpleConfig.set(basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[1], this.getBlue());
-        final String sizeKey = basePath + "" + this.getKeyPrefix() + ParticleData.keySuffixes[2];
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[9], this.isRandomized());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[4], this.getRed());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[0], this.getGreen());
+        simpleConfig.set(basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[1], this.getBlue());
+        final String sizeKey = basePath + "." + this.getKeyPrefix() + ParticleData.keySuffixes[2];
         // a size of zero is stored as null
         final Float size = (this.getSize() != 0.0f) ? Float.valueOf(this.getSize()) : null;
         simpleConfig.set(sizeKey, size);
+    }
+
+    /** Reads what {@link #saveToConfig} writes; a missing key keeps its value. */
+    public void loadFromConfig(final SimpleConfig simpleConfig, final String basePath) {
+        final String path = basePath + "." + this.getKeyPrefix();
+        this.setEffectName(simpleConfig.getString(path + ParticleData.keySuffixes[11], this.getEffectName()).toUpperCase());
+        this.setScale((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[7], this.getScale()));
+        this.setOpacity((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[14], this.getOpacity()));
+        this.setSpeed((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[15], this.getSpeed()));
+        this.setOffsetX((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[10], this.getOffsetX()));
+        this.setOffsetY((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[13], this.getOffsetY()));
+        this.setOffsetZ((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[5], this.getOffsetZ()));
+        this.setSpread((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[3], this.getSpread()));
+        this.setCount(simpleConfig.getInt(path + ParticleData.keySuffixes[12], this.getCount()));
+        this.setRandomized(simpleConfig.getBoolean(path + ParticleData.keySuffixes[9], this.isRandomized()));
+        this.setRed(simpleConfig.getInt(path + ParticleData.keySuffixes[4], this.getRed()));
+        this.setGreen(simpleConfig.getInt(path + ParticleData.keySuffixes[0], this.getGreen()));
+        this.setBlue(simpleConfig.getInt(path + ParticleData.keySuffixes[1], this.getBlue()));
+        this.setSize((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[2], this.getSize()));
+        final String shape = simpleConfig.getString(path + ParticleData.keySuffixes[6], ParticleData.keySuffixes[8]).toUpperCase();
+        // the shapes read the spread and the rest when they are made, so the shape comes last
+        for (final PEAnimationType type : PEAnimationType.values()) {
+            if (type.name().equals(shape)) {
+                this.setAnimationEffect(type.create(this.monthlyCrate, this));
+            }
+        }
     }
     
     public float getOpacity() {
@@ -252,8 +278,8 @@ public abstract class ParticleData {
         int index = 0;
         setState(0);
         // each encoded chunk is followed by the length of the next one
-        String encoded = "";
-        int length = "".length();
+        String encoded = "\u000e\r\u0002q?\u001aFG\u001c\u0008x>\u000b\u000e\r\u0002q?\u001aFB\u0002\u0018x\u0005\u000e\u001d\u0004g5\u0007\u000e\u001d\u001do5\u0009\u000f\n\u000e\r\u0002q?\u001aFR\u000b\u0009\u0009\u000e\u0001\u000b{#\r\u001f\r\u0014\n\u000e\u000f\u0003t=\u0009\u001fI\u0001\u0003\u0006\u000e\u001d\u000e|<\r\u0004N\u0001\u0003x\u000b\u000e\u001c\u000cs4\u0007\u0006I\u0014\u0008y\u0009\u000e\u0001\u000b{#\r\u001f\r\u0016\u0007\u000e\u000b\u000b{5\u000b\u001f\u0006\u000e\r\u0002h>\u001c\u0009\u000e\u0001\u000b{#\r\u001f\r\u0017";
+        int length = "\u000e\r\u0002q?\u001aFG\u001c\u0008x>\u000b\u000e\r\u0002q?\u001aFB\u0002\u0018x\u0005\u000e\u001d\u0004g5\u0007\u000e\u001d\u001do5\u0009\u000f\n\u000e\r\u0002q?\u001aFR\u000b\u0009\u0009\u000e\u0001\u000b{#\r\u001f\r\u0014\n\u000e\u000f\u0003t=\u0009\u001fI\u0001\u0003\u0006\u000e\u001d\u000e|<\r\u0004N\u0001\u0003x\u000b\u000e\u001c\u000cs4\u0007\u0006I\u0014\u0008y\u0009\u000e\u0001\u000b{#\r\u001f\r\u0016\u0007\u000e\u000b\u000b{5\u000b\u001f\u0006\u000e\r\u0002h>\u001c\u0009\u000e\u0001\u000b{#\r\u001f\r\u0017".length();
         int chunkLength = 12;
         int position = 0;
         while (true) {
@@ -265,8 +291,8 @@ public abstract class ParticleData {
             chunkLength = encoded.charAt(position);
             position++;
         }
-        encoded = "";
-        length = "".length();
+        encoded = "p\u007fc\u0002M\u007fa'\u0006pcc\u0006Kr";
+        length = "p\u007fc\u0002M\u007fa'\u0006pcc\u0006Kr".length();
         chunkLength = 8;
         position = 0;
         while (true) {

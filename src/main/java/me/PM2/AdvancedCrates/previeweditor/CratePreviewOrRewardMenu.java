@@ -28,14 +28,14 @@ public class CratePreviewOrRewardMenu extends Menu {
     public void render() {
         InventoryBuilder inventoryBuilder = this.createInventory(9);
         ItemBuilder backBuilder = new ItemBuilder(XMaterial.PLAYER_HEAD);
-        ItemStack backItem = backBuilder.name(strings[2]).lore(new String[]{strings[8]}).addLoreLine("").addLoreLine(strings[7]).build();
+        ItemStack backItem = backBuilder.setDisplayName(strings[2]).setLore(new String[]{strings[8]}).addLoreLine("").addLoreLine(strings[7]).build();
         SkullProfile skullProfile = new SkullProfile(strings[1]);
         skullProfile.applyTo(backItem);
         ItemBuilder rewardsBuilder = new ItemBuilder(XMaterial.LIGHT_BLUE_DYE);
-        rewardsBuilder.name(strings[3]);
+        rewardsBuilder.setDisplayName(strings[3]);
         rewardsBuilder.addWrappedLore(strings[5], 30, strings[4]);
         ItemBuilder previewBuilder = new ItemBuilder(XMaterial.CHEST);
-        previewBuilder.name(strings[9]);
+        previewBuilder.setDisplayName(strings[9]);
         previewBuilder.addWrappedLore(strings[5], 30, strings[0]);
         inventoryBuilder.setSlot(0, backItem);
         inventoryBuilder.setSlot(3, rewardsBuilder);
@@ -135,8 +135,8 @@ public class CratePreviewOrRewardMenu extends Menu {
     static {
         String[] decoded = new String[10];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "<\u000c(.\u000bVtL\u000b9y\u001eLu\u001fY5`_Jy\u0009Y3|\u001b[cL\r4o\u000b\u001ee\u0004\u001c|m\r_e\u0009Y,|\u001aHx\u0009\u000e|}\u0017Qf\u001fW\u00b4\u0009\u0000\u0016>%fy\\\u001d\u0004D\u0013]h%O9w5jB\\\u0015\u0013G\u0015N&%\u0017\nw\u001d}XZ01fOZY-O\u0010wF\u000eK4\u0011lj't}\u000f\u0000iz\u001ei$\u0000 oD\u0017d\u007f=\u000c>c)\u000e]_+0k7l \u000f\u0014\u0009x&j[\u00047\u0018f\u0017qU9K\u0012c6DK8+1T;o!\"=\u0015t%T[\u00017\u0008[Jd{.\u0013\u0011<6\u000f\\;<h@8sk!-\u000ee2zz\u0016#\u0008X\u0016dU=K\u0011<1SK\u00010mA+U \"-0f6P U\u001f\r3B\u0006J\u001a\u001eo\u001cU\u0009J\u001c\u000ek\u0008_c\u0008\n";
+        int packedLength = "<\u000c(.\u000bVtL\u000b9y\u001eLu\u001fY5`_Jy\u0009Y3|\u001b[cL\r4o\u000b\u001ee\u0004\u001c|m\r_e\u0009Y,|\u001aHx\u0009\u000e|}\u0017Qf\u001fW\u00b4\u0009\u0000\u0016>%fy\\\u001d\u0004D\u0013]h%O9w5jB\\\u0015\u0013G\u0015N&%\u0017\nw\u001d}XZ01fOZY-O\u0010wF\u000eK4\u0011lj't}\u000f\u0000iz\u001ei$\u0000 oD\u0017d\u007f=\u000c>c)\u000e]_+0k7l \u000f\u0014\u0009x&j[\u00047\u0018f\u0017qU9K\u0012c6DK8+1T;o!\"=\u0015t%T[\u00017\u0008[Jd{.\u0013\u0011<6\u000f\\;<h@8sk!-\u000ee2zz\u0016#\u0008X\u0016dU=K\u0011<1SK\u00010mA+U \"-0f6P U\u001f\r3B\u0006J\u001a\u001eo\u001cU\u0009J\u001c\u000ek\u0008_c\u0008\n".length();
         char chunkLength = ':';
         int offset = -1;
         outer: while (true) {
@@ -162,8 +162,8 @@ public class CratePreviewOrRewardMenu extends Menu {
                             chunkLength = packed.charAt(offset);
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = "".length();
+                        packed = "&\u00163)TVr\u0006\u001c0`TZhG\u00002h\u001bC\u007fG\u0011%d\u0000P:\u0015\u0017 d\u0006QiI\u0002AE\u00135\u0017 d\u0006QiG\u00139aTEh\u0002\u0004>`\u0003\u001dAE\u0010j\u0011F:\u0005\u00134nTAuG\u0006?`TVh\u0006\u00062%\u0019Pt\u0012\u0012AE\u0014i\u001dVqG\u00068%\u0013Z:\u0005\u00134n\u0010A\u0017\u0007w\u0011Cs\u0002\u0005wi\u0015Lu\u0012\u0006";
+                        packedLength = "&\u00163)TVr\u0006\u001c0`TZhG\u00002h\u001bC\u007fG\u0011%d\u0000P:\u0015\u0017 d\u0006QiI\u0002AE\u00135\u0017 d\u0006QiG\u00139aTEh\u0002\u0004>`\u0003\u001dAE\u0010j\u0011F:\u0005\u00134nTAuG\u0006?`TVh\u0006\u00062%\u0019Pt\u0012\u0012AE\u0014i\u001dVqG\u00068%\u0013Z:\u0005\u00134n\u0010A\u0017\u0007w\u0011Cs\u0002\u0005wi\u0015Lu\u0012\u0006".length();
                         chunkLength = '$';
                         offset = -1;
                         break;

@@ -32,14 +32,18 @@ public class Reward implements Comparable<Reward> {
     private double maxValue;
     private boolean decimal;
 
-    /** @throws IllegalArgumentException when the section holds no item of a known material */
+    /**
+     * A path with no section yet makes a new reward: a stone until its item is set.
+     *
+     * @throws IllegalArgumentException when the section holds no item of a known material
+     */
     public Reward(MonthlyCrate plugin, SimpleConfig config, String path) {
         this.plugin = plugin;
         this.config = config;
         this.path = path;
         this.label = path.substring(path.lastIndexOf('.') + 1);
         this.builder = new SaveableItemBuilder(new ItemStack(org.bukkit.Material.STONE));
-        if (!builder.load(config, path + ".item")) throw new IllegalArgumentException("no item of a known material");
+        if (!builder.load(config, path + ".item") && config.contains(path)) throw new IllegalArgumentException("no item of a known material");
         this.name = config.getString(path + ".name");
         this.chance = config.getDouble(path + ".chance", 1);
         this.commands = config.getStringList(path + ".commands");
@@ -66,6 +70,10 @@ public class Reward implements Comparable<Reward> {
         return chance;
     }
 
+    public void setChance(double chance) {
+        this.chance = chance;
+    }
+
     public ItemStack getDisplayItem() {
         return builder.build();
     }
@@ -78,8 +86,16 @@ public class Reward implements Comparable<Reward> {
         return minValue;
     }
 
+    public void setMinValue(double minValue) {
+        this.minValue = minValue;
+    }
+
     public double getMaxValue() {
         return maxValue;
+    }
+
+    public void setMaxValue(double maxValue) {
+        this.maxValue = maxValue;
     }
 
     public boolean isDecimal() {
@@ -91,6 +107,11 @@ public class Reward implements Comparable<Reward> {
      * name, then its commands, run by the console with {@code %player%} and {@code %amount%} filled in.
      */
     public void giveReward(Player player, Crate crate, double amount) {
+        giveReward(player, crate, amount, true);
+    }
+
+    /** As above; without {@code runCommands} the caller runs the reward's commands itself. */
+    public void giveReward(Player player, Crate crate, double amount, boolean runCommands) {
         String shown = decimal ? Double.toString(amount) : Long.toString((long) amount);
         if (giveItem) {
             ItemStack item = getDisplayItem();
@@ -99,7 +120,7 @@ public class Reward implements Comparable<Reward> {
             item.setItemMeta(meta);
             if (!Utils.giveItem(player, item)) return;
         }
-        for (String command : commands)
+        if (runCommands) for (String command : commands)
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%player%", player.getName()).replace("%amount%", shown));
         String message = plugin.getMessages().get("reward-received");
         if (message != null)
@@ -117,6 +138,16 @@ public class Reward implements Comparable<Reward> {
         config.set(path + ".max", maxValue);
         config.set(path + ".decimal", decimal);
         config.set(path + ".give-item", giveItem);
+    }
+
+    /** Takes this reward out of the crates that hold it and out of its file; with save, the file is written. */
+    public void removeFromCrates(boolean save) {
+        MonthlyCrate.getCratesHandler().getLoadedCrates().forEach(c -> {
+            c.getRewards().remove(this);
+            c.getBonusRewards().remove(this);
+        });
+        config.set(path, null);
+        if (save) config.save();
     }
 
     @Override

@@ -41,7 +41,8 @@ public class SaveableItemBuilder extends ItemBuilder {
      * @return false when the path holds no item or names no known material
      */
     public boolean load(SimpleConfig config, String path) {
-        Optional<XMaterial> material = XMaterial.matchXMaterial(config.getString(path + ".material", ""));
+        if (!config.contains(path + ".material")) return false;
+        Optional<XMaterial> material = XMaterial.matchXMaterial(config.getString(path + ".material"));
         if (!material.isPresent()) return false;
         item = material.get().parseItem();
         item.setAmount(config.getInt(path + ".amount", 1));

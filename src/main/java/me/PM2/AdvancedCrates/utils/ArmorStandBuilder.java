@@ -36,7 +36,7 @@ public class ArmorStandBuilder  {
     String customName;
     boolean hasCustomName;
     private ArmorStand stand;
-    private static final String defaultName = decode(55, toChars(""));
+    private static final String defaultName = decode(55, toChars("[L\u0003\u007f]viUQ\u000c\u007fPIdwM\u0009"));
 
     /**
      *

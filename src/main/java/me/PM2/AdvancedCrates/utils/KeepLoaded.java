@@ -9,7 +9,7 @@ import org.bukkit.event.world.ChunkUnloadEvent;
 public class KeepLoaded implements Listener {
 
   private final Chunk chunk;
-  private static final String reflectedMethodName = xorDecode(73, toXorChars(""));
+  private static final String reflectedMethodName = xorDecode(73, toXorChars("\u0006\u000bU>No\u0002\u0010\u0002M\u0018K"));
 
   public KeepLoaded(Chunk chunk) {
     this.chunk = chunk;

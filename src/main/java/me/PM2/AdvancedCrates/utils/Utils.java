@@ -15,6 +15,35 @@ public class Utils {
         return flags;
     }
 
+    private static String[] flowGuard = new String[0];
+
+    public static String[] getFlowGuard() {
+        return flowGuard;
+    }
+
+    public static void setFlowGuard(String[] value) {
+        flowGuard = value;
+    }
+
+    /** Whether built stands are silent. */
+    public static boolean isFlowGuardSet() {
+        return flowGuard != null;
+    }
+
+    /** Whether the server is older than 1.13. */
+    public static boolean isLegacyVersion() {
+        return VersionUtils.Version.v1_12.isServerOlderOrEqual();
+    }
+
+    /** How many keys of any crate the inventory holds. */
+    public static int countKeys(org.bukkit.inventory.Inventory inventory) {
+        int keys = 0;
+        for (ItemStack item : inventory.getContents()) {
+            if (item != null && me.PM2.AdvancedCrates.MonthlyCrate.getCratesHandler().getLoadedCrates().stream().anyMatch(c -> item.isSimilar(c.getKey().getItem()))) keys += item.getAmount();
+        }
+        return keys;
+    }
+
     /** Chat input as a value: colours stripped, spaces trimmed. */
     public static String normalize(String input) {
         return ChatColor.stripColor(input).trim();
@@ -34,6 +63,14 @@ public class Utils {
         if (item.getItemMeta() != null && item.getItemMeta().hasDisplayName()) return item.getItemMeta().getDisplayName();
         String words = item.getType().name().toLowerCase().replace('_', ' ');
         return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+    }
+
+    /** An id for the item among the crate's rewards: its material in lower case, numbered when that id is taken. */
+    public static String getItemName(ItemStack item, me.PM2.AdvancedCrates.cratesHandler.Crate crate) {
+        String base = item.getType().name().toLowerCase();
+        String id = base;
+        for (int n = 2; crate.getConfig().contains("rewards." + id); n++) id = base + "-" + n;
+        return id;
     }
 
     /**

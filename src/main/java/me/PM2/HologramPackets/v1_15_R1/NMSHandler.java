@@ -391,4 +391,11 @@ public class NMSHandler implements INMSHandler {
     public Object getDestroyPacket(Object entity) {
         return new PacketPlayOutEntityDestroy(handle(entity).getId());
     }
+
+    /** The equipment packets of an entity: what a living one wears and holds; an item entity has none. */
+    @Override
+    public Object getEquipmentPacket(Object entity) {
+        Entity e = handle(entity);
+        return e instanceof EntityLiving ? getEntityIdOf((LivingEntity) e.getBukkitEntity()) : java.util.Collections.emptyList();
+    }
 }

@@ -17,5 +17,6 @@ public interface Player extends HumanEntity, CommandSender {
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
     void chat(String message);
     void playSound(Location location, org.bukkit.Sound sound, float volume, float pitch);
+    void spawnParticle(org.bukkit.Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra);
     boolean performCommand(String command);
 }

@@ -10,7 +10,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 class CosmicAnimationEnd$5
 extends BukkitRunnable {
     final String val$name;
-    private static final String NUMBER_PATTERN = decode(93, toChars(""));
+    private static final String NUMBER_PATTERN = decode(93, toChars("Vf\u0016J\u0017\u00141V{'^\u0003\u0017*\u0006i\u000fy\u001f\u0006`[8AK\u0017\u0017'\u0016u\u0007W\u0003\u0014!\u001cjR\u0000"));
     final Reward val$reward;
     final double val$finalRandNumber;
     final CosmicAnimationEnd this$0;

@@ -25,7 +25,7 @@ extends BukkitRunnable {
     public void run() {
         for (int n = 0; n < this.val$size; n++) {
             String string = (String)this.val$commands.get(n);
-            String permission = (String)this.this$0.config.getPermissions().get(this.val$path);
+            String permission = this.this$0.config.getString(this.val$path + ".command-permission");
             // no permission configured means the command always runs
             if (permission == null || permission.isEmpty() || this.this$0.player.hasPermission(permission)) {
                 ConsoleCommandSender consoleCommandSender = Bukkit.getConsoleSender();
@@ -81,9 +81,9 @@ extends BukkitRunnable {
     static {
         String[] decoded = new String[4];
         int index = 0;
-        String packed = "";
-        int length = "".length();
-        char chunkLength = '\r';
+        String packed = "\u000e zc9<x\u000e\u000f\u000ex)8.8gN,cq%+#\u000e";
+        int length = "\u000e zc9<x\u000e\u000f\u000ex)8.8gN,cq%+#\u000e".length();
+        char chunkLength = '\b';
         int position = -1;
         // each packed string holds length-prefixed chunks; the second one uses another key
         outer:
@@ -108,8 +108,8 @@ extends BukkitRunnable {
                             chunkLength = packed.charAt(position);
                             continue outer;
                         }
-                        packed = "";
-                        length = "".length();
+                        packed = "`\u0010JS\u0009\u000cHf'>\u0001K]\u0005\u0007N>\u001czI\u0011\u0004Un\u000eRn\r\u0015\u001f3_\u001c\\\u0005\u0004X~\u0012Z@\u0011\u0007^t\r\u000f\u0017";
+                        length = "`\u0010JS\u0009\u000cHf'>\u0001K]\u0005\u0007N>\u001czI\u0011\u0004Un\u000eRn\r\u0015\u001f3_\u001c\\\u0005\u0004X~\u0012Z@\u0011\u0007^t\r\u000f\u0017".length();
                         chunkLength = '\b';
                         position = -1;
                         break;

@@ -27,7 +27,7 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
     String prefix = "";
     INMSHandler packetHandler;
     Location center;
-    int minRangeSquared = MonthlyCrate.viewRange^2;
+    int minRangeSquared = MonthlyCrate.viewDistance^2;
     int maxRangeSquared = 7;
     Player owner;
     Set<Player> viewers;
@@ -41,8 +41,8 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
     static {
         String[] decoded = new String[3];
         int index = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\u0014kJ\u0003\u0017tK\u0005\u0018wF,l";
+        int packedLength = "\u0014kJ\u0003\u0017tK\u0005\u0018wF,l".length();
         char chunkLength = '\u0003';
         int offset = -1;
         while (true) {
@@ -72,8 +72,8 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
         if (this.persistent) {
             updateViewers();
         }
-        minRangeSquared = MonthlyCrate.viewRange * MonthlyCrate.viewRange;
-        this.maxRangeSquared = crate.getRadius() * crate.getRadius();
+        minRangeSquared = MonthlyCrate.viewDistance * MonthlyCrate.viewDistance;
+        this.maxRangeSquared = crate.getMinDistance() * crate.getMinDistance();
     }
 
     @Override
@@ -88,14 +88,14 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
                     }
                     // Shorten the name step by step; hide the hologram once nothing is left.
                     displayName = hologram.getDisplayName();
-                    displayName = displayName.replaceAll("" ,"");
+                    displayName = displayName.replaceAll("\u00a7", "&");
                     if (displayName.length() <= 1) {
                         hologram.setVisible(true);
                         hologram.refreshNameTagPacket();
                         continue;
                     }
                     if (displayName.length() == 2) {
-                        if ((displayName.charAt(displayName.length() - 1) + "").equals("")) {
+                        if ((displayName.charAt(displayName.length() - 1) + "").equals("&")) {
                             hologram.setVisible(true);
                             hologram.refreshNameTagPacket();
                             continue;
@@ -104,13 +104,13 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
                         hologram.refreshInfoPacket();
                         continue;
                     }
-                    if ((displayName.charAt(0) + "").equals("")) {
+                    if ((displayName.charAt(0) + "").equals("&")) {
                         prefix = "" + displayName.charAt(0) + displayName.charAt(1);
-                        if (displayName.length() >= 4 && (displayName.charAt(2) + "").equals("")) {
+                        if (displayName.length() >= 4 && (displayName.charAt(2) + "").equals("&")) {
                             prefix = "" + displayName.charAt(2) + displayName.charAt(3);
-                            if (displayName.length() >= 6 && (displayName.charAt(4) + "").equals("")) {
+                            if (displayName.length() >= 6 && (displayName.charAt(4) + "").equals("&")) {
                                 prefix = "" + displayName.charAt(4) + displayName.charAt(5);
-                                if (displayName.length() >= 8 && (displayName.charAt(5) + "").equals("")) {
+                                if (displayName.length() >= 8 && (displayName.charAt(5) + "").equals("&")) {
                                     prefix = "" + displayName.charAt(5) + displayName.charAt(6);
                                 }
                             }
@@ -128,13 +128,13 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
                     }
                     displayName = displayName.substring(prefix.length(), displayName.length());
                     displayName = displayName.substring(1);
-                    if (displayName.length() >= 3 && (displayName.charAt(displayName.length() - 2) + "").equals("")) {
+                    if (displayName.length() >= 3 && (displayName.charAt(displayName.length() - 2) + "").equals("&")) {
                         displayName = displayName.substring(0, displayName.length() - 2);
                     }
                     if (displayName.length() >= 2) {
                         displayName = displayName.substring(0, displayName.length() - 1);
                     }
-                    if ((displayName.charAt(displayName.length() - 1) + "").equals("")) {
+                    if ((displayName.charAt(displayName.length() - 1) + "").equals("&")) {
                         displayName = displayName.substring(0, displayName.length() - 1);
                     }
                     hologram.updateDisplayName(Common.colorizePlaceholders(prefix + displayName));
@@ -162,7 +162,7 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
                     }
                     // Shorten the name step by step; remove the entity once nothing is left.
                     displayName = armorStand.getArmorStand().getCustomName();
-                    displayName = displayName.replaceAll("" ,"");
+                    displayName = displayName.replaceAll("\u00a7", "&");
                     if (displayName.length() <= 1) {
                         new BukkitRunnable() {
                             @Override
@@ -174,7 +174,7 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
                         continue;
                     }
                     if (displayName.length() == 2) {
-                        if ((displayName.charAt(displayName.length() - 1) + "").equals("")) {
+                        if ((displayName.charAt(displayName.length() - 1) + "").equals("&")) {
                             new BukkitRunnable() {
                                 @Override
                                 public void run() {
@@ -187,13 +187,13 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
                         armorStand.getArmorStand().setCustomName(Common.colorizePlaceholders(displayName.substring(0, displayName.length() - 1)));
                         continue;
                     }
-                    if ((displayName.charAt(0) + "").equals("")) {
+                    if ((displayName.charAt(0) + "").equals("&")) {
                         prefix = "" + displayName.charAt(0) + displayName.charAt(1);
-                        if (displayName.length() >= 4 && (displayName.charAt(2) + "").equals("")) {
+                        if (displayName.length() >= 4 && (displayName.charAt(2) + "").equals("&")) {
                             prefix = "" + displayName.charAt(2) + displayName.charAt(3);
-                            if (displayName.length() >= 6 && (displayName.charAt(4) + "").equals("")) {
+                            if (displayName.length() >= 6 && (displayName.charAt(4) + "").equals("&")) {
                                 prefix = "" + displayName.charAt(4) + displayName.charAt(5);
-                                if (displayName.length() >= 8 && (displayName.charAt(5) + "").equals("")) {
+                                if (displayName.length() >= 8 && (displayName.charAt(5) + "").equals("&")) {
                                     prefix = "" + displayName.charAt(5) + displayName.charAt(6);
                                 }
                             }
@@ -215,13 +215,13 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
                     }
                     displayName = displayName.substring(prefix.length(), displayName.length());
                     displayName = displayName.substring(1);
-                    if (displayName.length() >= 3 && (displayName.charAt(displayName.length() - 2) + "").equals("")) {
+                    if (displayName.length() >= 3 && (displayName.charAt(displayName.length() - 2) + "").equals("&")) {
                         displayName = displayName.substring(0, displayName.length() - 2);
                     }
                     if (displayName.length() >= 2) {
                         displayName = displayName.substring(0, displayName.length() - 1);
                     }
-                    if ((displayName.charAt(displayName.length() - 1) + "").equals("")) {
+                    if ((displayName.charAt(displayName.length() - 1) + "").equals("&")) {
                         displayName = displayName.substring(0, displayName.length() - 1);
                     }
                     armorStand.getArmorStand().setCustomName(Common.colorizePlaceholders(prefix + displayName));
@@ -235,6 +235,7 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
         if (this.holograms == null || this.holograms.isEmpty()) {
             if (this.armorStands == null || this.armorStands.isEmpty()) {
                 Bukkit.getScheduler().cancelTask(taskHelper.getTaskId());
+                MonthlyCrate.repeatingTasks.remove(taskHelper);
             }
         }
         taskHelper.tick();

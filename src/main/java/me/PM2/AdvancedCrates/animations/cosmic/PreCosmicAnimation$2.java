@@ -19,8 +19,8 @@ class PreCosmicAnimation$2 extends BukkitRunnable {
    static {
       String[] decoded = new String[3];
       int count = 0;
-      String data = "";
-      int length = "".length();
+      String data = "(2t(\u0004KI8>s<\u0004EI/:|&WRG235&KJJ5$|*JtS025+APC.\u000b?8f(MEU(6{!\u0014(2t(\u0004GB8wv*WKO?$a$JB";
+      int length = "(2t(\u0004KI8>s<\u0004EI/:|&WRG235&KJJ5$|*JtS025+APC.\u000b?8f(MEU(6{!\u0014(2t(\u0004GB8wv*WKO?$a$JB".length();
       char chunk = '+';
       int pos = -1;
 
@@ -63,14 +63,14 @@ class PreCosmicAnimation$2 extends BukkitRunnable {
       }
 
       if (flowState != 0 || team != null) {
-         team.addEntry(this.this$0.standHelper.getEntryName(this.this$0.mainStand));
+         team.addEntry(this.this$0.standHelper.toBukkitEntity(this.this$0.mainStand).getUniqueId().toString());
       }
 
-      this.this$0.topStand = this.this$0.standHelper.spawnTopStand(this.this$0.mainStand);
+      this.this$0.topStand = this.this$0.standHelper.createTextEntityWithOffset(this.this$0.crate.getDisplayName(), this.val$spawnLoc, 0.5, true);
       MonthlyCrate.spawnedStands.add(this.this$0.topStand);
-      this.this$0.spawned.add(this.this$0.standHelper.track(this.this$0.topStand));
-      this.this$0.spawned.add(this.this$0.standHelper.track(this.this$0.mainStand));
-      this.this$0.spawned.add(this.this$0.standHelper.trackWithItem(this.this$0.mainStand, this.val$finalEchest));
+      this.this$0.spawned.add(this.this$0.standHelper.getSpawnPacket(this.this$0.topStand));
+      this.this$0.spawned.add(this.this$0.standHelper.getSpawnPacket(this.this$0.mainStand));
+      this.this$0.spawned.add(this.this$0.standHelper.setHelmet(this.this$0.mainStand, this.val$finalEchest));
       this.this$0.prepare();
       RepeatingTaskHelper helper = new RepeatingTaskHelper();
       helper.setTaskId(Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(MonthlyCrate.getInstance(), new CosmicAnimation(helper, this.this$0.player, this.this$0.crate, this.this$0.rewards, this.this$0.location.clone().add(-0.2, 0.0, 0.7), this.this$0.reward, this.this$0.mainStand, this.this$0.topStand, this.this$0.source, this.this$0.standHelper, this.this$0.spawned, this.this$0.location, this.this$0.settings), 0L, 1L));

@@ -12,7 +12,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 class MeteorShowerAnimation$3$1 extends BukkitRunnable {
    final MeteorShowerAnimation$3 this$1;
-   private static final String TEXT = decode(82, toChars(""));
+   private static final String TEXT = decode(82, toChars("82\\D\u0008D\u00035(QR\u000fJ\u00035"));
 
    MeteorShowerAnimation$3$1(MeteorShowerAnimation$3 outer) {
       this.this$1 = outer;
@@ -22,8 +22,8 @@ class MeteorShowerAnimation$3$1 extends BukkitRunnable {
    public void run() {
       MeteorShowerAnimation animation = this.this$1.this$0;
       Location location = (Location)this.this$1.locationsList.get(this.this$1.locationsList.size() - 1);
-      String firstText = Utils.isLegacy() ? TEXT : null;
-      String secondText = Utils.isLegacy() ? null : TEXT;
+      String firstText = Utils.isLegacyVersion() ? TEXT : null;
+      String secondText = Utils.isLegacyVersion() ? null : TEXT;
 
       animation.playEffect(location, firstText, secondText, 1);
       List viewers = this.this$1.viewers;

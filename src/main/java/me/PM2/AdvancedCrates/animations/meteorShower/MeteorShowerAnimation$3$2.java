@@ -18,10 +18,10 @@ class MeteorShowerAnimation$3$2 extends BukkitRunnable {
 
    @Override
    public void run() {
-      for (int i = 0; i < this.this$1.this$0.crate.getRewardAmount(); i++) {
+      for (int i = 0; i < this.this$1.this$0.crate.getRewardCount(); i++) {
          // When the crate holds no more rewards than are picked, stop excluding picked rewards once all were used
          if (this.this$1.this$0.uniqueRewards
-               && this.this$1.this$0.crate.getRewards().size() <= this.this$1.this$0.crate.getRewardAmount()
+               && this.this$1.this$0.crate.getRewards().size() <= this.this$1.this$0.crate.getRewardCount()
                && i + 1 >= this.this$1.this$0.crate.getRewards().size()) {
             this.this$1.this$0.uniqueRewards = false;
             this.this$1.this$0.excludedRewards.addAll(this.this$1.this$0.pickedRewards);
@@ -39,7 +39,7 @@ class MeteorShowerAnimation$3$2 extends BukkitRunnable {
             } else {
                list = new ArrayList<>(this.this$1.this$0.excludedRewards);
             }
-            reward = crate.getRandomReward(list);
+            reward = crate.pickReward(list);
          }
 
          this.this$1.this$0.chosenRewards.add(reward);
@@ -49,10 +49,10 @@ class MeteorShowerAnimation$3$2 extends BukkitRunnable {
       }
 
       for (Reward reward : this.this$1.this$0.chosenRewards) {
-         Object entity = this.this$1.this$0.packetHandler.createItemEntity(this.this$1.this$0.crateLocation.clone().add(0.5D, 3.0D, 0.5D), reward.getDisplayItem(), false, true);
+         Object entity = this.this$1.this$0.packetHandler.createItemDrop(this.this$1.this$0.crateLocation.clone().add(0.5D, 3.0D, 0.5D), reward.getDisplayItem(), false, true);
          this.this$1.this$0.rewardEntities.add(entity);
          this.this$1.this$0.spawnPackets.add(this.this$1.this$0.packetHandler.getSpawnPacket(entity));
-         this.this$1.this$0.spawnPackets.add(this.this$1.this$0.packetHandler.getMetadataPacket(entity));
+         this.this$1.this$0.spawnPackets.add(this.this$1.this$0.packetHandler.getDataWatcher(entity));
          this.this$1.this$0.spawnPackets.add(this.this$1.this$0.packetHandler.getEquipmentPacket(entity));
          this.this$1.this$0.destroyPackets.add(this.this$1.this$0.packetHandler.getDestroyPacket(entity));
       }

@@ -13,7 +13,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 class MeteorShowerAnimation$4$1 extends BukkitRunnable {
    final MeteorShowerAnimation$4 this$1;
-   private static final String TEXT = decode(62, toChars(""));
+   private static final String TEXT = decode(62, toChars("j\u0011\u000fFG\u0012+g\u000b\u0002P@\u001c+g"));
 
    MeteorShowerAnimation$4$1(MeteorShowerAnimation$4 outer) {
       this.this$1 = outer;
@@ -23,8 +23,8 @@ class MeteorShowerAnimation$4$1 extends BukkitRunnable {
    public void run() {
       MeteorShowerAnimation animation = this.this$1.this$0;
       Location location = (Location)this.this$1.locationsList.get(this.this$1.locationsList.size() - 1);
-      String firstText = Utils.isLegacy() ? TEXT : null;
-      String secondText = Utils.isLegacy() ? null : TEXT;
+      String firstText = Utils.isLegacyVersion() ? TEXT : null;
+      String secondText = Utils.isLegacyVersion() ? null : TEXT;
 
       animation.playEffect(location, firstText, secondText, 1);
       List viewers = this.this$1.viewers;
@@ -34,7 +34,7 @@ class MeteorShowerAnimation$4$1 extends BukkitRunnable {
       });
       if (!this.this$1.this$0.skullValues.isEmpty()) {
          (new SkullProfile(this.this$1.this$0.skullValues.get(0))).applyTo(this.this$1.this$0.skullItem);
-         this.this$1.this$0.helmetPacket = this.this$1.this$0.packetHandler.getHelmetPacket(this.this$1.this$0.headEntity, this.this$1.this$0.skullItem);
+         this.this$1.this$0.helmetPacket = this.this$1.this$0.packetHandler.setHelmet(this.this$1.this$0.headEntity, this.this$1.this$0.skullItem);
          this.this$1.this$0.skullValues.remove(0);
       }
    }

@@ -26,8 +26,8 @@ class MeteorShowerAnimation$4 extends BukkitRunnable {
    static {
       String[] texts = new String[2];
       int count = 0;
-      String packed = "";
-      int length = "".length();
+      String packed = "\u0011>(}\u001c\u0005\u0011>(}\u001c";
+      int length = "\u0011>(}\u001c\u0005\u0011>(}\u001c".length();
       char partLength = '\u0005';
       int offset = -1;
       while (true) {
@@ -60,8 +60,8 @@ class MeteorShowerAnimation$4 extends BukkitRunnable {
 
       MeteorShowerAnimation animation = this.this$0;
       Location location = (Location)this.locationsList.get(this.index);
-      String firstText = Utils.isLegacy() ? TEXTS[0] : null;
-      String secondText = Utils.isLegacy() ? null : TEXTS[1];
+      String firstText = Utils.isLegacyVersion() ? TEXTS[0] : null;
+      String secondText = Utils.isLegacyVersion() ? null : TEXTS[1];
 
       animation.playEffect(location, firstText, secondText, 2);
       ++this.index;

@@ -18,8 +18,8 @@ class PouchAnimation$4 extends BukkitRunnable {
    static {
       String[] decoded = new String[4];
       int count = 0;
-      String data = "";
-      int length = "".length();
+      String data = "B aGr\u0005MB";
+      int length = "B aGr\u0005MB".length();
       char chunk = '\b';
       int pos = -1;
 
@@ -49,8 +49,8 @@ class PouchAnimation$4 extends BukkitRunnable {
                }
 
                // second block of the table
-               data = "";
-               length = "".length();
+               data = "\u0006<'\u0003\"A\u0007Vg,\u0010f\u0001\n\u007fo9\u000e.]\u001eQH4\u0008\u0006u$\r:J\u000f\u0006";
+               length = "\u0006<'\u0003\"A\u0007Vg,\u0010f\u0001\n\u007fo9\u000e.]\u001eQH4\u0008\u0006u$\r:J\u000f\u0006".length();
                chunk = '\r';
                pos = -1;
                break;

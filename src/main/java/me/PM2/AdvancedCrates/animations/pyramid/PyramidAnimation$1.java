@@ -30,9 +30,9 @@ class PyramidAnimation$1 extends BukkitRunnable {
     static {
         String[] decoded = new String[5];
         int count = 0;
-        String source = "";
-        int sourceLength = "".length();
-        char chunkLength = '\u0010';
+        String source = "l~\u007fhG@IbcphJm]Nd\u007fh'\u0004p|sZBD\u0004mMgNA_T\u007fe@RP\u0015\u0009.+rZARDcmnNBTN|89.z\\~r[D\\XRc}[Im\u0001R~iCH\u0010O~e<]C\\M1pr\u000fM]Nd\u007fh\u0003\u000c\\H\u007ft<";
+        int sourceLength = "l~\u007fhG@IbcphJm]Nd\u007fh'\u0004p|sZBD\u0004mMgNA_T\u007fe@RP\u0015\u0009.+rZARDcmnNBTN|89.z\\~r[D\\XRc}[Im\u0001R~iCH\u0010O~e<]C\\M1pr\u000fM]Nd\u007fh\u0003\u000c\\H\u007ft<".length();
+        char chunkLength = '\u0012';
         int position = -1;
         outer: while (true) {
             int key = 39;
@@ -56,8 +56,8 @@ class PyramidAnimation$1 extends BukkitRunnable {
                             chunkLength = source.charAt(position);
                             continue outer;
                         }
-                        source = "";
-                        sourceLength = "".length();
+                        source = "*89.\u0001\u0006\u000f$%6.\u000cPV\u0013?2z\u001b\u000f\u0001\u0006%3z G?6)I\u000bV\n6/3\u0004\u001f\u001bG526\u0006\u001dV\u000e#$z\u0004\u0003\u0018\u000e:\"7";
+                        sourceLength = "*89.\u0001\u0006\u000f$%6.\u000cPV\u0013?2z\u001b\u000f\u0001\u0006%3z G?6)I\u000bV\n6/3\u0004\u001f\u001bG526\u0006\u001dV\u000e#$z\u0004\u0003\u0018\u000e:\"7".length();
                         chunkLength = '\u0019';
                         position = -1;
                         break;

@@ -22,8 +22,8 @@ extends BukkitRunnable {
         // Decodes the packed strings, chunk by chunk
         String[] decoded = new String[2];
         int index = 0;
-        String packed = "";
-        int length = "".length();
+        String packed = "4UB\u00037JC";
+        int length = "4UB\u00037JC".length();
         char chunkLength = '\u0003';
         int position = -1;
         while (true) {
@@ -46,19 +46,19 @@ extends BukkitRunnable {
     public void run() {
         this.parent.animation.running = true;
         this.parent.animation.started = true;
-        if (this.parent.crate.getPlayerLocations().containsKey(this.parent.player.getUniqueId())
-                && ((Set) this.parent.crate.getPlayerLocations().get(this.parent.player.getUniqueId())).contains(this.parent.animation.location)) {
-            if (this.parent.crate.getPlayerLocationMap().containsKey(this.parent.player.getUniqueId())) {
-                ((Set) this.parent.crate.getPlayerLocationMap().get(this.parent.player.getUniqueId())).add(this.parent.animation.location);
+        if (this.parent.crate.getOpeningLocations().containsKey(this.parent.player.getUniqueId())
+                && ((Set) this.parent.crate.getOpeningLocations().get(this.parent.player.getUniqueId())).contains(this.parent.animation.location)) {
+            if (this.parent.crate.getClaimedLocations().containsKey(this.parent.player.getUniqueId())) {
+                ((Set) this.parent.crate.getClaimedLocations().get(this.parent.player.getUniqueId())).add(this.parent.animation.location);
             } else {
-                this.parent.crate.getPlayerLocationMap().put(this.parent.player.getUniqueId(), new HashSet<Location>(Arrays.asList(new Location[]{this.parent.animation.location})));
+                this.parent.crate.getClaimedLocations().put(this.parent.player.getUniqueId(), new HashSet<Location>(Arrays.asList(new Location[]{this.parent.animation.location})));
             }
         }
         MonthlyCrate.pendingOpens--;
-        if (!this.parent.crate.getName().isEmpty()
-                && (this.parent.crate.getName().equalsIgnoreCase(crateTypes[1])
-                || this.parent.crate.getName().equalsIgnoreCase(crateTypes[0]))) {
-            this.parent.crate.getTracker().track(this.parent.animation.location);
+        if (!this.parent.crate.getType().isEmpty()
+                && (this.parent.crate.getType().equalsIgnoreCase(crateTypes[1])
+                || this.parent.crate.getType().equalsIgnoreCase(crateTypes[0]))) {
+            this.parent.crate.removeHolograms(this.parent.player.getUniqueId(), this.parent.animation.location);
         }
         if (MonthlyCrate.pendingCounts.containsKey(this.parent.player.getUniqueId())
                 && MonthlyCrate.pendingCounts.get(this.parent.player.getUniqueId()) != 0) {
@@ -66,23 +66,23 @@ extends BukkitRunnable {
         }
         PlayerData data = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.parent.player.getUniqueId());
         data.setOpening(false, this.parent.animation.location);
-        if (!this.parent.crate.isRepeatable()) {
-            data.save();
+        if (!this.parent.crate.keepsPlayerData()) {
+            data.reset();
         }
         Crate crate = this.parent.crate;
         this.parent.animation.players.forEach((Consumer<Player>) player -> {
-            if (!crate.getPlayerLocations().containsKey(player.getUniqueId())) {
+            if (!crate.getOpeningLocations().containsKey(player.getUniqueId())) {
                 return;
             }
-            if (!((Set) crate.getPlayerLocations().get(player.getUniqueId())).contains(this.parent.animation.location)) {
+            if (!((Set) crate.getOpeningLocations().get(player.getUniqueId())).contains(this.parent.animation.location)) {
                 return;
             }
             // An entry that already holds the location is replaced by a fresh set
-            if (crate.getPlayerLocationMap().containsKey(player.getUniqueId())
-                    && !((Set) crate.getPlayerLocationMap().get(player.getUniqueId())).contains(this.parent.animation.location)) {
-                ((Set) crate.getPlayerLocationMap().get(player.getUniqueId())).add(this.parent.animation.location);
+            if (crate.getClaimedLocations().containsKey(player.getUniqueId())
+                    && !((Set) crate.getClaimedLocations().get(player.getUniqueId())).contains(this.parent.animation.location)) {
+                ((Set) crate.getClaimedLocations().get(player.getUniqueId())).add(this.parent.animation.location);
             } else {
-                crate.getPlayerLocationMap().put(player.getUniqueId(), new HashSet<Location>(Arrays.asList(new Location[]{this.parent.animation.location})));
+                crate.getClaimedLocations().put(player.getUniqueId(), new HashSet<Location>(Arrays.asList(new Location[]{this.parent.animation.location})));
             }
         });
         this.parent.animation.finish();

@@ -16,16 +16,16 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        for (int i = 0; i < this.animation.pool.size(); i++) {
-            this.animation.rewards.add(this.animation.pool.drawReward());
+        for (int i = 0; i < this.animation.crate.getRewardCount(); i++) {
+            this.animation.rewards.add(this.animation.crate.pickReward(this.animation.pool));
         }
         for (Reward reward : (List<Reward>) this.animation.rewards) {
-            Object spawned = this.animation.displayFactory.spawn(this.animation.location.clone().add(0.5, 1.0, 0.5), reward.getDisplayItem(), false, true);
+            Object spawned = this.animation.displayFactory.createItemDrop(this.animation.location.clone().add(0.5, 1.0, 0.5), reward.getDisplayItem(), false, true);
             this.animation.spawned.add(spawned);
-            this.animation.helpers.add(this.animation.displayFactory.getHolder(spawned));
-            this.animation.helpers.add(this.animation.displayFactory.getLabel(spawned));
-            this.animation.helpers.add(this.animation.displayFactory.getArmor(spawned));
-            this.animation.extras.add(this.animation.displayFactory.getSeat(spawned));
+            this.animation.helpers.add(this.animation.displayFactory.getSpawnPacket(spawned));
+            this.animation.helpers.add(this.animation.displayFactory.getDataWatcher(spawned));
+            this.animation.helpers.add(this.animation.displayFactory.getEquipmentPacket(spawned));
+            this.animation.extras.add(this.animation.displayFactory.getDestroyPacket(spawned));
         }
         this.animation.ready = true;
     }

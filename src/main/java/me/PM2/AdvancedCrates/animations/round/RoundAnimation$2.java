@@ -23,7 +23,7 @@ class RoundAnimation$2 extends BukkitRunnable {
     static {
         String[] decoded = new String[5];
         int count = 0;
-        String packed = "";
+        String packed = "\u0003n6n?\u000c{?h.a/Eu?;cr>[{#ec'(\u0003n6n?\u000c{?h.a/Eu?;cn4\u000c{<n6n/\u000ch>m/e?\u0000:=h-e{'t`.o.Bnt}\u001f{:Au$o7\\&P?y>yn.Ax4s?r:B~>lj%\u0012\u001cn-t3@c\u0012s\"t>mw>t-t";
         int length = packed.length();
         int segmentLength = 25;
         int seed = 73;
@@ -39,8 +39,8 @@ class RoundAnimation$2 extends BukkitRunnable {
             if (secondPart) {
                 break;
             }
-            packed = "";
-            length = "".length();
+            packed = ".ys9pT/h!;d#\u0019+gw";
+            length = ".ys9pT/h!;d#\u0019+gw".length();
             segmentLength = 16;
             seed = 17;
             secondPart = true;

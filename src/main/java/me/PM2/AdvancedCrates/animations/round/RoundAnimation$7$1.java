@@ -18,7 +18,7 @@ extends BukkitRunnable {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
+        String packed = "_\u001bD%]M\u0007\u001fO\u000elV^C_\n&H\u000bsRU\u000f\u0008o\u0006";
         int length = packed.length();
         int segmentLength = 15;
         int seed = 115;
@@ -34,9 +34,9 @@ extends BukkitRunnable {
             if (secondPart) {
                 break;
             }
-            packed = "";
-            length = "".length();
-            segmentLength = 17;
+            packed = "XU\u0011wAE\u0019XH cUF\u0002\u0008Z\u0008DIWHU\u000bFvAF\u000f\u0018F\u0000jUE\u0009\u0012YU=\u0008XD\u0010yMN\u001fX";
+            length = "XU\u0011wAE\u0019XH cUF\u0002\u0008Z\u0008DIWHU\u000bFvAF\u000f\u0018F\u0000jUE\u0009\u0012YU=\u0008XD\u0010yMN\u001fX".length();
+            segmentLength = 39;
             seed = 116;
             secondPart = true;
             index = -1;

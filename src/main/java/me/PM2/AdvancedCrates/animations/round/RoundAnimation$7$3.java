@@ -49,7 +49,7 @@ extends BukkitRunnable {
     }
 
     static {
-        message = RoundAnimation$7$3.decodeString(83, RoundAnimation$7$3.toDecodeChars(""));
+        message = RoundAnimation$7$3.decodeString(83, RoundAnimation$7$3.toDecodeChars(" \u000eG\u0008ZbA&YvDIn^iZhDBdYt\u0016v\u0001Lj^b"));
     }
 
     RoundAnimation$7$3(RoundAnimation$7 task) {

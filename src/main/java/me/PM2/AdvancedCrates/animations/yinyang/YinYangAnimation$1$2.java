@@ -19,8 +19,8 @@ class YinYangAnimation$1$2 extends BukkitRunnable {
     static {
         String[] decoded = new String[2];
         int index = 0;
-        String encoded = "";
-        int length = "".length();
+        String encoded = "c}o\u0003`bn";
+        int length = "c}o\u0003`bn".length();
         char chunkLength = '\u0003';
         int position = -1;
         while (true) {
@@ -43,7 +43,7 @@ class YinYangAnimation$1$2 extends BukkitRunnable {
     public void run() {
         this.this$1.this$0.finished = true;
         this.this$1.this$0.completed = true;
-        boolean openedBefore = this.this$1.crate.getOpenedLocations().containsKey(this.this$1.pl.getUniqueId()) && ((Set)this.this$1.crate.getOpenedLocations().get(this.this$1.pl.getUniqueId())).contains(this.this$1.this$0.location);
+        boolean openedBefore = this.this$1.crate.getOpeningLocations().containsKey(this.this$1.pl.getUniqueId()) && ((Set)this.this$1.crate.getOpeningLocations().get(this.this$1.pl.getUniqueId())).contains(this.this$1.this$0.location);
         if (openedBefore) {
             if (this.this$1.crate.getClaimedLocations().containsKey(this.this$1.pl.getUniqueId())) {
                 ((Set)this.this$1.crate.getClaimedLocations().get(this.this$1.pl.getUniqueId())).add(this.this$1.this$0.location);
@@ -52,24 +52,24 @@ class YinYangAnimation$1$2 extends BukkitRunnable {
             }
         }
 
-        MonthlyCrate.openingAnimations--;
+        MonthlyCrate.pendingOpens--;
 
-        if (!this.this$1.crate.getCrateType().isEmpty() && (this.this$1.crate.getCrateType().equalsIgnoreCase(STRINGS[1]) || this.this$1.crate.getCrateType().equalsIgnoreCase(STRINGS[0]))) {
-            this.this$1.crate.getLocationTracker().refresh(this.this$1.this$0.location);
+        if (!this.this$1.crate.getType().isEmpty() && (this.this$1.crate.getType().equalsIgnoreCase(STRINGS[1]) || this.this$1.crate.getType().equalsIgnoreCase(STRINGS[0]))) {
+            this.this$1.crate.removeHolograms(this.this$1.pl.getUniqueId(), this.this$1.this$0.location);
         }
 
-        if (MonthlyCrate.openCounts.containsKey(this.this$1.pl.getUniqueId()) && MonthlyCrate.openCounts.get(this.this$1.pl.getUniqueId()) != 0) {
-            MonthlyCrate.openCounts.put(this.this$1.pl.getUniqueId(), MonthlyCrate.openCounts.get(this.this$1.pl.getUniqueId()).intValue() - 1);
+        if (MonthlyCrate.pendingCounts.containsKey(this.this$1.pl.getUniqueId()) && MonthlyCrate.pendingCounts.get(this.this$1.pl.getUniqueId()) != 0) {
+            MonthlyCrate.pendingCounts.put(this.this$1.pl.getUniqueId(), MonthlyCrate.pendingCounts.get(this.this$1.pl.getUniqueId()).intValue() - 1);
         }
 
         PlayerData playerData = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.this$1.pl.getUniqueId());
         playerData.setOpening(false, this.this$1.this$0.location);
-        if (!this.this$1.crate.isPersistent()) {
+        if (!this.this$1.crate.keepsPlayerData()) {
             playerData.reset();
         }
 
         this.this$1.this$0.viewers.forEach((Consumer<Player>) (p) -> {
-            if (this.this$1.crate.getOpenedLocations().containsKey(p.getUniqueId()) && ((Set)this.this$1.crate.getOpenedLocations().get(p.getUniqueId())).contains(this.this$1.this$0.location)) {
+            if (this.this$1.crate.getOpeningLocations().containsKey(p.getUniqueId()) && ((Set)this.this$1.crate.getOpeningLocations().get(p.getUniqueId())).contains(this.this$1.this$0.location)) {
                 if (this.this$1.crate.getClaimedLocations().containsKey(p.getUniqueId()) && !((Set)this.this$1.crate.getClaimedLocations().get(p.getUniqueId())).contains(this.this$1.this$0.location)) {
                     ((Set)this.this$1.crate.getClaimedLocations().get(p.getUniqueId())).add(this.this$1.this$0.location);
                 } else {

@@ -16,7 +16,7 @@ public class SimpleRewardDisplayer extends RewardDisplayer {
 	
 	@Override
 	public void open(Player player) {
-		player.openInventory(this.buildInventory(player).getInventory());
+		player.openInventory(this.buildInventory(player).getBukkitInventory());
 		PlayerData data = PlayerData.getOrCreate(this.getCrate().getPlugin(), player.getUniqueId());
 		data.setActive(true);
     }

@@ -25,7 +25,7 @@ public class SortedRewardDisplayer extends RewardDisplayer {
 
     @Override
     public void open(Player player) {
-        player.openInventory(buildInventory(player).getInventory());
+        player.openInventory(buildInventory(player).getBukkitInventory());
         PlayerData.getOrCreate(getCrate().getPlugin(), player.getUniqueId()).setActive(true);
     }
 

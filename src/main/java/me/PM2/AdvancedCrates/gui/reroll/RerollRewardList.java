@@ -32,8 +32,8 @@ public class RerollRewardList extends Menu {
    static {
       String[] values = new String[5];
       int index = 0;
-      String encoded = "";
-      int length = "".length();
+      String encoded = "rN\u00100nlp|S\u001f0cRlMN\u0012(JizKc\u001f'mI}ZL\u0013rN\u00100nlp|S\u001f0cD`LQ\u0012%\u007f\u0006\u0019B<%ek";
+      int length = "rN\u00100nlp|S\u001f0cRlMN\u0012(JizKc\u001f'mI}ZL\u0013rN\u00100nlp|S\u001f0cD`LQ\u0012%\u007f\u0006\u0019B<%ek".length();
       char chunkLength = '\u001e';
       int pos = -1;
       outer: while (true) {
@@ -59,8 +59,8 @@ public class RerollRewardList extends Menu {
                      continue outer;
                   }
                   // first segment done, switch to the second one
-                  encoded = "";
-                  length = "".length();
+                  encoded = "\u001a\u0018t4\u001c\u0018!O\u0005fN*#06W[}\u000c\u0014\u001aO\rqM,0~6\u000fh}$\u0003\u0000I(Slv$\u0001>Wr}\u007fp\u0013'\u0009\u000e`\u001e\n%\u001c\u0018\u000bp'\u0017|\u00138\rN.\u001a'.\u0014\\i\u0010p\u0005L3Ra\u000e\u0012x\u001c\u000ckr\u000br\u000f\u00148TI?\u000e\r\u001b\ns~%7\u0013\u0015'U]t\u0011}%6ws\u000b\u0007\u0000L.jQs\u000e\u001e.\u0018pS\u000fr\u0010+(\u000fJ<'0%\u000bhm\u0008-\u0004\u0006,jN.\u000f\u001e2Pgn\u000b7\u0007+ \nK\u0001\u0012%2%wm \u0018xF\u0004\u000b\u0013Ka";
+                  length = "\u001a\u0018t4\u001c\u0018!O\u0005fN*#06W[}\u000c\u0014\u001aO\rqM,0~6\u000fh}$\u0003\u0000I(Slv$\u0001>Wr}\u007fp\u0013'\u0009\u000e`\u001e\n%\u001c\u0018\u000bp'\u0017|\u00138\rN.\u001a'.\u0014\\i\u0010p\u0005L3Ra\u000e\u0012x\u001c\u000ckr\u000br\u000f\u00148TI?\u000e\r\u001b\ns~%7\u0013\u0015'U]t\u0011}%6ws\u000b\u0007\u0000L.jQs\u000e\u001e.\u0018pS\u000fr\u0010+(\u000fJ<'0%\u000bhm\u0008-\u0004\u0006,jN.\u000f\u001e2Pgn\u000b7\u0007+ \nK\u0001\u0012%2%wm \u0018xF\u0004\u000b\u0013Ka".length();
                   chunkLength = '\u00b0';
                   pos = -1;
                   break;
@@ -85,8 +85,8 @@ public class RerollRewardList extends Menu {
    public void render() {
       boolean debug = RerollReward.isDebug();
       InventoryBuilder inventory = this.createPagedInventory(27, this.rewards.size() + 2);
-      ItemStack backButton = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(strings[2])
-         .setLore(new String[]{""})
+      ItemStack backButton = new ItemBuilder(XMaterial.PLAYER_HEAD).setDisplayName(strings[2])
+         .setLore(new String[]{"&7Back to your reward"})
          .setKey(strings[0])
          .build();
       new SkullProfile(strings[3]).applyTo(backButton);
@@ -137,7 +137,7 @@ public class RerollRewardList extends Menu {
             }
          }
 
-         inventory.build();
+         inventory.open();
          this.open();
          this.playerData.setClaimable(true);
          this.playerData.setEnabled(true);

@@ -42,6 +42,15 @@ public abstract class ParticleAnimationEffect {
 
     public abstract void display();
 
+    /** Stops the shape: the points not yet shown are dropped; with reset it starts over from its beginning. */
+    public void stop(boolean reset) {
+        this.points.clear();
+        if (reset) {
+            this.ticks = 0;
+            this.angle = 0;
+        }
+    }
+
     public void spawnAt(Location center) {
         for (Iterator<Location> copy = new ArrayList<>(this.points).iterator(); copy.hasNext(); ) {
             Location point = copy.next();

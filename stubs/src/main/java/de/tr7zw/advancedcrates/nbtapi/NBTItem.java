@@ -23,6 +23,11 @@ public class NBTItem {
     public void setLong(String key, Long value) { put(key, value); }
     public boolean hasKey(String key) { return meta.tags.containsKey(key); }
 
+    public Double getDouble(String key) {
+        Object v = meta.tags.get(key);
+        return v instanceof Number ? ((Number) v).doubleValue() : 0.0;
+    }
+
     public String getString(String key) {
         Object v = meta.tags.get(key);
         return v == null ? "" : String.valueOf(v);

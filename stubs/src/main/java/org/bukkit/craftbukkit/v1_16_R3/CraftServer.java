@@ -31,6 +31,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -233,6 +234,13 @@ public class CraftServer implements Server {
         System.out.println("[inventory -> " + p.getName() + "] took " + CraftInventory.describe(item));
     }
 
+    /** The player chats: the chat event goes out, and the message is shown to its recipients unless it is cancelled. */
+    public void chat(CraftPlayer p, String message) {
+        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(false, p, message, new java.util.LinkedHashSet<Player>(players.values()));
+        pluginManager.callEvent(event);
+        if (!event.isCancelled() && !event.getRecipients().isEmpty()) p.chat(message);
+    }
+
     /** A click on a block with the item in hand; a right click with a block item places it on top. */
     public void use(CraftPlayer p, org.bukkit.block.Block block, boolean right, boolean sneak) {
         p.setSneaking(sneak);
@@ -250,6 +258,18 @@ public class CraftServer implements Server {
             else if (hand.getAmount() > 1) hand.setAmount(hand.getAmount() - 1);
             else p.getInventory().setItemInMainHand(null);
         }
+        p.setSneaking(false);
+    }
+
+    /** A click on a Citizens NPC (by its id), as Citizens reports it. */
+    public void clickNpc(CraftPlayer p, int id, boolean right, boolean sneak) {
+        net.citizensnpcs.api.npc.NPC npc = net.citizensnpcs.api.CitizensAPI.getNPCRegistry().getById(id);
+        if (npc == null) {
+            System.out.println("[server] No NPC " + id);
+            return;
+        }
+        p.setSneaking(sneak);
+        pluginManager.callEvent(right ? new net.citizensnpcs.api.event.NPCRightClickEvent(npc, p) : new net.citizensnpcs.api.event.NPCLeftClickEvent(npc, p));
         p.setSneaking(false);
     }
 
@@ -272,10 +292,12 @@ public class CraftServer implements Server {
                 else ((CraftInventory) view.getTopInventory()).print("[inventory -> " + w[1] + "] \"" + view.getTitle() + "\" size " + view.getTopInventory().getSize());
                 return;
             }
+            case "chat": chat(player(w[1]), w.length > 2 ? line.trim().split(" +", 3)[2] : ""); return;
             case "click": click(player(w[1]), Integer.parseInt(w[2]), w.length > 3 && w[3].equals("right"), w.length > 3 && w[3].equals("shift")); return;
             case "use": use(player(w[1]), world.getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4])), w[5].equals("right"), w.length > 6 && w[6].equals("sneak")); return;
+            case "npc": clickNpc(player(w[1]), Integer.parseInt(w[2]), w[3].equals("right"), w.length > 4 && w[4].equals("sneak")); return;
             case "tab":
-                System.out.println("[tab -> " + w[1] + "] " + tabComplete(player(w[1]), line.trim().split(" ", 3)[2].substring(1)));
+                System.out.println("[tab -> " + w[1] + "] " + tabComplete(player(w[1]), line.replaceFirst("^\\s*tab\\s+\\S+\\s+/", "")));
                 return;
             default:
         }

@@ -20,6 +20,7 @@ public interface ItemMeta extends Cloneable {
     boolean addEnchant(Enchantment e, int level, boolean ignoreLevelRestriction);
     boolean removeEnchant(Enchantment e);
     void addItemFlags(ItemFlag... flags);
+    void removeItemFlags(ItemFlag... flags);
     Set<ItemFlag> getItemFlags();
     boolean isUnbreakable();
     void setUnbreakable(boolean unbreakable);

@@ -110,11 +110,11 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                 final ConfigurationSection configurationSection = config.getConfigurationSection(CustomDefaultRewardDisplayer.strings[15]);
                 if (configurationSection == null) {
                     this.setCurrentKey(this.nextFreeId());
-                    this.itemBuilders.put(this.currentKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[2]).build()));
+                    this.itemBuilders.put(this.currentKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[2]).build()));
                     config.set(CustomDefaultRewardDisplayer.strings[13], this.currentKey);
                     this.itemBuilders.get(this.currentKey).save(config, CustomDefaultRewardDisplayer.strings[6] + this.getCurrentKey(), true);
                     this.setEmptyKey(this.nextFreeId());
-                    this.itemBuilders.put(this.getEmptyKey(), new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[1]).build()));
+                    this.itemBuilders.put(this.getEmptyKey(), new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[1]).build()));
                     config.set(CustomDefaultRewardDisplayer.strings[7], this.getEmptyKey());
                     this.itemBuilders.get(this.emptyKey).save(config, CustomDefaultRewardDisplayer.strings[6] + this.getEmptyKey(), true);
                 }
@@ -123,21 +123,21 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                     if (configurationSection.contains(CustomDefaultRewardDisplayer.strings[3])) {
                         this.currentKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[3]);
                         saveableItemBuilder.load(config, CustomDefaultRewardDisplayer.strings[10] + this.currentKey);
-                        this.itemBuilders.put(this.currentKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[2]).build()));
+                        this.itemBuilders.put(this.currentKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[2]).build()));
                     }
                     else {
                         final String nextFreeId = this.nextFreeId();
-                        this.itemBuilders.put(nextFreeId, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[2]).build()));
+                        this.itemBuilders.put(nextFreeId, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[2]).build()));
                         configurationSection.set(CustomDefaultRewardDisplayer.strings[3], nextFreeId);
                     }
                     if (configurationSection.contains(CustomDefaultRewardDisplayer.strings[16])) {
                         this.emptyKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[16]);
                         saveableItemBuilder.load(config, CustomDefaultRewardDisplayer.strings[4] + this.emptyKey);
-                        this.itemBuilders.put(this.emptyKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[1]).build()));
+                        this.itemBuilders.put(this.emptyKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[1]).build()));
                     }
                     else {
                         final String nextFreeId2 = this.nextFreeId();
-                        this.itemBuilders.put(nextFreeId2, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setName(CustomDefaultRewardDisplayer.strings[1]).build()));
+                        this.itemBuilders.put(nextFreeId2, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[1]).build()));
                         configurationSection.set(CustomDefaultRewardDisplayer.strings[16], nextFreeId2);
                     }
                     if (configurationSection.contains(CustomDefaultRewardDisplayer.strings[5])) {

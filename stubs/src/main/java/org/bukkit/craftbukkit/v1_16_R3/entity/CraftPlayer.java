@@ -100,6 +100,11 @@ public class CraftPlayer extends CraftEntity.Living implements Player {
     }
 
     @Override
+    public void spawnParticle(org.bukkit.Particle particle, Location l, int count, double offsetX, double offsetY, double offsetZ, double extra) {
+        System.out.println("[particle -> " + name + "] " + particle + " x" + count + " at " + CraftServer.xyz(l));
+    }
+
+    @Override
     public void chat(String message) {
         System.out.println("[chat] <" + name + "> " + message);
     }

@@ -56,7 +56,7 @@ public class CraftMetaItem implements ItemMeta {
 
     @Override public boolean hasDisplayName() { return displayName != null; }
     @Override public String getDisplayName() { return displayName == null ? "" : displayName; }
-    @Override public void setDisplayName(String name) { displayName = name; }
+    @Override public void setDisplayName(String name) { displayName = name == null || name.isEmpty() ? null : name; }
     @Override public boolean hasLore() { return lore != null && !lore.isEmpty(); }
     @Override public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
     @Override public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
@@ -71,6 +71,7 @@ public class CraftMetaItem implements ItemMeta {
 
     @Override public boolean removeEnchant(Enchantment e) { return enchants.remove(e) != null; }
     @Override public void addItemFlags(ItemFlag... f) { for (ItemFlag x : f) flags.add(x); }
+    @Override public void removeItemFlags(ItemFlag... f) { for (ItemFlag x : f) flags.remove(x); }
     @Override public Set<ItemFlag> getItemFlags() { return EnumSet.copyOf(flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : flags); }
     @Override public boolean isUnbreakable() { return unbreakable; }
     @Override public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }

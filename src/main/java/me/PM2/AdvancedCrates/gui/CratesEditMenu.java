@@ -1,0 +1,68 @@
+package me.PM2.AdvancedCrates.gui;
+
+import com.cryptomorin.xseries.XMaterial;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
+import me.PM2.AdvancedCrates.previeweditor.CratePreviewOrRewardMenu;
+import me.PM2.AdvancedCrates.rewards.ItemBuilder;
+import me.PM2.AdvancedCrates.utils.Utils;
+
+import org.bukkit.entity.Player;
+
+/** One crate's editor: leads to its actions, its item, its animation and its rewards and preview. */
+public class CratesEditMenu extends Menu {
+    Crate crate1;
+
+    public CratesEditMenu(MonthlyCrate plugin, Player player, Menu parent, Crate crate) {
+        super(plugin, player, parent, "Edit " + crate.getName());
+        this.crate1 = crate;
+    }
+
+    @Override
+    public void render() {
+        InventoryBuilder inv = createInventory(27);
+        inv.setSlot(0, new ItemBuilder(XMaterial.ARROW).setDisplayName("&cBack"));
+        inv.setSlot(10, new ItemBuilder(XMaterial.BOOK).setDisplayName("&eMessages and commands"));
+        inv.setSlot(11, new ItemBuilder(XMaterial.CHEST).setDisplayName("&eCrate item"));
+        inv.setSlot(12, new ItemBuilder(XMaterial.ENDER_EYE).setDisplayName("&eAnimation").addLoreLine("&7Now: &f" + crate1.getAnimationType()));
+        inv.setSlot(13, new ItemBuilder(XMaterial.DIAMOND).setDisplayName("&eRewards and preview"));
+        inv.setSlot(15, new ItemBuilder(XMaterial.ENDER_CHEST).setDisplayName("&eGet the crate item").addLoreLine("&7Set it down to place the crate"));
+        inv.setSlot(16, new ItemBuilder(XMaterial.TRIPWIRE_HOOK).setDisplayName("&eGet a key"));
+        inv.open();
+        open();
+    }
+
+    @Override
+    public void onClick(int slot) {
+        switch (slot) {
+            case 0:
+                goBack();
+                break;
+            case 10:
+                new CratesActions(crate, getPlayer(), this, crate1).refresh();
+                break;
+            case 11:
+                new CratesEssentials(crate, getPlayer(), this, crate1).refresh();
+                break;
+            case 12:
+                new CratePickAnimation(crate, getPlayer(), this, crate1).refresh();
+                break;
+            case 13:
+                new CratePreviewOrRewardMenu(crate, getPlayer(), crate1, this).refresh();
+                break;
+            case 15:
+                Utils.giveItem(getPlayer(), crate1.getItem());
+                break;
+            case 16:
+                Utils.giveItem(getPlayer(), crate1.getKey().getItem());
+                break;
+        }
+    }
+
+    @Override
+    public boolean checkInput(String title, String input) {
+        return false;
+    }
+}
