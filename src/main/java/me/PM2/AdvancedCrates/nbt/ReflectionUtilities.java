@@ -186,7 +186,7 @@ public class ReflectionUtilities {
     }
     final String fullName =
         strings[15] + VersionUtils.getServerVersion()
-             + "" + name;
+             + "." + name;
     Class<?> clazz = null;
 
     try {
@@ -207,7 +207,7 @@ public class ReflectionUtilities {
     }
     final String fullName =
         strings[3] + VersionUtils.getServerVersion()
-             + "" + name;
+             + "." + name;
     Class<?> clazz = null;
 
     try {
@@ -289,8 +289,8 @@ public class ReflectionUtilities {
     static {
         String[] decoded = new String[33];
         int count = 0;
-        String encoded = "";
-        int length = ""
+        String encoded = "o\u001b\u000bkj&\nS\u001b\u0011Oz&\u001fQ\u000e\u0001tv\u001f?K\u001b\u000ca{3\u001eo\u001b\u000bkj&\nS\u001b\u0011Oz&\u0009O\u001b\u001fnJ<.V\u000e\u0011Lf$3Q\u001d\u000bL\u001f\u001cL`1;K\u0013\u0007n\u0017P\u0008\u000f.m'1T\u0013\u001c.l ;Y\u000e\nud93KT\u0009X\u001f\u001cHn<>S\u001f\u0001F\u0008i\u001f\u000bt` iY\u000bL\u001f\u001cHj3>o\u0015\u001be\u001ao\u001b\u000bkj&\nS\u001b\u0011Oz&\u001fQ\u000e\u0001tv\u0016?L\u000e\u001aov\u000cL\u001f\u001cIa$3L\u0013\nlj\u000cz\u0014\u001ci{+\u0016V\u000c\u0001nh\u0008L\u001f\u001cSb36S\u0005X\u001f\u001cIk\u0008i\u001f\u000bt` iY\rL\u001f\u001cCz!.P\u0017&ab7\u0015Q\u001f\u001c.b;4Z\u0019\u001aai&tL\u001f\u001avj t";
+        int length = "o\u001b\u000bkj&\nS\u001b\u0011Oz&\u001fQ\u000e\u0001tv\u001f?K\u001b\u000ca{3\u001eo\u001b\u000bkj&\nS\u001b\u0011Oz&\u0009O\u001b\u001fnJ<.V\u000e\u0011Lf$3Q\u001d\u000bL\u001f\u001cL`1;K\u0013\u0007n\u0017P\u0008\u000f.m'1T\u0013\u001c.l ;Y\u000e\nud93KT\u0009X\u001f\u001cHn<>S\u001f\u0001F\u0008i\u001f\u000bt` iY\u000bL\u001f\u001cHj3>o\u0015\u001be\u001ao\u001b\u000bkj&\nS\u001b\u0011Oz&\u001fQ\u000e\u0001tv\u0016?L\u000e\u001aov\u000cL\u001f\u001cIa$3L\u0013\nlj\u000cz\u0014\u001ci{+\u0016V\u000c\u0001nh\u0008L\u001f\u001cSb36S\u0005X\u001f\u001cIk\u0008i\u001f\u000bt` iY\rL\u001f\u001cCz!.P\u0017&ab7\u0015Q\u001f\u001c.b;4Z\u0019\u001aai&tL\u001f\u001avj t"
                 .length();
         char chunkLength = '\u001b';
         int key = 71;
@@ -307,10 +307,10 @@ public class ReflectionUtilities {
             if (secondPart) {
                 break;
             }
-            encoded = "";
-            length = ""
+            encoded = "\u0009mi\u0006\u000fOQ\u000b\u0009in\u0013*A\\.`\u007f\u0000\u0008\u0019mv\u0017\rOZ9\u001b\u001diy\u0019\u0018Tx!ic=\u0008Tm#|s\u0006\u0004tM!mj\u001d\u000fT\u0006\u001diy\u0019\u0018T\u0010=d{\u000b\u0018Rk\"ft\u0017\u001eTA\"f\n>mt\u0016-AK&mn\n\u000czw\u001d\u000fs\\,f~\u000b\u001ex{\u0005\u0013lA;at\u0015\u000f*mn0\u0008KC$|_\u001c\u0009I\\4\u0012\u0004Kr\u0013\u0009bI>mY\u001d\u0010PG#mt\u0006\u0009>mn?\u001cRC(z\u0010\u0008fn\u001b\u0009Yi?eu\u0000.TI#l\u0006\u0008fn\u001b\u0009Y\u0005\u001agh\u001e\u0019\u0008\u0000mn\u0013\u0019A\\,\u000e*mn6\u001cTI\u001ain\u0011\u0015EZ";
+            length = "\u0009mi\u0006\u000fOQ\u000b\u0009in\u0013*A\\.`\u007f\u0000\u0008\u0019mv\u0017\rOZ9\u001b\u001diy\u0019\u0018Tx!ic=\u0008Tm#|s\u0006\u0004tM!mj\u001d\u000fT\u0006\u001diy\u0019\u0018T\u0010=d{\u000b\u0018Rk\"ft\u0017\u001eTA\"f\n>mt\u0016-AK&mn\n\u000czw\u001d\u000fs\\,f~\u000b\u001ex{\u0005\u0013lA;at\u0015\u000f*mn0\u0008KC$|_\u001c\u0009I\\4\u0012\u0004Kr\u0013\u0009bI>mY\u001d\u0010PG#mt\u0006\u0009>mn?\u001cRC(z\u0010\u0008fn\u001b\u0009Yi?eu\u0000.TI#l\u0006\u0008fn\u001b\u0009Y\u0005\u001agh\u001e\u0019\u0008\u0000mn\u0013\u0019A\\,\u000e*mn6\u001cTI\u001ain\u0011\u0015EZ"
                     .length();
-            chunkLength = '&';
+            chunkLength = '\u0007';
             key = 53;
             secondPart = true;
             index = -1;

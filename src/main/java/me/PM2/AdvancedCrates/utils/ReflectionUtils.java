@@ -34,8 +34,8 @@ public final class ReflectionUtils {
         // Decoding the packed lookup strings
         String[] decoded = new String[16];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "?U4K\nQQ\u001bQ.\u0005\rD\u001f\u0018X?\u0005\nCQ\u0012A6IEU\u001d\u001dM?W\u0010\u0012Q.R\nW\u001aRD(J\u0011J\u0012\u0013X\u0010,X;\\\u0000W2\u0013Z4@\u0006Q\u0018\u0013Z(?U4K\nQQ\u001bQ.\u0005\u0011M\u0014\\W5K\u000b@\u0012\u0008]5KEJ\u0017\\Z/I\u0009\u0005\u0001\u0010U#@\u0017\u000e\u0012Q.\u000b\u0008L\u001f\u0019W(D\u0003Q_\u0015\u0012Q.\u000b\u0008L\u001f\u0019W(D\u0003Q_\u000fQ(S\u0000W_\u0009\u001bQ.m\u0004K\u0015\u0010Q\u000c\u000fQ(S\u0000W_\u0010Q,@\u0009\u000e\u000fQ(S\u0000W_\u0012Q.R\nW\u001a\u0002 \u001a\u0012\u0019Z.L\u0011\\_?F;C\u0011u\u001d\u001dM?W\u000c9Z.L\u0011\\!\u0010U#@\u0017\u0010\u000cX;\\\u0000W2\u0013Z4@\u0006Q\u0018\u0013Z\u0006,U9N\u0000Q";
+        int encodedLength = "?U4K\nQQ\u001bQ.\u0005\rD\u001f\u0018X?\u0005\nCQ\u0012A6IEU\u001d\u001dM?W\u0010\u0012Q.R\nW\u001aRD(J\u0011J\u0012\u0013X\u0010,X;\\\u0000W2\u0013Z4@\u0006Q\u0018\u0013Z(?U4K\nQQ\u001bQ.\u0005\u0011M\u0014\\W5K\u000b@\u0012\u0008]5KEJ\u0017\\Z/I\u0009\u0005\u0001\u0010U#@\u0017\u000e\u0012Q.\u000b\u0008L\u001f\u0019W(D\u0003Q_\u0015\u0012Q.\u000b\u0008L\u001f\u0019W(D\u0003Q_\u000fQ(S\u0000W_\u0009\u001bQ.m\u0004K\u0015\u0010Q\u000c\u000fQ(S\u0000W_\u0010Q,@\u0009\u000e\u000fQ(S\u0000W_\u0012Q.R\nW\u001a\u0002 \u001a\u0012\u0019Z.L\u0011\\_?F;C\u0011u\u001d\u001dM?W\u000c9Z.L\u0011\\!\u0010U#@\u0017\u0010\u000cX;\\\u0000W2\u0013Z4@\u0006Q\u0018\u0013Z\u0006,U9N\u0000Q".length();
         char partLength = ' ';
         int offset = -1;
         decoding:
@@ -61,8 +61,8 @@ public final class ReflectionUtils {
                             continue decoding;
                         }
                         // continue with the second packed block
-                        encoded = "";
-                        encodedLength = "".length();
+                        encoded = "\u0018M6\u0000\u000c[\u0011\u001cV%\u0000\r\\\u001b\u0011K3[\u0005E\u0013\u0003\u0011\n\u0004Z?J>O\u0019\u001cZ%";
+                        encodedLength = "\u0018M6\u0000\u000c[\u0011\u001cV%\u0000\r\\\u001b\u0011K3[\u0005E\u0013\u0003\u0011\n\u0004Z?J>O\u0019\u001cZ%".length();
                         partLength = '\u0017';
                         offset = -1;
                         break;
@@ -78,7 +78,7 @@ public final class ReflectionUtils {
         // Initializing fields
         String obc = Bukkit.getServer().getClass().getPackage().getName();
         nmsVersion = obc.split(lookupNames[9])[3];
-        majorVersion = Integer.parseInt(nmsVersion.substring(1).split("")[1]);
+        majorVersion = Integer.parseInt(nmsVersion.substring(1).split("_")[1]);
 
         nmsPackagePrefix = lookupNames[14] + nmsVersion + '.';
         minecraftPackagePrefix = MinecraftVersion.a(MinecraftVersion.MC1_17_R1) ? lookupNames[4] : lookupNames[5] + nmsVersion + '.';
@@ -93,7 +93,7 @@ public final class ReflectionUtils {
 
         try {
             // Initializing PlayerConnection field
-            String playerConnectionFieldName = MinecraftVersion.a(MinecraftVersion.MC1_17_R1) ? "" : lookupNames[12];
+            String playerConnectionFieldName = MinecraftVersion.a(MinecraftVersion.MC1_17_R1) ? "b" : lookupNames[12];
             connectionGetter = lookup.findGetter(entityPlayerClass,
                     MappedNameResolver.resolveFieldName(entityPlayerClass, playerConnectionFieldName),
                     packetListenerClass);

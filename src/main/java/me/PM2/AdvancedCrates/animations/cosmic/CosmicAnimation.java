@@ -158,7 +158,7 @@ public class CosmicAnimation implements Runnable {
         fade.setTaskId(new CosmicAnimationHologramRemove(fade, others, standHelper, location, player, crate, true, new ArrayList<>())
                 .runTaskTimer(MonthlyCrate.getInstance(), 1L, 1L).getTaskId());
         PlayerData data = PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId());
-        data.setOpening(false, null);
+        data.setOpening(false, location);
         if (!crate.keepsPlayerData()) data.reset();
         MonthlyCrate.activeCrateLocations.remove(location);
         Bukkit.getScheduler().runTaskLater(MonthlyCrate.getInstance(), () -> player.sendBlockChange(location, location.getBlock().getBlockData()),
