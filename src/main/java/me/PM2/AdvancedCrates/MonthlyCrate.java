@@ -165,8 +165,10 @@ public class MonthlyCrate extends NameTagAPI {
         registerListener(new NPCEventListener(this));
         Bukkit.getOnlinePlayers().forEach(getNmsHandler()::injectPlayer);
         new MonthlyCrate$1(this).runTask(this);
-        Bukkit.getScheduler().runTaskTimer(this, () -> cratesHandler.getLoadedCrates().forEach(Crate::updateViewers), 0L, 10L);
-        Bukkit.getScheduler().runTaskTimer(this, () -> cratesHandler.getLoadedCrates().forEach(Crate::playParticles), 0L, 5L);
+        Bukkit.getScheduler().runTaskTimer(this, () -> cratesHandler.getLoadedCrates().forEach(Crate::updateViewers), 0L,
+                ((Number) MonthlyCrate.settings.getOrDefault("preview-interval", 10)).longValue());
+        Bukkit.getScheduler().runTaskTimer(this, () -> cratesHandler.getLoadedCrates().forEach(Crate::playParticles), 0L,
+                ((Number) MonthlyCrate.settings.getOrDefault("particle-interval", 5)).longValue());
         super.onStart();
     }
 
@@ -179,6 +181,7 @@ public class MonthlyCrate extends NameTagAPI {
             else if (!mainConfig.isConfigurationSection(key)) settings.put(key, value);
         }
         viewDistance = mainConfig.getInt("view-distance", 16);
+        debug = Boolean.TRUE.equals(settings.get("debug"));
         if (mainConfig.isConfigurationSection("sound"))
             mainConfig.getConfigurationSection("sound").getKeys(false).forEach(k -> soundSettings.put("sound." + k, (float) mainConfig.getDouble("sound." + k)));
         if (mainConfig.isConfigurationSection("extra"))

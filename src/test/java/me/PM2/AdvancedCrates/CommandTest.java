@@ -49,10 +49,12 @@ class CommandTest {
         CraftPlayer steve = h.server.join("Steve");
         h.run("op Steve");
         h.output();
-        h.run("/mcrate list", "/mcrate version", "Steve: /mcrate help", "/mcrate debug on", "/mcrate reload", "wait 1");
+        h.run("/mcrate list", "/mcrate version", "Steve: /mcrate help", "/mcrate debug on");
+        assertTrue(MonthlyCrate.debug);
+        h.run("/mcrate reload", "wait 1");
         String out = h.output();
         assertTrue(out.contains("Crates: §fexample") && out.contains("version 1.0") && out.contains("/mcrate vkey"), out);
-        assertTrue(out.contains("Loaded 1 crates") && MonthlyCrate.debug, out);
+        assertTrue(out.contains("Loaded 1 crates"), out);
 
         h.run("Steve: /mcrate editor");
         assertNotNull(steve.getOpenInventory());

@@ -115,7 +115,7 @@ public class Crate {
         this.title = titled.isEmpty() ? displayName : titled;
         this.size = loader.getInt("size", 27);
         this.hologramLines = config.contains("hologram") ? config.getStringList("hologram") : java.util.Collections.singletonList(displayName);
-        this.hologramHeight = loader.getDouble("hologram-height", 1.5);
+        this.hologramHeight = loader.getDouble("hologram-height", ((Number) MonthlyCrate.settings.getOrDefault("hologram-height", 1.5)).doubleValue());
         this.floatingPreview = loader.getBoolean("floating-preview", true);
         this.previewEnabled = loader.getBoolean("preview", true);
         String type = loader.getString("display-type", StatusLogger.getLogger()).toUpperCase();
@@ -126,8 +126,8 @@ public class Crate {
         String typed = loader.getString("type", StatusLogger.getLogger());
         this.type = typed.isEmpty() ? "block" : typed;
         String animated = loader.getString("animation", StatusLogger.getLogger());
-        this.animationType = animated.isEmpty() ? "instant" : animated;
-        this.animationYOffset = loader.getDouble("animation-height", 0);
+        this.animationType = animated.isEmpty() ? String.valueOf(MonthlyCrate.settings.getOrDefault("default-animation", "instant")) : animated;
+        this.animationYOffset = loader.getDouble("animation-height", ((Number) MonthlyCrate.settings.getOrDefault("animation-height", 0.0)).doubleValue());
         this.animationSpeed = loader.getInt("animation-speed", 0);
         this.animationStep = loader.getInt("animation-step", 0);
         this.animationCount = loader.getInt("animation-count", 0);
@@ -257,8 +257,8 @@ public class Crate {
      * ({@code reroll.<name>.permission} and {@code .amount}) grants to the holders of its permission.
      */
     public int getRerolls(Player player) {
-        int rerolls = 0;
-        if (!config.isConfigurationSection("reroll")) return 0;
+        int rerolls = ((Number) MonthlyCrate.settings.getOrDefault("default-rerolls", 0)).intValue();
+        if (!config.isConfigurationSection("reroll")) return rerolls;
         for (String id : config.getConfigurationSection("reroll").getKeys(false)) {
             me.PM2.AdvancedCrates.rewards.CompressedRerollPermission entry = new me.PM2.AdvancedCrates.rewards.CompressedRerollPermission(
                     config.getString("reroll." + id + ".permission"), config.getInt("reroll." + id + ".amount"), id);
@@ -491,6 +491,7 @@ public class Crate {
 
     /** Shows each particle effect once around each placed location, drawing its shape's next step. */
     public void playParticles() {
+        if (Boolean.FALSE.equals(MonthlyCrate.settings.get("particles"))) return;
         for (ParticleData particle : particles) {
             ParticleAnimationEffect shape = particle.getAnimationEffect();
             if (shape != null) shape.display();
@@ -536,7 +537,7 @@ public class Crate {
 
     /** Builds the preview anew, for the crate's locations now. */
     public void refreshPreview() {
-        preview = floatingPreview && !rewards.isEmpty() ? new RewardPreviewDroppedItem(this) : null;
+        preview = floatingPreview && !Boolean.FALSE.equals(MonthlyCrate.settings.get("floating-preview")) && !rewards.isEmpty() ? new RewardPreviewDroppedItem(this) : null;
     }
 
     /** The holograms that the player sees above the crate at the location, or null when none are shown. */
@@ -577,8 +578,9 @@ public class Crate {
 
     private void show(Player player, Location location) {
         List<PacketHologram> lines = new ArrayList<>();
-        for (int i = 0; i < hologramLines.size(); i++) {
-            double height = hologramHeight + (hologramLines.size() - 1 - i) * 0.25 + (preview == null ? 0 : 0.5);
+        for (int i = 0; i < (Boolean.FALSE.equals(MonthlyCrate.settings.get("holograms")) ? 0 : hologramLines.size()); i++) {
+            double height = hologramHeight + (hologramLines.size() - 1 - i) * ((Number) MonthlyCrate.settings.getOrDefault("hologram-line-spacing", 0.25)).doubleValue()
+                    + (preview == null ? 0 : ((Number) MonthlyCrate.settings.getOrDefault("preview-height", 0.5)).doubleValue());
             PacketHologram hologram = new PacketHologram(hologramLines.get(i), location.clone().add(0.5, 0, 0.5), height, getPacketHandler());
             hologram.showTo(player);
             lines.add(hologram);

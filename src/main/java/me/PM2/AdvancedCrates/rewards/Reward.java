@@ -45,7 +45,7 @@ public class Reward implements Comparable<Reward> {
         this.builder = new SaveableItemBuilder(new ItemStack(org.bukkit.Material.STONE));
         if (!builder.load(config, path + ".item") && config.contains(path)) throw new IllegalArgumentException("no item of a known material");
         this.name = config.getString(path + ".name");
-        this.chance = config.getDouble(path + ".chance", 1);
+        this.chance = config.getDouble(path + ".chance", ((Number) MonthlyCrate.settings.getOrDefault("default-chance", 1.0)).doubleValue());
         this.commands = config.getStringList(path + ".commands");
         this.minValue = config.getDouble(path + ".min", 1);
         this.maxValue = config.getDouble(path + ".max", minValue);

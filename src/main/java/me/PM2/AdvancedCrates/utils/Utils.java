@@ -2,6 +2,8 @@ package me.PM2.AdvancedCrates.utils;
 
 import java.util.HashMap;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -85,7 +87,8 @@ public class Utils {
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) return false;
         HashMap<Integer, ItemStack> left = player.getInventory().addItem(item);
-        left.values().forEach(rest -> player.getWorld().dropItem(player.getLocation(), rest));
+        if (!Boolean.FALSE.equals(MonthlyCrate.settings.get("drop-full-inventory")))
+            left.values().forEach(rest -> player.getWorld().dropItem(player.getLocation(), rest));
         return true;
     }
 
