@@ -316,6 +316,9 @@ public class MonthlyCrate extends NameTagAPI {
             default:
                 new NoAnimation(crate, player);
                 activeCrateLocations.remove(location);
+                Bukkit.getScheduler().runTaskLater(instance, () -> {
+                    if (crate.getHolograms(player.getUniqueId(), location) != null) crate.hide(player, location);
+                }, 2L);
         }
     }
 

@@ -122,6 +122,7 @@ public class Round2Animation implements Runnable {
         data.setOpening(false, null);
         if (!crate.keepsPlayerData()) data.reset();
         MonthlyCrate.activeCrateLocations.remove(crateLoc);
+        if (crate.getHolograms(player.getUniqueId(), crateLoc) != null) crate.hide(player, crateLoc);
         chunksLoad.remove(crateLoc.getChunk());
         RepeatingTaskHelper endHelper = new RepeatingTaskHelper();
         Round2Ending ending = new Round2Ending(endHelper, crateName, location.clone(), holograms, nameHologram, player, current, crate, crateLoc,
