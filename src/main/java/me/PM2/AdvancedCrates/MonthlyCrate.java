@@ -148,6 +148,7 @@ public class MonthlyCrate extends NameTagAPI {
     protected void onStart() {
         instance = this;
         response = this;
+        placeholderApiEnabled = Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI");
         initNmsHandler(this);
         load();
         PluginCommand command = Common.createPluginCommand((String) settings.get("command"));
@@ -198,8 +199,11 @@ public class MonthlyCrate extends NameTagAPI {
             String name = file.getName().substring(0, file.getName().length() - 4);
             FileHandler handler = new FileHandler(this, file.getName(), "crates", false, false, true);
             handler.create();
-            cratesHandler.addCrate(new Crate(name, handler.getConfig(), this, false));
-            crateNames.add(name);
+            try {
+                cratesHandler.addCrate(new Crate(name, handler.getConfig(), this, false));
+            } catch (RuntimeException e) {
+                logInfo("Skipped the malformed crate '" + name + "': " + e);
+            }
         }
         counterKeys.addAll(crateNames);
         pouchHandler.loadPouches(this);
@@ -233,6 +237,7 @@ public class MonthlyCrate extends NameTagAPI {
         soundSettings.clear();
         messages.clear();
         listMessages.clear();
+        cratesHandler.getLoadedCrates().forEach(Crate::hideAll);
         cratesHandler.clear();
         pouchHandler.clearPouches();
         crateNames.clear();

@@ -40,4 +40,23 @@ class Round2Test {
         assertEquals(2, StreamSupport.stream(steve.getInventory().spliterator(), false).filter(i -> i != null && i.getType() == Material.DIAMOND).mapToInt(i -> i.getAmount()).sum());
         h.stop();
     }
+
+    @Test
+    void anAnimationThatGivesNoAmountGetsOneRolledInTheRewardsRange() throws Exception {
+        File folder = Files.createTempDirectory("server").toFile();
+        File crates = new File(folder, "plugins/MonthlyCrate/crates");
+        crates.mkdirs();
+        Files.write(new File(crates, "r2.yml").toPath(), ("animation: round2\nrewards:\n  money:\n    item:\n      material: GOLD_INGOT\n"
+                + "      name: '%amount% coins'\n    commands:\n    - eco give %player% %amount%\n    min: 100\n    max: 500\n").getBytes("UTF-8"));
+        ServerHarness h = new ServerHarness(folder);
+        CraftPlayer steve = h.server.join("Steve");
+        h.output();
+        MonthlyCrate.openCrate(new Location(h.server.getCraftWorld(), 3, 64, 3), steve, "r2", true);
+        h.run("wait 300");
+        java.util.regex.Matcher won = java.util.regex.Pattern.compile("You won (\\d+) coins").matcher(h.output());
+        assertTrue(won.find());
+        int amount = Integer.parseInt(won.group(1));
+        assertTrue(amount >= 100 && amount <= 500, "amount " + amount);
+        h.stop();
+    }
 }

@@ -476,12 +476,14 @@ public class Crate {
         return npcLocations;
     }
 
+    private static final Set<org.bukkit.Chunk> KEPT_LOADED = new HashSet<>();
+
     /** Stands the crate's NPC or mob at the placed location and keeps its chunk loaded; a block crate needs none. */
     public void spawnPlaceholder(Location location) {
         if (placeholder == null) return;
         npcLocations.add(location);
         placeholder.spawn(location);
-        Bukkit.getPluginManager().registerEvents(new KeepLoaded(location.getChunk()), plugin);
+        if (KEPT_LOADED.add(location.getChunk())) Bukkit.getPluginManager().registerEvents(new KeepLoaded(location.getChunk()), plugin);
     }
 
     /** The sound played to the opener, or null. */
@@ -535,8 +537,17 @@ public class Crate {
         displayer.show(player);
     }
 
-    /** Builds the preview anew, for the crate's locations now. */
+    /** Takes every hologram and preview this crate shows away from the players who see them. */
+    public void hideAll() {
+        new HashMap<>(holograms).forEach((id, shown) -> {
+            Player player = Bukkit.getPlayer(id);
+            if (player != null) new ArrayList<>(shown.keySet()).forEach(location -> hide(player, location));
+        });
+    }
+
+    /** Builds the preview anew, for the crate's locations now; who saw the old one is shown the new one. */
     public void refreshPreview() {
+        hideAll();
         preview = floatingPreview && !Boolean.FALSE.equals(MonthlyCrate.settings.get("floating-preview")) && !rewards.isEmpty() ? new RewardPreviewDroppedItem(this) : null;
     }
 

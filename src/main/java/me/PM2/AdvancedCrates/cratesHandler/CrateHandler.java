@@ -4,6 +4,8 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
+
 /** The registry of the crates loaded from the crates folder, by name. */
 public class CrateHandler {
     private final Map<String, Crate> crates = new LinkedHashMap<>();
@@ -18,6 +20,7 @@ public class CrateHandler {
 
     public void addCrate(Crate crate) {
         crates.put(crate.getName().toLowerCase(), crate);
+        if (!MonthlyCrate.crateNames.contains(crate.getName())) MonthlyCrate.crateNames.add(crate.getName());
     }
 
     public void clear() {

@@ -28,11 +28,11 @@ class CrateOpenListener$1 extends BukkitRunnable {
     public void run() {
         List<PacketHologram> holograms = crate.getHolograms(player.getUniqueId(), location);
         if (holograms != null) holograms.forEach(h -> crate.getPacketHandler().sendPacket(player, h.getNameTagPacket()));
-        if (crate.getAnimationType().equalsIgnoreCase(strings[3])) return;
-        if (crate.getAnimationType().equalsIgnoreCase(strings[4])) return;
-        if (crate.getAnimationType().equalsIgnoreCase(strings[1])) return;
-        if (crate.getAnimationType().equalsIgnoreCase(strings[2])) return;
-        if (crate.getAnimationType().equalsIgnoreCase(strings[0])) return;
+        if (crate.getAnimationType().split("-")[0].equalsIgnoreCase(strings[3])) return;
+        if (crate.getAnimationType().split("-")[0].equalsIgnoreCase(strings[4])) return;
+        if (crate.getAnimationType().split("-")[0].equalsIgnoreCase(strings[1])) return;
+        if (crate.getAnimationType().split("-")[0].equalsIgnoreCase(strings[2])) return;
+        if (crate.getAnimationType().split("-")[0].equalsIgnoreCase(strings[0])) return;
         player.sendBlockChange(block.getLocation(), Material.AIR, (byte) 0);
     }
 

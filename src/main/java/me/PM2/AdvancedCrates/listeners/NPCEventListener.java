@@ -131,7 +131,7 @@ public class NPCEventListener implements Listener {
         block.getState();
         boolean animate = true;
 
-        if((Boolean) MonthlyCrate.settings.get(strings[18]) && crate.getAnimationType().equalsIgnoreCase(strings[5])
+        if((Boolean) MonthlyCrate.settings.get(strings[18]) && crate.getAnimationType().split("-")[0].equalsIgnoreCase(strings[5])
                 && MonthlyCrate.activeCrateLocations.contains(block.getLocation())){
             if (this.monthlyCrate.getMessages().get(strings[29]) != null && !((String) this.monthlyCrate.getMessages().get(strings[29])).equals("")) {
                 Common.sendPlayerMessage(player, (String) this.monthlyCrate.getMessages().get(strings[29]));
@@ -260,7 +260,7 @@ public class NPCEventListener implements Listener {
         if(!(Boolean) MonthlyCrate.settings.get(strings[18])){
             return;
         }
-        if(!crate.getAnimationType().equalsIgnoreCase(strings[5])){
+        if(!crate.getAnimationType().split("-")[0].equalsIgnoreCase(strings[5])){
             return;
         }
 

@@ -2,6 +2,7 @@ package me.PM2.AdvancedCrates.rewards;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
@@ -112,6 +113,8 @@ public class Reward implements Comparable<Reward> {
 
     /** As above; without {@code runCommands} the caller runs the reward's commands itself. */
     public void giveReward(Player player, Crate crate, double amount, boolean runCommands) {
+        if (amount <= 0 && maxValue > 0) amount = decimal ? Utils.round(ThreadLocalRandom.current().nextDouble(minValue, maxValue + 0.01), 2)
+                : ThreadLocalRandom.current().nextLong((long) minValue, (long) maxValue + 1L);
         String shown = decimal ? Double.toString(amount) : Long.toString((long) amount);
         if (giveItem) {
             ItemStack item = getDisplayItem();
@@ -121,10 +124,11 @@ public class Reward implements Comparable<Reward> {
             if (!Utils.giveItem(player, item)) return;
         }
         if (runCommands) for (String command : commands)
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%player%", player.getName()).replace("%amount%", shown));
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll("%player%|\\{player\\}|%(?:name|user)%", player.getName())
+                    .replaceAll("%amount%|\\{amount\\}|%(?:number|random)%", shown));
         String message = plugin.getMessages().get("reward-received");
         if (message != null)
-            Common.sendPlayerMessage(player, message.replace("%reward%", name != null ? name : Utils.getItemName(getDisplayItem()).replace("%amount%", shown))
+            Common.sendPlayerMessage(player, message.replace("%reward%", (name != null ? name : Utils.getItemName(getDisplayItem())).replace("%amount%", shown))
                     .replace("%crate%", crate.getDisplayName()));
     }
 
