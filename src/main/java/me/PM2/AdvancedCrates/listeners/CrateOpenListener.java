@@ -73,7 +73,12 @@ public class CrateOpenListener implements Listener {
             message(player, "crate-in-use", crate);
             return false;
         }
+        if (data.getCooldown() > System.currentTimeMillis()) {
+            message(player, "cooldown", crate);
+            return false;
+        }
         if (crate.requiresKey() && !takeKey(player, crate, data)) return false;
+        data.setCooldown(System.currentTimeMillis() + 1000L * ((Number) MonthlyCrate.settings.getOrDefault("open-cooldown", 0)).longValue());
         data.setCurrentCrate(crate);
         data.setOpening(true, location);
         if ((Boolean) MonthlyCrate.settings.get("lock-crate-while-opening")) MonthlyCrate.activeCrateLocations.add(location);

@@ -77,9 +77,9 @@ public abstract class ParticleData {
     public void loadFromConfig(final SimpleConfig simpleConfig, final String basePath) {
         final String path = basePath + "." + this.getKeyPrefix();
         this.setEffectName(simpleConfig.getString(path + ParticleData.keySuffixes[11], this.getEffectName()).toUpperCase());
-        this.setScale((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[7], this.getScale()));
+        this.setScale((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[7], ((Number) MonthlyCrate.settings.getOrDefault("particle-radius", this.getScale())).doubleValue()));
         this.setOpacity((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[14], this.getOpacity()));
-        this.setSpeed((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[15], this.getSpeed()));
+        this.setSpeed((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[15], ((Number) MonthlyCrate.settings.getOrDefault("particle-speed", this.getSpeed())).doubleValue()));
         this.setOffsetX((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[10], this.getOffsetX()));
         this.setOffsetY((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[13], this.getOffsetY()));
         this.setOffsetZ((float) simpleConfig.getDouble(path + ParticleData.keySuffixes[5], this.getOffsetZ()));

@@ -126,6 +126,10 @@ public class Reward implements Comparable<Reward> {
         if (runCommands) for (String command : commands)
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll("%player%|\\{player\\}|%(?:name|user)%", player.getName())
                     .replaceAll("%amount%|\\{amount\\}|%(?:number|random)%", shown));
+        String broadcast = plugin.getMessages().get("reward-broadcast");
+        if (Boolean.TRUE.equals(MonthlyCrate.settings.get("broadcast-rewards")) && broadcast != null)
+            Bukkit.broadcastMessage(Utils.color(broadcast.replace("%player%", player.getName()).replace("%crate%", crate.getDisplayName())
+                    .replace("%reward%", (name != null ? name : Utils.getItemName(getDisplayItem())).replace("%amount%", shown))));
         String message = plugin.getMessages().get("reward-received");
         if (message != null)
             Common.sendPlayerMessage(player, message.replace("%reward%", (name != null ? name : Utils.getItemName(getDisplayItem())).replace("%amount%", shown))

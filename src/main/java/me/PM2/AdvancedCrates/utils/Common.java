@@ -86,7 +86,7 @@ public class Common {
                 return;
             }
         }
-        sender.sendMessage(colorizePlaceholders(message));
+        sender.sendMessage(colorizePlaceholders(message.isEmpty() ? message : MonthlyCrate.settings.getOrDefault("prefix", "") + message));
     }
 
     public static String getCompassDirection(Player player) {

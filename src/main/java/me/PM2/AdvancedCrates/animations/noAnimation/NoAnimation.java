@@ -122,7 +122,7 @@ public class NoAnimation {
                     player.closeInventory();
                 }
             }.runTaskLater(MonthlyCrate.getInstance(), 3L);
-            for (String soundString : MonthlyCrate.stringLists.get(strings[4])) {
+            if (!Boolean.FALSE.equals(MonthlyCrate.settings.get("play-open-sounds"))) for (String soundString : MonthlyCrate.stringLists.get(strings[4])) {
                 if (soundString != null && !soundString.isEmpty()) {
                     XSound sound = (XSound) XSound.matchXSound(soundString).get();
                     SoundData soundData = new SoundData(sound, MonthlyCrate.soundSettings.get(strings[1]), MonthlyCrate.soundSettings.get(strings[6]));
