@@ -126,14 +126,12 @@ public class Reward implements Comparable<Reward> {
         if (runCommands) for (String command : commands)
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll("%player%|\\{player\\}|%(?:name|user)%", player.getName())
                     .replaceAll("%amount%|\\{amount\\}|%(?:number|random)%", shown));
+        String won = (name != null ? name : Utils.getItemName(getDisplayItem())).replace("%amount%", shown);
         String broadcast = plugin.getMessages().get("reward-broadcast");
         if (Boolean.TRUE.equals(MonthlyCrate.settings.get("broadcast-rewards")) && broadcast != null)
-            Bukkit.broadcastMessage(Utils.color(broadcast.replace("%player%", player.getName()).replace("%crate%", crate.getDisplayName())
-                    .replace("%reward%", (name != null ? name : Utils.getItemName(getDisplayItem())).replace("%amount%", shown))));
+            Bukkit.broadcastMessage(Utils.color(broadcast.replace("%player%", player.getName()).replace("%crate%", crate.getDisplayName()).replace("%reward%", won)));
         String message = plugin.getMessages().get("reward-received");
-        if (message != null)
-            Common.sendPlayerMessage(player, message.replace("%reward%", (name != null ? name : Utils.getItemName(getDisplayItem())).replace("%amount%", shown))
-                    .replace("%crate%", crate.getDisplayName()));
+        if (message != null) Common.sendPlayerMessage(player, message.replace("%reward%", won).replace("%crate%", crate.getDisplayName()));
     }
 
     /** Writes this reward back to its section (the crate saves the file). */
