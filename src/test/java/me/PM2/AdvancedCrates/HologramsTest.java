@@ -49,6 +49,41 @@ class HologramsTest {
         h.stop();
     }
 
+    /** The id of the floating preview item that the packets spawn. */
+    private static String previewItem(List<String> sent) {
+        String spawn = sent.stream().filter(s -> s.startsWith("SpawnEntity DROPPED_ITEM")).findFirst().orElseThrow(AssertionError::new);
+        return spawn.split(" ")[2];
+    }
+
+    @Test
+    void twoViewersEachSeeTheirPreviewItemTurnAndGoAtStop() throws Exception {
+        ServerHarness h = withPlacedCrates();
+        CraftPlayer steve = h.server.join("Steve");
+        h.run("wait 1");
+        String stevesItem = previewItem(packets(steve));
+        CraftPlayer alex = h.server.join("Alex");
+        h.run("wait 10");
+        String alexsItem = previewItem(packets(alex));
+        h.run("wait 10");
+        assertTrue(packets(steve).stream().anyMatch(s -> s.startsWith("EntityMetadata " + stevesItem + " item")));
+        assertTrue(packets(alex).stream().anyMatch(s -> s.startsWith("EntityMetadata " + alexsItem + " item")));
+        h.stop();
+        assertTrue(packets(steve).contains("EntityDestroy " + stevesItem));
+        assertTrue(packets(alex).contains("EntityDestroy " + alexsItem));
+    }
+
+    @Test
+    void aPlayerWhoQuitsAndRejoinsBeforeTheNextTickIsShownTheCrateAnew() throws Exception {
+        ServerHarness h = withPlacedCrates();
+        h.server.join("Steve");
+        h.run("wait 1", "quit Steve");
+        CraftPlayer steve = h.server.join("Steve");
+        h.run("wait 10");
+        assertFalse(h.output().contains("exception"));
+        assertTrue(packets(steve).stream().anyMatch(s -> s.startsWith("SpawnEntityLiving ARMOR_STAND") && s.contains("Example Crate")));
+        h.stop();
+    }
+
     @Test
     void aNameTagTextChangeReachesOnlyThatPlayer() throws Exception {
         ServerHarness h = new ServerHarness();

@@ -562,14 +562,17 @@ public class Crate {
         if (shown != null) shown.remove(location);
     }
 
+    /** Forgets what the player who quits was shown, so that a rejoin is shown everything anew. */
+    public void forget(Player player) {
+        holograms.remove(player.getUniqueId());
+    }
+
     /**
      * Shows the holograms and the reward preview of each placed location to the players who came within the view
-     * distance, takes them away from those who left it, forgets players who quit, and turns the preview to the next
-     * reward.
+     * distance, takes them away from those who left it, and turns the preview to the next reward.
      */
     public void updateViewers() {
         double range = (double) MonthlyCrate.viewDistance * MonthlyCrate.viewDistance;
-        holograms.keySet().removeIf(id -> Bukkit.getPlayer(id) == null);
         for (Player player : Bukkit.getOnlinePlayers()) {
             for (Location location : locations) {
                 boolean near = location.getWorld() == player.getWorld() && location.distanceSquared(player.getLocation()) <= range;
@@ -598,10 +601,24 @@ public class Crate {
         }
         holograms.computeIfAbsent(player.getUniqueId(), id -> new HashMap<>()).put(location, lines);
         if (preview == null) return;
+        // one item floats at each location for all its viewers; a later viewer gets it and a name line of its own
+        Object item = preview.getSpawnedEntities().get(location);
+        List<Object> info = preview.getEntityInfo().get(location), destroy = preview.getEntityPackets().get(location);
         preview.spawnHologram(location, player);
+        if (item != null) {
+            preview.getSpawnedEntities().put(location, item);
+            preview.getEntityInfo().put(location, info);
+            preview.getEntityPackets().put(location, destroy);
+        }
         getPacketHandler().sendPacket(player, preview.getEntityInfo().get(location));
         getPacketHandler().sendPacket(player, preview.buildPackets(location, player));
         preview.addViewer(player, location);
+    }
+
+    /** Shows the holograms at the location to the player again, once the player's opening there has ended. */
+    public void showHolograms(Player player, Location location) {
+        List<PacketHologram> shown = getHolograms(player.getUniqueId(), location);
+        if (shown != null) shown.forEach(h -> h.showTo(player));
     }
 
     /** Takes the holograms and the preview at the location away from the player. */

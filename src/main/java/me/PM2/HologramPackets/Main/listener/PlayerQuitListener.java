@@ -20,6 +20,7 @@ public class PlayerQuitListener implements Listener {
         boolean notSuspended = isNotSuspended();
         Player p = e.getPlayer();
         MonthlyCrate.repeatingTasks.forEach(c -> c.getWatchers().remove(p));
+        MonthlyCrate.getCratesHandler().getLoadedCrates().forEach(crate -> crate.forget(p));
         NameTagAPI.getNmsHandler().removePlayer(p);
         if (notSuspended) MonthlyCrate.setGuard(new MonthlyCrate[4]);
     }
