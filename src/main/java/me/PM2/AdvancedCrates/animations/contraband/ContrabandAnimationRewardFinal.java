@@ -69,5 +69,6 @@ public class ContrabandAnimationRewardFinal extends BukkitRunnable {
         data.setOpening(false, null);
         if (!crate.keepsPlayerData()) data.reset();
         MonthlyCrate.activeCrateLocations.remove(location);
+        crate.showHolograms(player, location);
     }
 }

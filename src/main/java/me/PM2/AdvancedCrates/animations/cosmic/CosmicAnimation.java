@@ -161,6 +161,7 @@ public class CosmicAnimation implements Runnable {
         data.setOpening(false, location);
         if (!crate.keepsPlayerData()) data.reset();
         MonthlyCrate.activeCrateLocations.remove(location);
+        crate.showHolograms(player, location);
         Bukkit.getScheduler().runTaskLater(MonthlyCrate.getInstance(), () -> player.sendBlockChange(location, location.getBlock().getBlockData()),
                 CosmicAnimationEnd.HOLD);
     }

@@ -146,5 +146,6 @@ public class MeteorShowerAnimation implements Runnable {
         data.setOpening(false, null);
         if (!crate.keepsPlayerData()) data.reset();
         MonthlyCrate.activeCrateLocations.remove(crateLocation);
+        crate.showHolograms(opener, crateLocation);
     }
 }

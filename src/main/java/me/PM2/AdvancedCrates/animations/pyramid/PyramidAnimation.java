@@ -126,5 +126,6 @@ public class PyramidAnimation {
         data.setOpening(false, location);
         if (!crate.keepsPlayerData()) data.reset();
         MonthlyCrate.activeCrateLocations.remove(location);
+        crate.showHolograms(player, location);
     }
 }

@@ -131,6 +131,7 @@ public class RevealAnimation {
         for (int i = 0; i < amounts.size(); i++) rewards.get(i).giveReward(player, crate, amounts.get(i));
         if (bonus != null) bonus.giveReward(player, crate, roll(bonus));
         MonthlyCrate.activeCrateLocations.remove(location);
+        crate.showHolograms(player, location);
     }
 
     private static double roll(Reward reward) {

@@ -209,7 +209,6 @@ public class RoundAnimation implements Runnable {
         rerollContext.setOpening(false, crateLocation);
         if (!crate.keepsPlayerData()) rerollContext.reset();
         MonthlyCrate.activeCrateLocations.remove(crateLocation);
-        List<PacketHologram> shown = crate.getHolograms(player.getUniqueId(), crateLocation);
-        if (shown != null) shown.forEach(h -> h.showTo(player));
+        crate.showHolograms(player, crateLocation);
     }
 }

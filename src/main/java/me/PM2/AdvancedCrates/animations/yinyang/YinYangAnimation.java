@@ -41,12 +41,14 @@ public class YinYangAnimation {
     final Location location;
     final Collection<Player> viewers = new HashSet<>();
     private final Crate crate;
+    private final Player player;
     private final RepeatingTaskHelper helper = new RepeatingTaskHelper();
     private boolean ended;
 
     /** Starts the animation for the player at the crate's location. */
     public YinYangAnimation(Crate crate, Player player, Location location) {
         this.crate = crate;
+        this.player = player;
         this.location = location;
         List<Reward> fixed = crate.getFixedRewards();
         List<Reward> pool = new ArrayList<>();
@@ -107,6 +109,7 @@ public class YinYangAnimation {
         Bukkit.getScheduler().cancelTask(helper.getTaskId());
         MonthlyCrate.repeatingTasks.remove(helper);
         MonthlyCrate.activeCrateLocations.remove(location);
+        crate.showHolograms(player, location);
     }
 
     /** Forgets the given rewards and the removed items. */
