@@ -78,6 +78,10 @@ public class MCrateCommand implements CommandExecutor {
                 return true;
             case "refresh":
                 NameTagAPI.refreshHolograms();
+                MonthlyCrate.getCratesHandler().getLoadedCrates().forEach(crate -> {
+                    crate.refreshPreview();
+                    crate.updateViewers();
+                });
                 send(sender, "refreshed");
                 return true;
             case "debug":
