@@ -135,6 +135,7 @@ public class MonthlyCrate extends NameTagAPI {
             stand.setHelmet(rewards.get(i));
             stand.setCustomName(Utils.color(type + rewards.get(i).getAmount() + "x " + Utils.getItemName(rewards.get(i))));
             stand.setCustomNameVisible(true);
+            hologramEntities.add(stand);
             stands.add(new ArmorStands(stand));
         }
         return stands;

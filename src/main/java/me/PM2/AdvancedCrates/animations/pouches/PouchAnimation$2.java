@@ -17,6 +17,7 @@ class PouchAnimation$2 extends BukkitRunnable {
    @Override
    public void run() {
       MonthlyCrate[] crates = PouchAnimation.getCrates();
+      MonthlyCrate.hologramEntities.remove(this.this$0.armorStands.getArmorStand());
       this.this$0.armorStands.getArmorStand().remove();
       this.this$0.armorStands.clear();
       List rewardStands = this.this$0.rewardStands;
@@ -32,6 +33,7 @@ class PouchAnimation$2 extends BukkitRunnable {
       }
 
       for (ArmorStands stands : (List<ArmorStands>) rewardStands) {
+         MonthlyCrate.hologramEntities.remove(stands.getArmorStand());
          stands.getArmorStand().remove();
          stands.clear();
          if (crates != null) {

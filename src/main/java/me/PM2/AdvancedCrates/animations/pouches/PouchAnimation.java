@@ -47,6 +47,7 @@ public class PouchAnimation {
         stand.setVisible(false);
         stand.setGravity(false);
         stand.setHelmet(pouch.getItem());
+        MonthlyCrate.hologramEntities.add(stand);
         this.armorStands = new ArmorStands(stand);
         this.riseTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(MonthlyCrate.getInstance(), this::rise, 1L, 1L);
         new PouchAnimation$3(this).runTaskLater(MonthlyCrate.getInstance(), RISE_TICKS + 2L);
