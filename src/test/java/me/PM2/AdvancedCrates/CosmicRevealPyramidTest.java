@@ -110,4 +110,28 @@ class CosmicRevealPyramidTest {
         assertEquals(2, count(steve, Material.IRON_INGOT));
         h.stop();
     }
+
+    @Test
+    void aPyramidGivesTheAmountsItsSlotsShow() throws Exception {
+        File folder = Files.createTempDirectory("server").toFile();
+        File crates = new File(folder, "plugins/MonthlyCrate/crates");
+        crates.mkdirs();
+        Files.write(new File(crates, "pyr.yml").toPath(), (crate("pyramid", "reward-count: 3\n", Material.GOLD_INGOT)
+                + "      name: '%amount% coins'\n    min: 2\n    max: 9\n").getBytes("UTF-8"));
+        Files.write(new File(crates.getParentFile(), "locations.yml").toPath(), "locations:\n- world:world,x:3.0,y:64.0,z:3.0,crate:pyr,direction:NORTH\n".getBytes("UTF-8"));
+        h = new ServerHarness(folder);
+        steve = h.server.join("Steve");
+        h.run("block 3 64 3 CHEST", "wait 1");
+        open("pyr", 3);
+        end(160);
+        Set<String> shown = new HashSet<>();
+        for (Matcher m = Pattern.compile("ARMOR_STAND #\\d+ \"(\\d+ coins)\"").matcher(h.output()); m.find(); ) shown.add(m.group(1));
+        Set<String> given = new HashSet<>();
+        steve.getInventory().forEach(i -> {
+            if (i != null && i.getType() == Material.GOLD_INGOT) given.add(i.getItemMeta().getDisplayName());
+        });
+        assertEquals(3, count(steve, Material.GOLD_INGOT));
+        assertEquals(shown, given);
+        h.stop();
+    }
 }

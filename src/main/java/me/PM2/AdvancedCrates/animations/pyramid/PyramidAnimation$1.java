@@ -83,6 +83,7 @@ class PyramidAnimation$1 extends BukkitRunnable {
     @Override
     public void run() {
         int index = (Integer) this.owner.displayIndexes.get(this.owner.usePacketHolograms ? this.stand : this.standReal);
+        double amount = 0.0;
         if (this.owner.displayReward) {
             ItemStack clone = this.reward.getDisplayItem().clone();
 
@@ -109,7 +110,7 @@ class PyramidAnimation$1 extends BukkitRunnable {
                 ItemMeta itemMeta = clone.getItemMeta();
                 double maximum = this.reward.getMaxValue();
                 double minimum = this.reward.getMinValue();
-                double amount = minimum;
+                amount = minimum;
                 if (maximum < minimum) {
                     MonthlyCrate.errors.add(strings[3] + this.reward.getName() + strings[4]);
                 }
@@ -183,7 +184,7 @@ class PyramidAnimation$1 extends BukkitRunnable {
                 ((ArmorStands) this.standReal.get(index)).getArmorStand().setItemInHand(clone);
             }
         }
-        this.reward.giveReward(this.owner.player, this.owner.crate, 0.0);
+        this.reward.giveReward(this.owner.player, this.owner.crate, amount);
         if (this.owner.usePacketHolograms) {
             this.owner.finish();
         }
