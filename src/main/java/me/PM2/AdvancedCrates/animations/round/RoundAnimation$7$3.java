@@ -58,6 +58,6 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        new RerollReward(this.this$1.outer.player, null, message, this.this$1.outer.crate, this.this$1.val$rewards, this.this$1.outer.rerollContext, this.this$1.outer.useHolograms).render();
+        new RerollReward(this.this$1.outer.player, null, message, this.this$1.outer.crate, this.this$1.val$rewards, this.this$1.outer.rerollContext, this.this$1.outer.useHolograms, this.this$1.val$amount).render();
     }
 }

@@ -37,14 +37,15 @@ public class RerollReward extends Menu {
     double amount;
     int rerolls;
 
-    public RerollReward(Player player, Menu parent, String title, Crate crate, List<Reward> rewards, PlayerData playerData, boolean useHolograms) {
+    public RerollReward(Player player, Menu parent, String title, Crate crate, List<Reward> rewards, PlayerData playerData, boolean useHolograms, double amount) {
         super(MonthlyCrate.getInstance(), player, parent, title);
         this.player = player;
         this.crate = crate;
         this.rewards = rewards;
         this.playerData = playerData;
         this.rerolls = crate.getRerolls(player);
-        offer(playerData.getRewards().get(0));
+        this.reward = playerData.getRewards().get(0);
+        this.amount = amount;
     }
 
     /** Offers the reward, with an amount rolled in its range. */
