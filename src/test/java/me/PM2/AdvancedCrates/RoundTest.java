@@ -99,4 +99,16 @@ class RoundTest {
         assertEquals(0, count(steve, first));
         h.stop();
     }
+
+    @Test
+    void closingTheRerollMenuGivesTheRewardOnce() throws Exception {
+        ServerHarness h = server("  emerald:\n    item:\n      material: EMERALD\nreroll:\n  vip:\n    permission: monthlycrate.reroll\n    amount: 2\n");
+        CraftPlayer steve = open(h, "op Steve");
+        h.run("use Steve 3 64 3 right", "wait 140", "click Steve 22", "wait 1", "click Steve 26", "wait 1");
+        Material won = steve.getOpenInventory().getTopInventory().getItem(13).getType();
+        assertEquals(0, count(steve, won));
+        h.run("close Steve", "wait 2");
+        assertEquals(1, count(steve, won));
+        h.stop();
+    }
 }

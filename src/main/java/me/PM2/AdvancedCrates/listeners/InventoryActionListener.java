@@ -6,9 +6,12 @@ import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.gui.DragAndDrop;
 import me.PM2.AdvancedCrates.gui.Menu;
 import me.PM2.AdvancedCrates.gui.previeweditor.CratePreviewMenu;
+import me.PM2.AdvancedCrates.gui.reroll.RerollReward;
+import me.PM2.AdvancedCrates.gui.reroll.RerollRewardList;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -58,5 +61,10 @@ public class InventoryActionListener implements Listener {
         if (menu != null && menu.hasInputMenu()) return;
         data.setOpenMenu(null);
         data.setActive(false);
+        // A reroll menu or its reward list closed, not left for the other, gives the reward offered as Claim does
+        Menu offer = menu instanceof RerollRewardList ? menu.getParent() : menu;
+        if (offer instanceof RerollReward) Bukkit.getScheduler().runTask(plugin, () -> {
+            if (data.getOpenMenu() == null && !data.getRewards().isEmpty()) offer.onClick(11);
+        });
     }
 }
