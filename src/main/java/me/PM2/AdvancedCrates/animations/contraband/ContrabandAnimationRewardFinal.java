@@ -32,6 +32,7 @@ public class ContrabandAnimationRewardFinal extends BukkitRunnable {
     final PacketHologram item;
     final PacketHologram name;
     final Set<Player> viewers;
+    final double amount;
     private int tick;
 
     public ContrabandAnimationRewardFinal(RepeatingTaskHelper helper, Crate crate, Player player, Location from, Reward reward) {
@@ -42,7 +43,10 @@ public class ContrabandAnimationRewardFinal extends BukkitRunnable {
         this.viewers = new HashSet<>(helper.getPlayers());
         this.item = new PacketHologram(" ", from.clone(), NameTagAPI.getNmsHandler(), false, true);
         item.setItemAndPacket(reward.getDisplayItem());
-        String shown = reward.getName() != null ? reward.getName() : Utils.getItemName(reward.getDisplayItem());
+        double amount = reward.getMinValue() + ThreadLocalRandom.current().nextDouble() * (reward.getMaxValue() - reward.getMinValue());
+        this.amount = reward.isDecimal() ? Utils.round(amount, 2) : Math.round(amount);
+        String shown = (reward.getName() != null ? reward.getName() : Utils.getItemName(reward.getDisplayItem()))
+                .replace("%amount%", reward.isDecimal() ? Double.toString(this.amount) : Long.toString((long) this.amount));
         this.name = new PacketHologram(shown, from.clone().add(0, 0.15 * RISE_TICKS + 2.3, 0), NameTagAPI.getNmsHandler(), true, true);
         viewers.forEach(item::showTo);
     }
@@ -55,8 +59,7 @@ public class ContrabandAnimationRewardFinal extends BukkitRunnable {
         if (tick < END_TICK) return;
         cancel();
         MonthlyCrate.repeatingTasks.remove(helper);
-        double amount = reward.getMinValue() + ThreadLocalRandom.current().nextDouble() * (reward.getMaxValue() - reward.getMinValue());
-        reward.giveReward(player, crate, reward.isDecimal() ? Utils.round(amount, 2) : Math.round(amount));
+        reward.giveReward(player, crate, amount);
         viewers.forEach(p -> {
             item.getHandler().sendPacket(p, item.getNameTagPacket());
             name.getHandler().sendPacket(p, name.getNameTagPacket());

@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ThreadLocalRandom;
 
 import me.PM2.AdvancedCrates.ArmorStands;
 import me.PM2.AdvancedCrates.MonthlyCrate;
@@ -45,6 +46,7 @@ public class Round2Animation implements Runnable {
     private final List<Reward> pool = new ArrayList<>();
     private final int rolls;
     private Reward current;
+    private double amount;
     private int index = 2;
     private int roll;
     private int wait;
@@ -85,13 +87,16 @@ public class Round2Animation implements Runnable {
     /** Shows the next reward drawn from the player's pool, in the slot its item fits. */
     private void next() {
         current = crate.pickReward(pool);
+        amount = current.getMaxValue() <= 0 ? 0 : current.isDecimal() ? Utils.round(ThreadLocalRandom.current().nextDouble(current.getMinValue(), current.getMaxValue() + 0.01), 2)
+                : ThreadLocalRandom.current().nextLong((long) current.getMinValue(), (long) current.getMaxValue() + 1L);
         ItemStack item = current.getDisplayItem();
         int slot = Utils.usesFirstSlot(item.getType()) ? 0 : Utils.usesSecondSlot(item.getType()) ? 1 : 2;
         if (slot != index) holograms.get(index).setItemAndPacket(new ItemStack(Material.AIR));
         Object cleared = holograms.get(index).getPackets();
         index = slot;
         holograms.get(index).setItemAndPacket(item);
-        nameHologram.updateDisplayName(current.getName() != null ? current.getName() : Utils.getItemName(item));
+        nameHologram.updateDisplayName((current.getName() != null ? current.getName() : Utils.getItemName(item))
+                .replace("%amount%", current.isDecimal() ? Double.toString(amount) : Long.toString((long) amount)));
         nameHologram.refreshInfoPacket();
         for (Player p : viewers()) {
             if (viewers.add(p)) {
@@ -127,6 +132,7 @@ public class Round2Animation implements Runnable {
         RepeatingTaskHelper endHelper = new RepeatingTaskHelper();
         Round2Ending ending = new Round2Ending(endHelper, crateName, location.clone(), holograms, nameHologram, player, current, crate, crateLoc,
                 handler, index, crateLoc, crate.getMinDistance() * crate.getMinDistance(), viewers, Collections.<ArmorStands>emptyList(), null);
+        ending.amount = amount;
         endHelper.setTaskId(ending.runTaskTimer(MonthlyCrate.getInstance(), 1L, 1L).getTaskId());
         Bukkit.getScheduler().runTaskLater(MonthlyCrate.getInstance(), () -> player.sendBlockChange(crateLoc, crateLoc.getBlock().getBlockData()), 24L);
     }

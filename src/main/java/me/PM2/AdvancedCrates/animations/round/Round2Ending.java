@@ -53,6 +53,7 @@ public class Round2Ending extends BukkitRunnable {
   int radius = MonthlyCrate.intSettings.getOrDefault(STRINGS[3], 8);
   boolean active = true;
   Reward reward;
+  double amount;
   private static final String[] STRINGS;
 
   // Decodes the string constants of this class
@@ -233,7 +234,7 @@ public class Round2Ending extends BukkitRunnable {
       }.runTaskAsynchronously(MonthlyCrate.getInstance());
 
       // Give reward
-      reward.giveReward(player, crate, 0.0);
+      reward.giveReward(player, crate, amount);
 
       if (active) {
         holograms.forEach(h -> {

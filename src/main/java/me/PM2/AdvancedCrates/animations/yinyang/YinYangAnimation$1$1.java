@@ -1,5 +1,6 @@
 package me.PM2.AdvancedCrates.animations.yinyang;
 
+import java.util.Iterator;
 import java.util.function.Consumer;
 
 import me.PM2.AdvancedCrates.rewards.Reward;
@@ -16,8 +17,9 @@ class YinYangAnimation$1$1 extends BukkitRunnable {
 
     @Override
     public void run() {
+        Iterator<Double> amounts = this.this$1.this$0.amounts.iterator();
         this.this$1.this$0.rewards.forEach((Consumer<Reward>) (reward) -> {
-            reward.giveReward(this.this$1.pl, this.this$1.crate, 0.0D);
+            reward.giveReward(this.this$1.pl, this.this$1.crate, amounts.next());
         });
         this.this$1.this$0.finished = true;
         this.this$1.this$0.items.forEach((Consumer<Item>) Item::remove);

@@ -30,6 +30,7 @@ import org.bukkit.entity.Player;
 public class YinYangAnimation {
     private static final long DRAW_PERIOD = 5L;
     final Collection<Reward> rewards = new ArrayList<>();
+    final List<Double> amounts = new ArrayList<>();
     boolean finished;
     boolean completed;
     final Collection<Item> items = new ArrayList<>();
@@ -62,10 +63,14 @@ public class YinYangAnimation {
         int i = 0;
         for (Reward reward : rewards) {
             double angle = 2 * Math.PI * i++ / rewards.size();
+            double amount = reward.getMaxValue() <= 0 ? 0 : reward.isDecimal() ? Utils.round(ThreadLocalRandom.current().nextDouble(reward.getMinValue(), reward.getMaxValue() + 0.01), 2)
+                    : ThreadLocalRandom.current().nextLong((long) reward.getMinValue(), (long) reward.getMaxValue() + 1L);
+            amounts.add(amount);
             Item item = location.getWorld().dropItem(location.clone().add(0.5 + Math.sin(angle), 1.5, 0.5 + Math.cos(angle)), reward.getDisplayItem());
             item.setGravity(false);
             item.setPickupDelay(Integer.MAX_VALUE);
-            item.setCustomName(reward.getName() != null ? Utils.color(reward.getName()) : Utils.getItemName(reward.getDisplayItem()));
+            item.setCustomName((reward.getName() != null ? Utils.color(reward.getName()) : Utils.getItemName(reward.getDisplayItem()))
+                    .replace("%amount%", reward.isDecimal() ? Double.toString(amount) : Long.toString((long) amount)));
             item.setCustomNameVisible(true);
             items.add(item);
         }

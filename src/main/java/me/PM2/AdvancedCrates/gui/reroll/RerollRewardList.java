@@ -113,6 +113,11 @@ public class RerollRewardList extends Menu {
                name = reward.getSaveableBuilder().getDisplayName();
             }
 
+            RerollReward offer = (RerollReward) this.getParent();
+            if (reward == offer.reward) {
+               name = name.replace("%amount%", reward.isDecimal() ? Double.toString(offer.amount) : Long.toString((long) offer.amount));
+            }
+
             meta.setDisplayName(Common.colorizePlaceholders(name));
             boolean noLore = reward.getCommands().isEmpty();
             if (debug) {
