@@ -117,7 +117,11 @@ class RoundAnimation$2 extends BukkitRunnable {
         // Each kind of item is shown in its own slot; the previously used slot gets cleared
         int slot = Utils.usesFirstSlot(item.getType()) ? 0 : Utils.usesSecondSlot(item.getType()) ? 1 : 2;
         if (index != slot) {
-            this.outer.holograms.get(index).setItemAndPacket(new ItemStack(Material.AIR));
+            if (this.outer.useHolograms) {
+                this.outer.holograms.get(index).setItemAndPacket(new ItemStack(Material.AIR));
+            } else {
+                this.outer.stands.get(index).getArmorStand().setItemInHand(new ItemStack(Material.AIR));
+            }
             index = slot;
             this.outer.displayIndexes.put(this.outer.useHolograms ? this.outer.holograms : this.outer.stands, index);
         }

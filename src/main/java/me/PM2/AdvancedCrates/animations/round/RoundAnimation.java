@@ -27,7 +27,8 @@ import org.bukkit.inventory.ItemStack;
 /**
  * The round animation: the player's rewards circle the crate while the reward in its middle changes, both slowing down
  * until the middle one stops, which is won. It is then given, or offered in the reroll menu. Runs every tick through a
- * {@link RepeatingTaskHelper}; the rewards are packet holograms shown to the players near the crate.
+ * {@link RepeatingTaskHelper}; the rewards are packet holograms shown to the players near the crate, or with
+ * {@code animation-toggle} real armor stands.
  * <p>
  * Crate settings: {@code animation-speed} the changes of the middle reward before its pause between changes grows by a
  * tick (20), {@code animation-step} that pause at the end, in ticks (4), {@code animation-count} the rewards in the
@@ -48,7 +49,7 @@ public class RoundAnimation implements Runnable {
     final Location center;
     /** The rewards the player may win. */
     final List<Reward> rewardKey = new ArrayList<>();
-    final boolean useHolograms = true;
+    final boolean useHolograms;
     final PlayerData rerollContext;
     final Set<Player> viewers = new HashSet<>();
     final int changes;
@@ -73,6 +74,7 @@ public class RoundAnimation implements Runnable {
         this.crate = crate;
         this.player = player;
         this.crateLocation = crateLocation;
+        this.useHolograms = !crate.getAnimationToggle();
         this.center = crateLocation.clone().add(0.5, 0.5 + crate.getAnimationYOffset(), 0.5);
         this.rerollContext = PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId());
         this.changes = crate.getAnimationSpeed() > 0 ? crate.getAnimationSpeed() : 20;
