@@ -113,8 +113,7 @@ public class Reward implements Comparable<Reward> {
 
     /** As above; without {@code runCommands} the caller runs the reward's commands itself. */
     public void giveReward(Player player, Crate crate, double amount, boolean runCommands) {
-        if (amount <= 0 && maxValue > 0) amount = decimal ? Utils.round(ThreadLocalRandom.current().nextDouble(minValue, maxValue + 0.01), 2)
-                : ThreadLocalRandom.current().nextLong((long) minValue, (long) maxValue + 1L);
+        if (amount <= 0 && maxValue > 0) amount = rollAmount();
         String shown = decimal ? Double.toString(amount) : Long.toString((long) amount);
         if (giveItem) {
             ItemStack item = getDisplayItem();
@@ -132,6 +131,12 @@ public class Reward implements Comparable<Reward> {
             Bukkit.broadcastMessage(Utils.color(broadcast.replace("%player%", player.getName()).replace("%crate%", crate.getDisplayName()).replace("%reward%", won)));
         String message = plugin.getMessages().get("reward-received");
         if (message != null) Common.sendPlayerMessage(player, message.replace("%reward%", won).replace("%crate%", crate.getDisplayName()));
+    }
+
+    /** An amount drawn in the reward's range, or 0 when it has none. */
+    public double rollAmount() {
+        return maxValue <= 0 ? 0 : decimal ? Utils.round(ThreadLocalRandom.current().nextDouble(minValue, maxValue + 0.01), 2)
+                : ThreadLocalRandom.current().nextLong((long) minValue, (long) maxValue + 1L);
     }
 
     /** Writes this reward back to its section (the crate saves the file). */

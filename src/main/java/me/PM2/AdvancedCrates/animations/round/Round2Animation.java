@@ -5,7 +5,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ThreadLocalRandom;
 
 import me.PM2.AdvancedCrates.ArmorStands;
 import me.PM2.AdvancedCrates.MonthlyCrate;
@@ -87,8 +86,7 @@ public class Round2Animation implements Runnable {
     /** Shows the next reward drawn from the player's pool, in the slot its item fits. */
     private void next() {
         current = crate.pickReward(pool);
-        amount = current.getMaxValue() <= 0 ? 0 : current.isDecimal() ? Utils.round(ThreadLocalRandom.current().nextDouble(current.getMinValue(), current.getMaxValue() + 0.01), 2)
-                : ThreadLocalRandom.current().nextLong((long) current.getMinValue(), (long) current.getMaxValue() + 1L);
+        amount = current.rollAmount();
         ItemStack item = current.getDisplayItem();
         int slot = Utils.usesFirstSlot(item.getType()) ? 0 : Utils.usesSecondSlot(item.getType()) ? 1 : 2;
         if (slot != index) holograms.get(index).setItemAndPacket(new ItemStack(Material.AIR));

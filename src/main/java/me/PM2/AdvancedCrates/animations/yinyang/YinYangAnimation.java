@@ -63,8 +63,7 @@ public class YinYangAnimation {
         int i = 0;
         for (Reward reward : rewards) {
             double angle = 2 * Math.PI * i++ / rewards.size();
-            double amount = reward.getMaxValue() <= 0 ? 0 : reward.isDecimal() ? Utils.round(ThreadLocalRandom.current().nextDouble(reward.getMinValue(), reward.getMaxValue() + 0.01), 2)
-                    : ThreadLocalRandom.current().nextLong((long) reward.getMinValue(), (long) reward.getMaxValue() + 1L);
+            double amount = reward.rollAmount();
             amounts.add(amount);
             Item item = location.getWorld().dropItem(location.clone().add(0.5 + Math.sin(angle), 1.5, 0.5 + Math.cos(angle)), reward.getDisplayItem());
             item.setGravity(false);
