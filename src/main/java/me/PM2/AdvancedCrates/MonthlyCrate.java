@@ -152,10 +152,7 @@ public class MonthlyCrate extends NameTagAPI {
         placeholderApiEnabled = Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI");
         initNmsHandler(this);
         load();
-        PluginCommand command = Common.createPluginCommand((String) settings.get("command"));
-        command.setExecutor(new MCrateCommand(this));
-        command.setTabCompleter(new ConstructTabComplete());
-        Common.registerCommand(command);
+        registerCommand();
         registerListeners(listeners);
         CrateOpenListener opener = new CrateOpenListener(this);
         registerListener(opener);
@@ -172,6 +169,14 @@ public class MonthlyCrate extends NameTagAPI {
         Bukkit.getScheduler().runTaskTimer(this, () -> cratesHandler.getLoadedCrates().forEach(Crate::playParticles), 0L,
                 ((Number) MonthlyCrate.settings.getOrDefault("particle-interval", 5)).longValue());
         super.onStart();
+    }
+
+    /** Registers the command under the label the settings name now. */
+    public void registerCommand() {
+        PluginCommand command = Common.createPluginCommand((String) settings.get("command"));
+        command.setExecutor(new MCrateCommand(this));
+        command.setTabCompleter(new ConstructTabComplete());
+        Common.registerCommand(command);
     }
 
     /** Reads the config, the messages, the crates, the placed-crate locations and the player data. */

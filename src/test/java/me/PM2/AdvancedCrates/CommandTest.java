@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
@@ -68,6 +70,21 @@ class CommandTest {
         assertTrue(h.output().contains("You won"));
         h.run("/mcrate forceopen Steve example", "wait 300");
         assertTrue(h.output().contains("You won"));
+        h.stop();
+    }
+
+    @Test
+    void aNewLabelAnswersAfterReload() throws Exception {
+        ServerHarness h = new ServerHarness();
+        h.server.join("Steve");
+        h.run("op Steve");
+        File config = new File(h.folder, "plugins/MonthlyCrate/config.yml");
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8").replace("command: mcrate", "command: crates").getBytes("UTF-8"));
+        h.run("/mcrate reload", "wait 1");
+        h.output();
+        h.run("/crates list");
+        assertTrue(h.output().contains("Crates: §fexample"));
+        assertEquals(17, h.server.tabComplete(h.server.player("Steve"), "crates ").size());
         h.stop();
     }
 

@@ -15,5 +15,6 @@ class MCrateCommand$2 extends BukkitRunnable {
     public void run() {
         MonthlyCrate.response.unload();
         MonthlyCrate.response.load();
+        MonthlyCrate.response.registerCommand();
     }
 }
