@@ -17,6 +17,7 @@ import me.PM2.HologramPackets.Main.NameTagAPI;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -100,7 +101,7 @@ public class MCrateCommand implements CommandExecutor {
             case "all":
                 return giveKeys(sender, args, 1, sub.equals("all"));
             case "vkey":
-                return virtualKeys(sender, args);
+                return virtualKeys(sender, args, label);
             case "virtualkeys": {
                 Player target = player(sender, args, 1);
                 if (target == null) return true;
@@ -110,7 +111,7 @@ public class MCrateCommand implements CommandExecutor {
                 return true;
             }
             case "crate":
-                return giveCrateItems(sender, args);
+                return giveCrateItems(sender, args, label);
             case "set": {
                 Crate crate = crate(sender, args, 1);
                 if (crate == null) return true;
@@ -128,7 +129,7 @@ public class MCrateCommand implements CommandExecutor {
             case "forceopen":
                 return open(sender, args, sub.equals("forceopen"));
             case "pouch":
-                return pouch(sender, args);
+                return pouch(sender, args, label);
             default:
         }
         send(sender, "unknown-subcommand", "%label%", label);
@@ -173,10 +174,10 @@ public class MCrateCommand implements CommandExecutor {
     }
 
     /** vkey give|take|set PLAYER CRATE [n], vkey all CRATE [n]: virtual keys in the players' data. */
-    private boolean virtualKeys(CommandSender sender, String[] args) {
+    private boolean virtualKeys(CommandSender sender, String[] args, String label) {
         String verb = args.length > 1 ? args[1].toLowerCase() : "";
         if (!verb.equals("give") && !verb.equals("take") && !verb.equals("set") && !verb.equals("all")) {
-            send(sender, "unknown-subcommand", "%label%", "vkey");
+            send(sender, "unknown-subcommand", "%label%", label);
             return true;
         }
         boolean all = verb.equals("all");
@@ -197,10 +198,10 @@ public class MCrateCommand implements CommandExecutor {
     }
 
     /** crate give PLAYER CRATE, crate all CRATE: the items that place the crate. */
-    private boolean giveCrateItems(CommandSender sender, String[] args) {
+    private boolean giveCrateItems(CommandSender sender, String[] args, String label) {
         String verb = args.length > 1 ? args[1].toLowerCase() : "";
         if (!verb.equals("give") && !verb.equals("all")) {
-            send(sender, "unknown-subcommand", "%label%", "crate");
+            send(sender, "unknown-subcommand", "%label%", label);
             return true;
         }
         boolean all = verb.equals("all");
@@ -231,7 +232,8 @@ public class MCrateCommand implements CommandExecutor {
             int slot = -1;
             for (int i = 0; i < player.getInventory().getSize() && slot < 0; i++)
                 if (key.isSimilar(player.getInventory().getItem(i))) slot = i;
-            if (slot >= 0) player.getInventory().getItem(slot).setAmount(player.getInventory().getItem(slot).getAmount() - 1);
+            if (slot >= 0 && player.getInventory().getItem(slot).getAmount() > 1) player.getInventory().getItem(slot).setAmount(player.getInventory().getItem(slot).getAmount() - 1);
+            else if (slot >= 0) player.getInventory().setItem(slot, new ItemStack(Material.AIR));
             else if (keys > 0) data.setCounter(crate.getName(), keys - 1);
             else {
                 send(sender, "no-key", "%crate%", crate.getDisplayName());
@@ -246,14 +248,14 @@ public class MCrateCommand implements CommandExecutor {
     }
 
     /** pouch list, pouch give|open PLAYER POUCH, pouch all POUCH. */
-    private boolean pouch(CommandSender sender, String[] args) {
+    private boolean pouch(CommandSender sender, String[] args, String label) {
         String verb = args.length > 1 ? args[1].toLowerCase() : "";
         if (verb.equals("list")) {
             send(sender, "pouch-list", "%pouches%", String.join(", ", MonthlyCrate.getEntryNames()));
             return true;
         }
         if (!verb.equals("give") && !verb.equals("open") && !verb.equals("all")) {
-            send(sender, "unknown-subcommand", "%label%", "pouch");
+            send(sender, "unknown-subcommand", "%label%", label);
             return true;
         }
         boolean all = verb.equals("all");
