@@ -16,6 +16,7 @@ import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -40,6 +41,25 @@ class PreviewTest {
         Inventory shown = steve.getOpenInventory().getTopInventory();
         assertEquals(REWARDS, Arrays.stream(shown.getContents()).filter(Objects::nonNull)
                 .map(ItemStack::getType).filter(m -> m != Material.AIR).collect(Collectors.toSet()), out);
+        h.stop();
+    }
+
+    @Test
+    void theNextAndPreviousButtonsTurnThePage() throws Exception {
+        File folder = Files.createTempDirectory("server").toFile();
+        File crates = new File(folder, "plugins/MonthlyCrate/crates");
+        crates.mkdirs();
+        StringBuilder crate = new StringBuilder("display-type: CUSTOM_DEFAULT\nrewards:\n");
+        for (int i = 1; i <= 50; i++) crate.append("  r" + i + ":\n    item:\n      material: DIAMOND\n      name: R" + i + "\n");
+        Files.write(new File(crates, "big.yml").toPath(), crate.toString().getBytes("UTF-8"));
+        ServerHarness h = new ServerHarness(folder);
+        CraftPlayer steve = h.server.join("Steve");
+        MonthlyCrate.getCratesHandler().getCrate("big").openPreview(steve);
+        h.run("click Steve 53");
+        Inventory shown = steve.getOpenInventory().getTopInventory();
+        assertEquals("R46", shown.getItem(0).getItemMeta().getDisplayName(), h.output());
+        h.run("click Steve 9");
+        assertEquals("R1", steve.getOpenInventory().getTopInventory().getItem(0).getItemMeta().getDisplayName());
         h.stop();
     }
 }

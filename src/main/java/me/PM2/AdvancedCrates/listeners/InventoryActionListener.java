@@ -47,6 +47,7 @@ public class InventoryActionListener implements Listener {
         Menu menu = data.getOpenMenu();
         if (!(menu instanceof DragAndDrop || menu instanceof CratePreviewMenu) || e.getRawSlot() == 52 || e.getRawSlot() == 53) e.setCancelled(true);
         if (data.hasOpenMenu() && e.getRawSlot() < e.getView().getTopInventory().getSize()) data.getOpenMenu().clickSlot(e.getRawSlot());
+        else if (data.isActive() && data.getDisplayPage() != null) data.getDisplayPage().clickSlot((Player) e.getWhoClicked(), e.getRawSlot());
     }
 
     /** Runs the reward's commands for the player, the amount filled in, as a reward claimed in a menu does. */
@@ -61,6 +62,7 @@ public class InventoryActionListener implements Listener {
         if (menu != null && menu.hasInputMenu()) return;
         data.setOpenMenu(null);
         data.setActive(false);
+        data.setDisplayPage(null);
         // A reroll menu or its reward list closed, not left for the other, gives the reward offered as Claim does
         Menu offer = menu instanceof RerollRewardList ? menu.getParent() : menu;
         if (offer instanceof RerollReward) Bukkit.getScheduler().runTask(plugin, () -> {

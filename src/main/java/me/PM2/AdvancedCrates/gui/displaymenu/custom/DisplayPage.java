@@ -131,6 +131,16 @@ public class DisplayPage {
         return inventory;
     }
 
+    /** Opens the next or the previous page when the slot holds its button; the player stays in the preview. */
+    public void clickSlot(Player player, int slot) {
+        Map<Integer, DisplayPage> pages = owner instanceof CustomRewardDisplayer ? ((CustomRewardDisplayer) owner).getPages() : ((CustomDefaultRewardDisplayer) owner).getPages();
+        int turn = nextKey != null && slot == nextRow * 9 + nextColumn ? 1 : previousKey != null && slot == previousRow * 9 + previousColumn ? -1 : 0;
+        DisplayPage page = turn == 0 ? null : pages.get(number + turn);
+        if (page == null) return;
+        page.buildInventory(player);
+        PlayerData.getOrCreate(owner.getCrate().getPlugin(), player.getUniqueId()).setActive(true);
+    }
+
     public void setRows(int rows) {
         this.rows = Math.max(1, Math.min(6, rows));
     }
