@@ -234,8 +234,10 @@ public class MonthlyCrate extends NameTagAPI {
         logInfo("Loaded " + crateNames.size() + " crates and " + locationHandler.getLocations().size() + " crate locations");
     }
 
-    /** Saves the player data and forgets everything that {@link #load()} read. */
+    /** Closes the menus and previews open now, saves the player data and forgets everything that {@link #load()} read. */
     public void unload() {
+        new ArrayList<>(PlayerData.getPlayers().values()).stream().filter(data -> data.hasOpenMenu() || data.isActive())
+                .map(data -> Bukkit.getPlayer(data.getUuid())).filter(player -> player != null).forEach(Player::closeInventory);
         saveData();
         settings.clear();
         intSettings.clear();
