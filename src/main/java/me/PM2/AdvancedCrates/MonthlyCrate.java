@@ -25,6 +25,7 @@ import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
 import me.PM2.AdvancedCrates.cratesHandler.Pouch;
 import me.PM2.AdvancedCrates.cratesHandler.PouchHandler;
+import me.PM2.AdvancedCrates.displayType.IdentifierTrait;
 import me.PM2.AdvancedCrates.files.FileHandler;
 import me.PM2.AdvancedCrates.listeners.ChatListener;
 import me.PM2.AdvancedCrates.listeners.CrateHitListener;
@@ -40,6 +41,9 @@ import me.PM2.AdvancedCrates.utils.Common;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.Main.NameTagAPI;
+
+import net.citizensnpcs.api.CitizensAPI;
+import net.citizensnpcs.api.trait.TraitInfo;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -153,6 +157,7 @@ public class MonthlyCrate extends NameTagAPI {
         initNmsHandler(this);
         load();
         registerCommand();
+        CitizensAPI.getTraitFactory().registerTrait(TraitInfo.create(IdentifierTrait.class).withName(new IdentifierTrait().getName()));
         registerListeners(listeners);
         CrateOpenListener opener = new CrateOpenListener(this);
         registerListener(opener);
