@@ -86,7 +86,7 @@ public class RerollRewardList extends Menu {
       boolean debug = RerollReward.isDebug();
       InventoryBuilder inventory = this.createPagedInventory(27, this.rewards.size() + 2);
       ItemStack backButton = new ItemBuilder(XMaterial.PLAYER_HEAD).setDisplayName(strings[2])
-         .setLore(new String[]{"&7Back to your reward"})
+         .setLore(new String[]{""})
          .setKey(strings[0])
          .build();
       new SkullProfile(strings[3]).applyTo(backButton);
