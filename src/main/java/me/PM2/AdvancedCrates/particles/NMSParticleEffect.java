@@ -27,7 +27,7 @@ public class NMSParticleEffect extends ParticleData {
             float speed;
             float spread;
             if (this.isVisible()) {
-                target = LocationUtils.getBlockCenterAbove(location);
+                target = LocationUtils.getBlockCenterAbove(location).add(this.getOffsetX(), this.getOffsetY(), this.getOffsetZ());
                 scale = 0.0f;
                 opacity = 0.0f;
                 speed = 0.0f;
