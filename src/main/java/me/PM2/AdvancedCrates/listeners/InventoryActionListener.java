@@ -65,8 +65,13 @@ public class InventoryActionListener implements Listener {
         data.setDisplayPage(null);
         // A reroll menu or its reward list closed, not left for the other, gives the reward offered as Claim does
         Menu offer = menu instanceof RerollRewardList ? menu.getParent() : menu;
-        if (offer instanceof RerollReward) Bukkit.getScheduler().runTask(plugin, () -> {
+        Runnable claim = () -> {
             if (data.getOpenMenu() == null && !data.getRewards().isEmpty()) offer.onClick(11);
-        });
+        };
+        // while the plug-in stops no later tick comes, so the menu it closes is claimed at once
+        if (offer instanceof RerollReward) {
+            if (plugin.isEnabled()) Bukkit.getScheduler().runTask(plugin, claim);
+            else claim.run();
+        }
     }
 }
