@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.utils.PreCrateDropEvent;
 
 import org.bukkit.Bukkit;
@@ -57,6 +58,21 @@ class OpenCrateTest {
         assertEquals(1, count(steve, Material.TRIPWIRE_HOOK));
         assertEquals(1, count(steve, Material.DIAMOND));
         assertTrue(h.output().contains("You won Diamond"));
+        h.stop();
+    }
+
+    @Test
+    void theCratesMessagesAndCommandsGoOutOnOpeningWhenEnabled() throws Exception {
+        ServerHarness h = server();
+        CraftPlayer steve = h.server.join("Steve");
+        test().getMessages().add("&dGood luck, %player%!");
+        test().getCommands().add("mcrate vkey give %player% test 3");
+        test().setMessagesEnabled(true);
+        test().setCommandsEnabled(true);
+        steve.getInventory().addItem(test().getKey().getItem());
+        h.run("use Steve 3 64 3 right");
+        assertTrue(h.output().contains("§dGood luck, Steve!"));
+        assertEquals(3, PlayerData.getOrCreate(MonthlyCrate.getInstance(), steve.getUniqueId()).getCounter("test"));
         h.stop();
     }
 

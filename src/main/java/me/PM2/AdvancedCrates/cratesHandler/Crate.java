@@ -30,6 +30,7 @@ import me.PM2.AdvancedCrates.rewards.EditableItem;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.rewards.SaveableItemBuilder;
+import me.PM2.AdvancedCrates.utils.Common;
 import me.PM2.AdvancedCrates.utils.KeepLoaded;
 import me.PM2.AdvancedCrates.utils.SoundData;
 import me.PM2.AdvancedCrates.utils.Utils;
@@ -640,8 +641,11 @@ public class Crate {
         return claimedLocations;
     }
 
+    /** Marks the opening; the crate's messages go to the opener and its commands run from the console, each when enabled. */
     public void beginOpening(Player player, Location location) {
         openingLocations.computeIfAbsent(player.getUniqueId(), id -> new HashSet<>()).add(location);
+        if (messagesEnabled) messages.forEach(line -> Common.sendPlayerMessage(player, line.replace("%player%", player.getName())));
+        if (commandsEnabled) commands.forEach(line -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), line.replace("%player%", player.getName())));
     }
 
     public void endOpening(Player player, Location location) {
