@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.gui.CrateRewards;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.utils.PreCrateDropEvent;
 
@@ -73,6 +74,22 @@ class OpenCrateTest {
         h.run("use Steve 3 64 3 right");
         assertTrue(h.output().contains("§dGood luck, Steve!"));
         assertEquals(3, PlayerData.getOrCreate(MonthlyCrate.getInstance(), steve.getUniqueId()).getCounter("test"));
+        h.stop();
+    }
+
+    @Test
+    void theNextOpeningDrawsFromTheRewardsAsTheEditorLeftThem() throws Exception {
+        ServerHarness h = server();
+        CraftPlayer steve = h.server.join("Steve");
+        h.run("op Steve");
+        new CrateRewards(MonthlyCrate.getInstance(), steve, null, test(), 1).render();
+        steve.getInventory().setItemInMainHand(new ItemStack(Material.EMERALD));
+        // remove mode takes the diamond out; a new reward named in chat takes the emerald in hand
+        h.run("click Steve 8", "click Steve 2", "click Steve 8", "click Steve 17", "chat Steve em", "wait 3", "click Steve 2", "close Steve");
+        steve.getInventory().addItem(test().getKey().getItem());
+        h.run("use Steve 3 64 3 right");
+        assertEquals(0, count(steve, Material.DIAMOND));
+        assertEquals(2, count(steve, Material.EMERALD));
         h.stop();
     }
 

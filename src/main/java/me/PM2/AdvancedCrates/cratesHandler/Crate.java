@@ -222,7 +222,12 @@ public class Crate {
         return pick(from);
     }
 
+    /** The rewards to draw from, by group; rewards the editor took out leave it, and those it added join everyone's. */
     public Map<List<String>, List<Reward>> getRewardGroups() {
+        rewardGroups.values().forEach(group -> group.retainAll(rewards));
+        rewardGroups.values().removeIf(List::isEmpty);
+        rewards.stream().filter(r -> rewardGroups.values().stream().noneMatch(group -> group.contains(r)))
+                .forEach(r -> rewardGroups.computeIfAbsent(EVERYONE, g -> new ArrayList<>()).add(r));
         return rewardGroups;
     }
 
