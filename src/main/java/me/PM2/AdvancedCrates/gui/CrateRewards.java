@@ -203,14 +203,12 @@ public class CrateRewards extends Menu
     if (found)
     {
       Common.sendPlayerMessage(getPlayer(), strings[25]);
-      new CratesMenu(getCrate(), getPlayer(), getParent()).refresh();
-      return false;
+      return true;
     }
     if (input.contains(" "))
     {
       Common.sendPlayerMessage(getPlayer(), strings[31]);
-      new CratesMenu(getCrate(), getPlayer(), getParent()).refresh();
-      return false;
+      return true;
     }
     MonthlyCrate plugin = getCrate();
     SimpleConfig config = this.crate3.getConfig();
