@@ -2,6 +2,8 @@ package me.PM2.AdvancedCrates.gui;
 
 import com.cryptomorin.xseries.XMaterial;
 
+import java.util.Arrays;
+
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.rewards.EditableItem;
@@ -11,13 +13,19 @@ import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
 
-/** Changes one item in place: its name, lore, glow, amount, material (from the hand) and, for leather, colour. */
+/**
+ * Changes one item in place: its name, lore, glow, amount, material (from the hand), for leather its colour, and its
+ * flags (picked from a list); clears its name, enchantments or flags.
+ */
 public class ItemEditor extends Menu {
     private static final String NAME_PROMPT = "Item name";
     private static final String AMOUNT_PROMPT = "Item amount";
+    private static final String ADD_FLAG = "Add a flag";
+    private static final String REMOVE_FLAG = "Remove a flag";
     EditableItem item;
 
     public ItemEditor(MonthlyCrate plugin, Player player, Menu parent, EditableItem item) {
@@ -37,6 +45,11 @@ public class ItemEditor extends Menu {
         inv.setSlot(14, new ItemBuilder(XMaterial.HOPPER).setDisplayName("&eUse the item in your hand"));
         if (item.getItemStack().getItemMeta() instanceof LeatherArmorMeta)
             inv.setSlot(15, new ItemBuilder(XMaterial.LEATHER_CHESTPLATE).setDisplayName("&eColour"));
+        inv.setSlot(19, new ItemBuilder(XMaterial.OAK_SIGN).setDisplayName("&eClear the name"));
+        inv.setSlot(20, new ItemBuilder(XMaterial.ENCHANTED_BOOK).setDisplayName("&eClear the enchantments"));
+        inv.setSlot(21, new ItemBuilder(XMaterial.LIME_DYE).setDisplayName("&eAdd a flag").addLoreLine("&7Now: &f" + item.getFlags()));
+        inv.setSlot(22, new ItemBuilder(XMaterial.RED_DYE).setDisplayName("&eRemove a flag"));
+        inv.setSlot(23, new ItemBuilder(XMaterial.GRAY_DYE).setDisplayName("&eClear the flags"));
         inv.open();
         open();
     }
@@ -69,11 +82,35 @@ public class ItemEditor extends Menu {
             case 15:
                 if (item.getItemStack().getItemMeta() instanceof LeatherArmorMeta) new ColoredArmour(crate, getPlayer(), this, item).refresh();
                 break;
+            case 19:
+                item.clearName();
+                refresh();
+                break;
+            case 20:
+                item.clearEnchantments();
+                refresh();
+                break;
+            case 21:
+                new ListSelector(crate, getPlayer(), this, ADD_FLAG, Arrays.asList(ItemFlag.values()), XMaterial.PAPER, 1, null).refresh();
+                break;
+            case 22:
+                new ListSelector(crate, getPlayer(), this, REMOVE_FLAG, item.getFlags(), XMaterial.PAPER, 1, null).refresh();
+                break;
+            case 23:
+                item.clearFlags();
+                refresh();
+                break;
+            case 25:
+                // the list picker comes back here once a flag is picked
+                refresh();
+                break;
         }
     }
 
     @Override
     public boolean checkInput(String title, String input) {
+        if (title.equalsIgnoreCase(ADD_FLAG)) item.addFlag(ItemFlag.valueOf(input));
+        if (title.equalsIgnoreCase(REMOVE_FLAG)) item.removeFlag(ItemFlag.valueOf(input));
         if (title.equalsIgnoreCase(NAME_PROMPT)) {
             item.setDisplayName(input);
             return true;

@@ -13,6 +13,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.FireworkMeta;
@@ -34,9 +35,9 @@ public class SaveableItemBuilder extends ItemBuilder {
     }
 
     /**
-     * Reads the item at the path: material, amount, name, lore, enchantments ({@code NAME:LEVEL}), potion effects
-     * ({@code TYPE;DURATION;AMPLIFIER}), firework power and effects ({@code TYPE;RRGGBB;TRAIL}), skull texture and
-     * leather colour ({@code R,G,B}).
+     * Reads the item at the path: material, amount, name, lore, enchantments ({@code NAME:LEVEL}), item flags, potion
+     * effects ({@code TYPE;DURATION;AMPLIFIER}), firework power and effects ({@code TYPE;RRGGBB;TRAIL}), skull texture
+     * and leather colour ({@code R,G,B}).
      *
      * @return false when the path holds no item or names no known material
      */
@@ -55,6 +56,7 @@ public class SaveableItemBuilder extends ItemBuilder {
         }
         item.setItemMeta(meta);
         for (String e : config.getStringList(path + ".enchantments")) CompressedEnchantment.parse(e).applyTo(this);
+        for (String f : config.getStringList(path + ".flags")) addFlag(ItemFlag.valueOf(f));
         for (String p : config.getStringList(path + ".potion-effects")) CompressedPotionEffect.parse(p).applyTo(item);
         List<FireworkEffect> effects = new ArrayList<>();
         for (String f : config.getStringList(path + ".firework-effects")) {
@@ -101,6 +103,7 @@ public class SaveableItemBuilder extends ItemBuilder {
         List<String> enchantments = new ArrayList<>();
         enchants.forEach((e, level) -> enchantments.add(new CompressedEnchantment(e, level).toString()));
         if (!enchantments.isEmpty()) config.set(path + ".enchantments", enchantments);
+        if (!meta.getItemFlags().isEmpty()) config.set(path + ".flags", getFlags().stream().map(ItemFlag::name).collect(java.util.stream.Collectors.toList()));
         if (meta instanceof PotionMeta && !((PotionMeta) meta).getCustomEffects().isEmpty()) {
             List<String> potions = new ArrayList<>();
             for (PotionEffect p : ((PotionMeta) meta).getCustomEffects())
