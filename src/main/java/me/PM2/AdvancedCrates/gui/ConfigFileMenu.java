@@ -213,9 +213,12 @@ public class ConfigFileMenu extends Menu {
 
 	@Override
 	public boolean checkInput(String t, String input) {
-	    // a number prompt takes numbers only; anything else leaves the prompt open
+	    // a number prompt takes numbers only; anything else is answered and leaves the prompt open
 	    Object type = getInputMenu().getExpectedType();
-	    if (type == Integer.class && !Utils.isInt(input) || type == Double.class && !Utils.isDouble(input)) return false;
+	    if (type == Integer.class && !Utils.isInt(input) || type == Double.class && !Utils.isDouble(input)) {
+	      Common.sendPlayerMessage(getPlayer(), "&c" + input + (type == Integer.class ? " is not a whole number." : " is not a number."));
+	      return false;
+	    }
 	    if (t.equalsIgnoreCase(strings[55])) {
 	      MonthlyCrate.settings.put(strings[55], input);
 	      Common.sendPlayerMessage(getPlayer(), strings[4] + t + strings[5] + input);

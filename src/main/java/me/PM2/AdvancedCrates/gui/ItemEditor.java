@@ -61,7 +61,7 @@ public class ItemEditor extends Menu {
                 goBack();
                 break;
             case 10:
-                new InputMenu(crate, getPlayer(), NAME_PROMPT, "Type the item's new name.", item.getDisplayName(), String.class, this);
+                new InputMenu(crate, getPlayer(), NAME_PROMPT, item.getDisplayName(), "Type the item's new name.", String.class, this);
                 break;
             case 11:
                 item.clearLore();
@@ -72,7 +72,7 @@ public class ItemEditor extends Menu {
                 refresh();
                 break;
             case 13:
-                new InputMenu(crate, getPlayer(), AMOUNT_PROMPT, "Type how many the stack holds.", Integer.toString(item.getAmount()), Integer.class, this);
+                new InputMenu(crate, getPlayer(), AMOUNT_PROMPT, Integer.toString(item.getAmount()), "Type how many the stack holds.", Integer.class, this);
                 break;
             case 14:
                 ItemStack hand = getPlayer().getInventory().getItemInMainHand();

@@ -57,7 +57,7 @@ public class ListEditor extends Menu {
             page++;
             refresh();
         } else if (slot == 4) {
-            new InputMenu(crate, getPlayer(), ADD_PROMPT, "Type the line to add to " + key + ".", String.class, this);
+            new InputMenu(crate, getPlayer(), ADD_PROMPT, "none yet, it is a new line", "Type the line to add to " + key + ".", String.class, this);
         } else if (slot >= 9 && (page - 1) * 45 + slot - 9 < lines.size()) {
             lines.remove((page - 1) * 45 + slot - 9);
             refresh();

@@ -50,13 +50,13 @@ public class MenuReward extends Menu {
                 refresh();
                 break;
             case 3:
-                new InputMenu(crate, getPlayer(), CHANCE_PROMPT, "Type the reward's chance, a number.", Double.toString(reward.getChance()), Double.class, this);
+                new InputMenu(crate, getPlayer(), CHANCE_PROMPT, Double.toString(reward.getChance()), "Type the reward's chance, a number.", Double.class, this);
                 break;
             case 4:
-                new InputMenu(crate, getPlayer(), MIN_PROMPT, "Type the lowest amount, a number.", Double.toString(reward.getMinValue()), Double.class, this);
+                new InputMenu(crate, getPlayer(), MIN_PROMPT, Double.toString(reward.getMinValue()), "Type the lowest amount, a number.", Double.class, this);
                 break;
             case 5:
-                new InputMenu(crate, getPlayer(), MAX_PROMPT, "Type the highest amount, a number.", Double.toString(reward.getMaxValue()), Double.class, this);
+                new InputMenu(crate, getPlayer(), MAX_PROMPT, Double.toString(reward.getMaxValue()), "Type the highest amount, a number.", Double.class, this);
                 break;
             case 6:
                 new ListEditor(crate, getPlayer(), this, "Reward commands", reward.getLabel(), reward.getCommands(), XMaterial.COMMAND_BLOCK, 1).refresh();
