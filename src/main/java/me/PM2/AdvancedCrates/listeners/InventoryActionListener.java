@@ -59,6 +59,7 @@ public class InventoryActionListener implements Listener {
     public void onClose(InventoryCloseEvent e) {
         PlayerData data = PlayerData.getOrCreate(plugin, ((Player) e.getPlayer()).getUniqueId());
         Menu menu = data.getOpenMenu();
+        if (menu instanceof CratePreviewMenu) ((CratePreviewMenu) menu).takeBack();
         if (menu != null && menu.hasInputMenu()) return;
         data.setOpenMenu(null);
         data.setActive(false);

@@ -59,8 +59,7 @@ public class CratePreviewMenu extends Menu {
             crate7.getRewards().stream().filter(r -> r.getLabel().equals(label)).findFirst().ifPresent(laidOut::add);
             if (label.isEmpty()) Utils.giveItem(getPlayer(), item);
         }
-        for (ItemStack item : getPlayer().getInventory().getContents())
-            if (item != null && new NBTItem(item).hasKey(REWARD_KEY)) getPlayer().getInventory().remove(item);
+        takeBack();
         if (slot == 52) {
             crate7.getRewards().removeAll(laidOut);
             laidOut.addAll(crate7.getRewards());
@@ -71,6 +70,12 @@ public class CratePreviewMenu extends Menu {
             Common.sendPlayerMessage(getPlayer(), "&aSaved the preview layout of " + crate7.getName() + ".");
         }
         goBack();
+    }
+
+    /** Takes every laid-out reward that the player took out of the chest back from the player's inventory. */
+    public void takeBack() {
+        for (ItemStack item : getPlayer().getInventory().getContents())
+            if (item != null && new NBTItem(item).hasKey(REWARD_KEY)) getPlayer().getInventory().remove(item);
     }
 
     @Override
