@@ -7,7 +7,6 @@ import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.previeweditor.CratePreviewOrRewardMenu;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
-import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.entity.Player;
 
@@ -28,8 +27,6 @@ public class CratesEditMenu extends Menu {
         inv.setSlot(11, new ItemBuilder(XMaterial.CHEST).setDisplayName("&eCrate item"));
         inv.setSlot(12, new ItemBuilder(XMaterial.ENDER_EYE).setDisplayName("&eAnimation").addLoreLine("&7Now: &f" + crate1.getAnimationType()));
         inv.setSlot(13, new ItemBuilder(XMaterial.DIAMOND).setDisplayName("&eRewards and preview"));
-        inv.setSlot(15, new ItemBuilder(XMaterial.ENDER_CHEST).setDisplayName("&eGet the crate item").addLoreLine("&7Set it down to place the crate"));
-        inv.setSlot(16, new ItemBuilder(XMaterial.TRIPWIRE_HOOK).setDisplayName("&eGet a key"));
         inv.open();
         open();
     }
@@ -51,12 +48,6 @@ public class CratesEditMenu extends Menu {
                 break;
             case 13:
                 new CratePreviewOrRewardMenu(crate, getPlayer(), crate1, this).refresh();
-                break;
-            case 15:
-                Utils.giveItem(getPlayer(), crate1.getItem());
-                break;
-            case 16:
-                Utils.giveItem(getPlayer(), crate1.getKey().getItem());
                 break;
         }
     }
