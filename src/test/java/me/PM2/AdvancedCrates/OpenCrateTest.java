@@ -94,6 +94,19 @@ class OpenCrateTest {
     }
 
     @Test
+    void aPlayerKeptInTheDataFileIsMarkedOpeningAfterARestart() throws Exception {
+        ServerHarness h = server();
+        h.server.join("Steve");
+        h.run("/mcrate vkey give Steve test 1");
+        h.stop();
+        ServerHarness again = new ServerHarness(h.folder);
+        CraftPlayer steve = again.server.join("Steve");
+        again.run("/mcrate open Steve test");
+        assertTrue(test().getOpeningLocations().containsKey(steve.getUniqueId()));
+        again.stop();
+    }
+
+    @Test
     void aCancelledDropGivesNothing() throws Exception {
         ServerHarness h = server();
         CraftPlayer steve = h.server.join("Steve");

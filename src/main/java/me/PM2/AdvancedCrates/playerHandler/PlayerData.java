@@ -36,7 +36,7 @@ public class PlayerData{
     private Location location = null;
     private boolean initialized = false;
     private static final Map<UUID, PlayerData> players = new HashMap<>();
-    private final Player player;
+    private Player player;
     private final UUID uuid;
     private final String name;
     private DisplayPage displayPage;
@@ -265,6 +265,7 @@ public class PlayerData{
                 this.opening = value;
                 if (loc == null) return;
             }
+            if (this.player == null) this.player = Bukkit.getPlayer(this.uuid);
             if (this.player == null) return;
         } catch (RuntimeException runtimeException) {
             throw PlayerData.rethrow(runtimeException);
