@@ -302,6 +302,7 @@ public class MonthlyCrate extends NameTagAPI {
     public static void openCrate(Location location, Player player, String crateName, boolean animate) {
         Crate crate = cratesHandler.getCrate(crateName);
         new MonthlyCrate$3(location).runTask(instance);
+        crate.announceOpening(player);
         if (crate.getOpenSound() != null) crate.getOpenSound().play(player, location);
         switch (animate ? crate.getAnimationType().split("-")[0].toLowerCase() : "instant") {
             case "round2": {

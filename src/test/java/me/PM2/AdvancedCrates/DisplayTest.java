@@ -68,6 +68,22 @@ class DisplayTest {
     }
 
     @Test
+    void everyRightClickOnAMobCrateOpensItAndASneakingOneSendsTheCratesMessages() throws Exception {
+        ServerHarness h = server(new String[] {"cow", "type: mob\nmob-type: COW\nsneak-open: true\nmessages-enabled: true\nmessages:\n- '&dGood luck'\n" + REWARDS},
+                "world:world,x:3.0,y:64.0,z:3.0,crate:cow,direction:NORTH");
+        h.server.join("Steve");
+        h.run("wait 25");
+        NPC npc = NPCUtils.getNpcAt(new Location(h.server.getCraftWorld(), 3, 64, 3));
+        h.run("npc Steve " + npc.getId() + " right sneak", "wait 3");
+        assertTrue(h.output().contains("§dGood luck"));
+        h.run("npc Steve " + npc.getId() + " right", "wait 3", "npc Steve " + npc.getId() + " right", "wait 21");
+        String out = h.output();
+        assertFalse(out.contains("exception"), out);
+        assertEquals(3, out.split("§dGood luck", -1).length);
+        h.stop();
+    }
+
+    @Test
     void eachParticleShapeEmitsAroundItsCrateAndStopsWhenItIsRemoved() throws Exception {
         String[] shapes = {"circle", "spiral", "double_spiral", "growing_spiral", "tilted_rings", "offset_tilted_rings"};
         String[] effects = {"FLAME", "HEART", "CRIT", "NOTE", "PORTAL", "CLOUD"};

@@ -243,6 +243,7 @@ public class MCrateCommand implements CommandExecutor {
         Location location = crate.getLocations().iterator().next();
         data.setCurrentCrate(crate);
         data.setOpening(true, location);
+        crate.announceOpening(player);
         new MCrateCommand$1(this, location, crate, crate.getName(), player, new HashSet<>(), true).runTask(plugin);
         return true;
     }

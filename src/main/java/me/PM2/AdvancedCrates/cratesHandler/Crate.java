@@ -646,9 +646,13 @@ public class Crate {
         return claimedLocations;
     }
 
-    /** Marks the opening; the crate's messages go to the opener and its commands run from the console, each when enabled. */
+    /** Marks the opening. */
     public void beginOpening(Player player, Location location) {
         openingLocations.computeIfAbsent(player.getUniqueId(), id -> new HashSet<>()).add(location);
+    }
+
+    /** The crate's messages go to the opener and its commands run from the console, each when enabled; once an opening. */
+    public void announceOpening(Player player) {
         if (messagesEnabled) messages.forEach(line -> Common.sendPlayerMessage(player, line.replace("%player%", player.getName())));
         if (commandsEnabled) commands.forEach(line -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), line.replace("%player%", player.getName())));
     }

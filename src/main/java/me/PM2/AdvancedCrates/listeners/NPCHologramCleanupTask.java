@@ -49,7 +49,7 @@ class NPCHologramCleanupTask extends BukkitRunnable {
 	public void run() {
       List<PacketHologram> holos = this.crate.getHolograms(this.player.getUniqueId(), this.location);
       
-      holos.forEach(hologram -> this.crate.getPacketHandler().sendPacket(this.player, hologram.getNameTagPacket()));
+      if (holos != null) holos.forEach(hologram -> this.crate.getPacketHandler().sendPacket(this.player, hologram.getNameTagPacket()));
       if (this.crate.getType().equalsIgnoreCase(strings[2]) || this.crate.getType().equalsIgnoreCase(strings[1]) || this.crate.getType().equalsIgnoreCase(strings[0]))
         return; 
       this.event.getNPC().destroy();
