@@ -111,4 +111,27 @@ class RoundTest {
         assertEquals(1, count(steve, won));
         h.stop();
     }
+
+    @Test
+    void aStopDuringAStandModeOpeningLeavesNoStandInTheWorld() throws Exception {
+        ServerHarness h = server("animation-toggle: true\n");
+        open(h, "wait 1");
+        h.run("use Steve 3 64 3 right", "wait 20");
+        assertFalse(h.server.getCraftWorld().entities.isEmpty());
+        h.server.disablePlugin();
+        assertTrue(h.server.getCraftWorld().entities.isEmpty());
+        h.stop();
+    }
+
+    @Test
+    void aRerollMenuOpenAtStopRunsTheRewardsCommands() throws Exception {
+        String give = "    commands:\n    - mcrate vkey give %player% spin 3\n";
+        ServerHarness h = server(give + "  emerald:\n    item:\n      material: EMERALD\n" + give + "reroll:\n  vip:\n    permission: monthlycrate.reroll\n    amount: 2\n");
+        CraftPlayer steve = open(h, "op Steve");
+        h.run("use Steve 3 64 3 right", "wait 140");
+        assertEquals(0, PlayerData.getOrCreate(MonthlyCrate.getInstance(), steve.getUniqueId()).getCounter("spin"));
+        h.server.disablePlugin();
+        assertTrue(h.output().contains("Steve has 3 virtual spin"));
+        h.stop();
+    }
 }

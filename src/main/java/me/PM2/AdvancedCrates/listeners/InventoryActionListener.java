@@ -50,9 +50,14 @@ public class InventoryActionListener implements Listener {
         else if (data.isActive() && data.getDisplayPage() != null) data.getDisplayPage().clickSlot((Player) e.getWhoClicked(), e.getRawSlot());
     }
 
-    /** Runs the reward's commands for the player, the amount filled in, as a reward claimed in a menu does. */
+    /** Runs the reward's commands for the player, the amount filled in, as a reward claimed in a menu does; at once when the plug-in
+     * is stopping, since no later task runs then. */
     public static void runCommands(Player player, Reward reward, double amount) {
-        reward.getCommands().forEach(command -> new InventoryActionListener$1(null, command, player, reward, amount).runTask(MonthlyCrate.getInstance()));
+        reward.getCommands().forEach(command -> {
+            InventoryActionListener$1 task = new InventoryActionListener$1(null, command, player, reward, amount);
+            if (MonthlyCrate.getInstance().isEnabled()) task.runTask(MonthlyCrate.getInstance());
+            else task.run();
+        });
     }
 
     @EventHandler

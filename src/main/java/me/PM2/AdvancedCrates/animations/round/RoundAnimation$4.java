@@ -1,5 +1,6 @@
 package me.PM2.AdvancedCrates.animations.round;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
 import org.bukkit.scheduler.BukkitRunnable;
 
 class RoundAnimation$4 extends BukkitRunnable {
@@ -12,6 +13,7 @@ class RoundAnimation$4 extends BukkitRunnable {
     @Override
     public void run() {
         this.outer.allStands.forEach(stand -> {
+            MonthlyCrate.hologramEntities.remove(stand.getArmorStand());
             stand.getArmorStand().remove();
             stand.clear();
         });

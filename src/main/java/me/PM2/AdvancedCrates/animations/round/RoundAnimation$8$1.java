@@ -1,5 +1,6 @@
 package me.PM2.AdvancedCrates.animations.round;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
 import org.bukkit.scheduler.BukkitRunnable;
 
 class RoundAnimation$8$1
@@ -14,11 +15,13 @@ extends BukkitRunnable {
     public void run() {
         if (this.this$1.outer.stands != null && !this.this$1.outer.stands.isEmpty()) {
             this.this$1.outer.stands.forEach(stand -> {
+                MonthlyCrate.hologramEntities.remove(stand.getArmorStand());
                 stand.getArmorStand().remove();
                 stand.clear();
             });
         }
         if (this.this$1.outer.centerStand != null) {
+            MonthlyCrate.hologramEntities.remove(this.this$1.outer.centerStand.getArmorStand());
             this.this$1.outer.centerStand.getArmorStand().remove();
             this.this$1.outer.centerStand.clear();
         }

@@ -133,6 +133,7 @@ public class RoundAnimation implements Runnable {
         stand.setVisible(false);
         stand.setGravity(false);
         stand.setCustomNameVisible(named);
+        MonthlyCrate.hologramEntities.add(stand);
         return new ArmorStands(stand);
     }
 
