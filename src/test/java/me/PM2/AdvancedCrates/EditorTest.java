@@ -128,4 +128,16 @@ class EditorTest {
         assertEquals("money", MonthlyCrate.getCratesHandler().getCrate("example").getRewards().get(0).getLabel());
         h.stop();
     }
+
+    @Test
+    void ownItemsPutInTheLayoutChestComeBackOnceOnBackAndOnClose() throws Exception {
+        editor();
+        h.run("click Steve 16", "click Steve 2", "click Steve 13", "click Steve 5");
+        steve.getInventory().setItem(0, new ItemStack(Material.EMERALD, 2));
+        h.run("click Steve 54", "click Steve 53");
+        assertEquals(2, steve.getInventory().getItem(0).getAmount());
+        h.run("click Steve 5", "click Steve 54", "close Steve");
+        assertEquals(2, steve.getInventory().getItem(0).getAmount());
+        h.stop();
+    }
 }

@@ -57,7 +57,6 @@ public class CratePreviewMenu extends Menu {
             if (item == null) continue;
             String label = new NBTItem(item).getString(REWARD_KEY);
             crate7.getRewards().stream().filter(r -> r.getLabel().equals(label)).findFirst().ifPresent(laidOut::add);
-            if (label.isEmpty()) Utils.giveItem(getPlayer(), item);
         }
         takeBack();
         if (slot == 52) {
@@ -72,8 +71,17 @@ public class CratePreviewMenu extends Menu {
         goBack();
     }
 
-    /** Takes every laid-out reward that the player took out of the chest back from the player's inventory. */
+    /**
+     * Hands the player's own items put into the chest back, once, and takes every laid-out reward that the player took
+     * out of the chest back from the player's inventory.
+     */
     public void takeBack() {
+        for (int i = 0; i < 52; i++) {
+            ItemStack item = getInventory().getBukkitInventory().getItem(i);
+            if (item == null || new NBTItem(item).hasKey(REWARD_KEY)) continue;
+            Utils.giveItem(getPlayer(), item);
+            getInventory().getBukkitInventory().setItem(i, null);
+        }
         for (ItemStack item : getPlayer().getInventory().getContents())
             if (item != null && new NBTItem(item).hasKey(REWARD_KEY)) getPlayer().getInventory().remove(item);
     }
