@@ -13,6 +13,7 @@ import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.utils.PreCrateDropEvent;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
 import org.bukkit.event.EventHandler;
@@ -104,6 +105,31 @@ class OpenCrateTest {
         again.run("/mcrate open Steve test");
         assertTrue(test().getOpeningLocations().containsKey(steve.getUniqueId()));
         again.stop();
+    }
+
+    @Test
+    void uniqueRewardsAreEachDrawnOnceBeforeAnyComesAgainInstantAndMeteorite() throws Exception {
+        File folder = Files.createTempDirectory("server").toFile();
+        File crates = new File(folder, "plugins/MonthlyCrate/crates");
+        crates.mkdirs();
+        Material[] kinds = {Material.DIAMOND, Material.EMERALD, Material.GOLD_INGOT, Material.IRON_INGOT, Material.COAL, Material.APPLE};
+        StringBuilder crate = new StringBuilder("unique-rewards: true\nreward-count: 7\nrewards:\n");
+        for (Material m : kinds) crate.append("  ").append(m).append(":\n    item:\n      material: ").append(m).append('\n');
+        Files.write(new File(crates, "instant.yml").toPath(), crate.toString().getBytes("UTF-8"));
+        Files.write(new File(crates, "meteor.yml").toPath(), ("animation: meteorite\n" + crate).getBytes("UTF-8"));
+        ServerHarness h = new ServerHarness(folder);
+        for (String name : new String[] {"instant", "meteor"}) {
+            CraftPlayer player = h.server.join(name);
+            MonthlyCrate.openCrate(new Location(h.server.getCraftWorld(), 3, 64, 3), player, name, true);
+            h.run("wait 200");
+            int won = 0;
+            for (Material m : kinds) {
+                assertTrue(count(player, m) >= 1, name + " gives " + m);
+                won += count(player, m);
+            }
+            assertEquals(7, won, name);
+        }
+        h.stop();
     }
 
     @Test

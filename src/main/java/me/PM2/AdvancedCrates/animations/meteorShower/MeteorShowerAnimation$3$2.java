@@ -20,9 +20,7 @@ class MeteorShowerAnimation$3$2 extends BukkitRunnable {
    public void run() {
       for (int i = 0; i < this.this$1.this$0.crate.getRewardCount(); i++) {
          // When the crate holds no more rewards than are picked, stop excluding picked rewards once all were used
-         if (this.this$1.this$0.uniqueRewards
-               && this.this$1.this$0.crate.getRewards().size() <= this.this$1.this$0.crate.getRewardCount()
-               && i + 1 >= this.this$1.this$0.crate.getRewards().size()) {
+         if (this.this$1.this$0.uniqueRewards && this.this$1.this$0.pickedRewards.isEmpty()) {
             this.this$1.this$0.uniqueRewards = false;
             this.this$1.this$0.excludedRewards.addAll(this.this$1.this$0.pickedRewards);
          }
@@ -44,7 +42,7 @@ class MeteorShowerAnimation$3$2 extends BukkitRunnable {
 
          this.this$1.this$0.chosenRewards.add(reward);
          if (this.this$1.this$0.uniqueRewards) {
-            this.this$1.this$0.pickedRewards.add(reward);
+            this.this$1.this$0.pickedRewards.remove(reward);
          }
       }
 

@@ -103,9 +103,9 @@ public class NoAnimation {
                     selectedReward = this.availableRewards.get(ThreadLocalRandom.current().nextInt(0, this.availableRewards.size()));
                     this.availableRewards.remove(selectedReward);
                 } else {
-                    selectedReward = crate.pickReward(!this.uniqueRewards ? new ArrayList<>(permittedRewards) : selectedRewards);
+                    selectedReward = crate.pickReward(!this.uniqueRewards || selectedRewards.isEmpty() ? new ArrayList<>(permittedRewards) : selectedRewards);
                 }
-                if (this.uniqueRewards) this.selectedRewards.add(selectedReward);
+                if (this.uniqueRewards) this.selectedRewards.remove(selectedReward);
                 giveReward(selectedReward);
             }
             if (crate.hasBonusReward()) {
@@ -123,7 +123,7 @@ public class NoAnimation {
                 }
             }.runTaskLater(MonthlyCrate.getInstance(), 3L);
             if (!Boolean.FALSE.equals(MonthlyCrate.settings.get("play-open-sounds"))) for (String soundString : MonthlyCrate.stringLists.get(strings[4])) {
-                if (soundString != null && !soundString.isEmpty()) {
+                if (soundString != null && !soundString.isEmpty() && XSound.matchXSound(soundString).isPresent()) {
                     XSound sound = (XSound) XSound.matchXSound(soundString).get();
                     SoundData soundData = new SoundData(sound, MonthlyCrate.soundSettings.get(strings[1]), MonthlyCrate.soundSettings.get(strings[6]));
                     if (player != null && player.isOnline()) {
