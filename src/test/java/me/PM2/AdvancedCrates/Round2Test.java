@@ -59,4 +59,19 @@ class Round2Test {
         assertTrue(amount >= 100 && amount <= 500, "amount " + amount);
         h.stop();
     }
+
+    @Test
+    void theEndingIsNotShownToAPlayerWithinTheCratesMinDistance() throws Exception {
+        File folder = Files.createTempDirectory("server").toFile();
+        File crates = new File(folder, "plugins/MonthlyCrate/crates");
+        crates.mkdirs();
+        Files.write(new File(crates, "r2.yml").toPath(), "animation: round2\nmin-distance: 5\nrewards:\n  gem:\n    item:\n      material: DIAMOND\n".getBytes("UTF-8"));
+        ServerHarness h = new ServerHarness(folder);
+        CraftPlayer steve = h.server.join("Steve"), near = h.server.join("Alex"), far = h.server.join("Bob");
+        far.teleport(new Location(h.server.getCraftWorld(), 10.5, 64, 3.5));
+        MonthlyCrate.openCrate(new Location(h.server.getCraftWorld(), 3, 64, 3), steve, "r2", true);
+        h.run("wait 300");
+        assertTrue(near.getHandle().playerConnection.sent.size() + 50 < far.getHandle().playerConnection.sent.size());
+        h.stop();
+    }
 }

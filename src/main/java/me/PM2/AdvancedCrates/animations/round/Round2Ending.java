@@ -117,7 +117,7 @@ public class Round2Ending extends BukkitRunnable {
         || crate.getDisplayMode().equalsIgnoreCase(STRINGS[1]);
     this.alreadyShown = crate.getDisplayMode().equalsIgnoreCase(STRINGS[0]);
     this.radiusSquared = MonthlyCrate.viewDistance * MonthlyCrate.viewDistance;
-    int squaredRange = crate.getMinDistance() * crate.getMinDistance();
+    this.minDistanceSquared = crate.getMinDistance() * crate.getMinDistance();
     this.soundLocation = soundLocation;
     this.packetHandler = packetHandler;
     this.index = index;
@@ -184,7 +184,7 @@ public class Round2Ending extends BukkitRunnable {
         @Override
         public void run() {
           for (String soundName : MonthlyCrate.stringLists.get(STRINGS[2])) {
-            if (soundName == null || soundName.isEmpty())
+            if (soundName == null || soundName.isEmpty() || !XSound.matchXSound(soundName).isPresent())
               continue;
             XSound xSound = XSound.matchXSound(soundName).get();
             SoundData sound = new SoundData(xSound, MonthlyCrate.intSettings.get(STRINGS[0]),
