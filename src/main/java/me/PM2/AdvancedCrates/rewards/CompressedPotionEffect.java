@@ -19,7 +19,8 @@ public class CompressedPotionEffect extends PotionEffect {
             Potion p = Potion.fromItemStack(item);
             p.getEffects().add(this);
             p.apply(item);
-        } else if (item.getItemMeta() instanceof PotionMeta) {
+        }
+        if (item.getItemMeta() instanceof PotionMeta) {
             PotionMeta meta = (PotionMeta) item.getItemMeta();
             meta.addCustomEffect(this, true);
             item.setItemMeta(meta);

@@ -77,9 +77,8 @@ extends BukkitRunnable {
             if (!((Set) crate.getOpeningLocations().get(player.getUniqueId())).contains(this.parent.animation.location)) {
                 return;
             }
-            // An entry that already holds the location is replaced by a fresh set
-            if (crate.getClaimedLocations().containsKey(player.getUniqueId())
-                    && !((Set) crate.getClaimedLocations().get(player.getUniqueId())).contains(this.parent.animation.location)) {
+            // The location joins the player's claimed set, or starts one
+            if (crate.getClaimedLocations().containsKey(player.getUniqueId())) {
                 ((Set) crate.getClaimedLocations().get(player.getUniqueId())).add(this.parent.animation.location);
             } else {
                 crate.getClaimedLocations().put(player.getUniqueId(), new HashSet<Location>(Arrays.asList(new Location[]{this.parent.animation.location})));

@@ -57,7 +57,7 @@ extends BukkitRunnable {
         while (iterator.hasNext()) {
             String command = iterator.next();
             // Commands without a permission always run, the others only for permitted players
-            if (this.val$permission == null || this.val$permission == "") {
+            if (this.val$permission == null || this.val$permission.isEmpty()) {
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll(strings[3], this.this$1.outer.player.getName()).replaceAll(strings[1], this.this$1.outer.player.getName()).replaceAll(strings[0], this.this$1.outer.player.getName()).replaceAll(strings[2], Long.toString(this.val$finalRandNumber)));
             } else if (this.this$1.outer.player.hasPermission(this.val$permission)) {
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll(strings[3], this.this$1.outer.player.getName()).replaceAll(strings[1], this.this$1.outer.player.getName()).replaceAll(strings[0], this.this$1.outer.player.getName()).replaceAll(strings[2], Long.toString(this.val$finalRandNumber)));

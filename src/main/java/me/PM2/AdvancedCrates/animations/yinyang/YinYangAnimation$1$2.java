@@ -70,7 +70,7 @@ class YinYangAnimation$1$2 extends BukkitRunnable {
 
         this.this$1.this$0.viewers.forEach((Consumer<Player>) (p) -> {
             if (this.this$1.crate.getOpeningLocations().containsKey(p.getUniqueId()) && ((Set)this.this$1.crate.getOpeningLocations().get(p.getUniqueId())).contains(this.this$1.this$0.location)) {
-                if (this.this$1.crate.getClaimedLocations().containsKey(p.getUniqueId()) && !((Set)this.this$1.crate.getClaimedLocations().get(p.getUniqueId())).contains(this.this$1.this$0.location)) {
+                if (this.this$1.crate.getClaimedLocations().containsKey(p.getUniqueId())) {
                     ((Set)this.this$1.crate.getClaimedLocations().get(p.getUniqueId())).add(this.this$1.this$0.location);
                 } else {
                     this.this$1.crate.getClaimedLocations().put(p.getUniqueId(), new HashSet(Arrays.asList(this.this$1.this$0.location)));
