@@ -58,13 +58,13 @@ public class NMSParticleEffect extends ParticleData {
             float speed;
             float spread;
             if (this.isVisible()) {
-                target = LocationUtils.getBlockCenterAbove(location);
+                target = LocationUtils.getBlockCenterAbove(location).add((location2.getX() - location.getX()) / 2, (location2.getY() - location.getY()) / 2, (location2.getZ() - location.getZ()) / 2);
                 scale = 0.0f;
                 opacity = 0.0f;
                 speed = 0.0f;
                 spread = 0.0f;
             } else {
-                target = LocationUtils.getBlockCenterAbove(location).add(this.getOffsetX(), this.getOffsetY(), this.getOffsetZ());
+                target = LocationUtils.getBlockCenterAbove(location).add((location2.getX() - location.getX()) / 2 + this.getOffsetX(), (location2.getY() - location.getY()) / 2 + this.getOffsetY(), (location2.getZ() - location.getZ()) / 2 + this.getOffsetZ());
                 scale = this.getScale();
                 opacity = this.getOpacity();
                 speed = this.getSpeed();
@@ -75,8 +75,7 @@ public class NMSParticleEffect extends ParticleData {
             }
         }
         catch (Exception ex) {
-            System.out.println(ex.toString());
-            System.out.println(ex.getStackTrace());
+            ex.printStackTrace();
         }
     }
 

@@ -52,7 +52,7 @@ public class OffsetTiltedRingsPA extends ParticleAnimationEffect {
                 loc = new Location(null, x2, y, -z2);
                 this.points.add(loc);
 
-                if (-i > 360) {
+                if (i > 360) {
                     angle = 0;
                 }
             }

@@ -51,7 +51,7 @@ public class TiltedRingsPA extends ParticleAnimationEffect {
                 loc = new Location(null, x2, y, -z2);
                 this.points.add(loc);
 
-                if (180 - i > 360) {
+                if (i > 360) {
                     angle = 0;
                 }
             }
