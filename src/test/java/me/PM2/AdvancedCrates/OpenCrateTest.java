@@ -79,6 +79,20 @@ class OpenCrateTest {
     }
 
     @Test
+    void theCratesMessagesFillPlaceholdersForTheOpenerNotTheFirstPlayerOnline() throws Exception {
+        ServerHarness h = server();
+        h.server.join("Alex");
+        CraftPlayer steve = h.server.join("Steve");
+        MonthlyCrate.placeholderApiEnabled = true;
+        test().getMessages().add("Hi %player_name%");
+        test().setMessagesEnabled(true);
+        steve.getInventory().addItem(test().getKey().getItem());
+        h.run("use Steve 3 64 3 right");
+        assertTrue(h.output().contains("Hi Steve"));
+        h.stop();
+    }
+
+    @Test
     void theNextOpeningDrawsFromTheRewardsAsTheEditorLeftThem() throws Exception {
         ServerHarness h = server();
         CraftPlayer steve = h.server.join("Steve");

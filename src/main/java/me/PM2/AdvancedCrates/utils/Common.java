@@ -86,7 +86,8 @@ public class Common {
                 return;
             }
         }
-        sender.sendMessage(colorizePlaceholders(message.isEmpty() ? message : MonthlyCrate.settings.getOrDefault("prefix", "") + message));
+        String text = message.isEmpty() ? message : MonthlyCrate.settings.getOrDefault("prefix", "") + message;
+        sender.sendMessage(sender instanceof Player ? colorizeForPlayer(text, (Player) sender) : colorizePlaceholders(text));
     }
 
     public static String getCompassDirection(Player player) {
