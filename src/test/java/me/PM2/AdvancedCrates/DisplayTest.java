@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import me.PM2.AdvancedCrates.displayType.MobPlaceholder;
 import me.PM2.AdvancedCrates.utils.NPCUtils;
 
 import net.citizensnpcs.api.npc.NPC;
@@ -63,6 +64,19 @@ class DisplayTest {
         assertTrue(out.contains("at 7.50 64.00 7.50"), out);
         assertEquals(Material.AIR, h.server.getCraftWorld().getBlockAt(7, 64, 7).getType());
         h.server.disablePlugin();
+        assertTrue(h.output().contains("removed COW"));
+        h.stop();
+    }
+
+    @Test
+    void aMobCrateDespawnedBeforeItsMobStandsOrTwiceThrowsNothing() throws Exception {
+        ServerHarness h = server(new String[] {"cow", "type: mob\nmob-type: COW\n" + REWARDS}, "world:world,x:3.0,y:64.0,z:3.0,crate:cow,direction:NORTH");
+        Location at = new Location(h.server.getCraftWorld(), 3, 64, 3);
+        MobPlaceholder mob = new MobPlaceholder(MonthlyCrate.getInstance());
+        mob.despawn(at);
+        h.run("wait 25");
+        mob.despawn(at);
+        mob.despawn(at);
         assertTrue(h.output().contains("removed COW"));
         h.stop();
     }

@@ -67,7 +67,8 @@ public class MobPlaceholder extends DynamicCratePlaceholder {
 
     @Override
     public void despawn(Location location) {
-        getNpcs().remove(location).destroy();
+        NPC npc = getNpcs().remove(location);
+        if (npc != null) npc.destroy();
     }
 
     public boolean isValidLocation(Location loc) {
