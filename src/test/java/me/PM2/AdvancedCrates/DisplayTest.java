@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import me.PM2.AdvancedCrates.displayType.Citizens2NPCPlaceHolder;
 import me.PM2.AdvancedCrates.displayType.MobPlaceholder;
 import me.PM2.AdvancedCrates.utils.NPCUtils;
 
@@ -78,6 +79,19 @@ class DisplayTest {
         mob.despawn(at);
         mob.despawn(at);
         assertTrue(h.output().contains("removed COW"));
+        h.stop();
+    }
+
+    @Test
+    void theMobAndNpcPlaceholdersRaiseTheLocationTheyAreGiven() throws Exception {
+        ServerHarness h = server(new String[] {"cow", "type: mob\nmob-type: COW\n" + REWARDS}, "world:world,x:3.0,y:64.0,z:3.0,crate:cow,direction:NORTH");
+        Location at = new Location(h.server.getCraftWorld(), 3, 64, 3);
+        MobPlaceholder mob = new MobPlaceholder(MonthlyCrate.getInstance());
+        mob.setValue("COW");
+        mob.offsetLocation(at);
+        assertEquals(64.9, at.getY(), 1e-9);
+        new Citizens2NPCPlaceHolder(MonthlyCrate.getInstance()).offsetLocation(at);
+        assertEquals(65.9, at.getY(), 1e-9);
         h.stop();
     }
 

@@ -93,11 +93,11 @@ public class MobPlaceholder extends DynamicCratePlaceholder {
     }
 
     /**
-     * @param location the base location  -- the computed offset is discarded
+     * @param location the base location  -- raised by the entity's height
      */
     @Override
     public void offsetLocation(Location location) {
-        Location loc = location.clone();
+        Location loc = location;
         loc.setY((loc.getY() + (getEntityType()).a()) - 0.5);
         if (MonthlyCrate.getGuardArray() != null) {
             DynamicCratePlaceholder.setGuardData(new int[4]);
