@@ -196,6 +196,7 @@ public class ArmorStandBuilder  {
 
     public ArmorStandBuilder setTorsoPose(EulerAngle torsoPose) {
         this.torsoPose = torsoPose;
+        this.bodyPose = torsoPose;
         return this;
     }
 
