@@ -33,6 +33,8 @@ public class ReflectionUtilities {
     versionedClassCache.clear();
     classCache.clear();
     fieldCache.clear();
+    playerHandleCache.clear();
+    playerMethodCache.clear();
   }
 
   public static Field findField(Class<?> clazz, String key){
