@@ -96,8 +96,7 @@ public abstract class AbstractPlugin extends JavaPlugin {
 
 		String text = Arrays.toString(lines);
 		Level level = Level.INFO;
-		text = text.replace(text.substring(0, 1), "")
-		.replace(text.substring(text.length() - 1), "");
+		text = text.substring(1, text.length() - 1);
 		Bukkit.getLogger().log(level, getName() + messages[1] + text);
 		MonthlyCrate[] crates2 = MonthlyCrate.getCrates();
 		if(crates2!=null)setCrates(new MonthlyCrate[5]);
@@ -106,8 +105,7 @@ public abstract class AbstractPlugin extends JavaPlugin {
 		MonthlyCrate[] crates = getCrates();
 		String text = Arrays.toString(lines);
 		Level level = Level.INFO;
-		text = text.replace(text.substring(0, 1), "")
-		.replace(text.substring(text.length() - 1), "");
+		text = text.substring(1, text.length() - 1);
 		Bukkit.getLogger().log(level, getName() + messages[1] + text);
 		if (crates == null) {
 			MonthlyCrate.setCrates(new MonthlyCrate[2]);
