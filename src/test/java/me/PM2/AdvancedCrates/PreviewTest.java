@@ -62,4 +62,22 @@ class PreviewTest {
         assertEquals("R1", steve.getOpenInventory().getTopInventory().getItem(0).getItemMeta().getDisplayName());
         h.stop();
     }
+
+    @Test
+    void aNavigationSectionWithoutTheNextKeyGivesTheNextButtonAndKeepsTheItemItNames() throws Exception {
+        File folder = Files.createTempDirectory("server").toFile();
+        File crates = new File(folder, "plugins/MonthlyCrate/crates");
+        crates.mkdirs();
+        StringBuilder crate = new StringBuilder("display-type: CUSTOM_DEFAULT\ndisplay-navigation:\n  previous: b\n"
+                + "display-items:\n  b:\n    material: NETHER_STAR\n    name: Back\nrewards:\n");
+        for (int i = 1; i <= 50; i++) crate.append("  r" + i + ":\n    item:\n      material: DIAMOND\n");
+        Files.write(new File(crates, "big.yml").toPath(), crate.toString().getBytes("UTF-8"));
+        ServerHarness h = new ServerHarness(folder);
+        CraftPlayer steve = h.server.join("Steve");
+        MonthlyCrate.getCratesHandler().getCrate("big").openPreview(steve);
+        assertEquals(Material.ARROW, steve.getOpenInventory().getTopInventory().getItem(53).getType(), h.output());
+        h.run("click Steve 53");
+        assertEquals(Material.NETHER_STAR, steve.getOpenInventory().getTopInventory().getItem(9).getType(), h.output());
+        h.stop();
+    }
 }

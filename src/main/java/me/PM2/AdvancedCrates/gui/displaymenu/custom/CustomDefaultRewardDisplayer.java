@@ -119,21 +119,22 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                     this.itemBuilders.get(this.emptyKey).save(config, CustomDefaultRewardDisplayer.strings[6] + this.getEmptyKey(), true);
                 }
                 else {
-                    final SaveableItemBuilder saveableItemBuilder = new SaveableItemBuilder(XMaterial.ARROW);
+                    final SaveableItemBuilder saveableItemBuilder = new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[2]).build());
                     if (configurationSection.contains(CustomDefaultRewardDisplayer.strings[3])) {
                         this.currentKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[3]);
                         saveableItemBuilder.load(config, CustomDefaultRewardDisplayer.strings[10] + this.currentKey);
-                        this.itemBuilders.put(this.currentKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[2]).build()));
+                        this.itemBuilders.put(this.currentKey, saveableItemBuilder);
                     }
                     else {
                         final String nextFreeId = this.nextFreeId();
+                        this.currentKey = nextFreeId;
                         this.itemBuilders.put(nextFreeId, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[2]).build()));
                         configurationSection.set(CustomDefaultRewardDisplayer.strings[3], nextFreeId);
                     }
                     if (configurationSection.contains(CustomDefaultRewardDisplayer.strings[16])) {
                         this.emptyKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[16]);
-                        saveableItemBuilder.load(config, CustomDefaultRewardDisplayer.strings[4] + this.emptyKey);
                         this.itemBuilders.put(this.emptyKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[1]).build()));
+                        this.itemBuilders.get(this.emptyKey).load(config, CustomDefaultRewardDisplayer.strings[4] + this.emptyKey);
                     }
                     else {
                         final String nextFreeId2 = this.nextFreeId();
