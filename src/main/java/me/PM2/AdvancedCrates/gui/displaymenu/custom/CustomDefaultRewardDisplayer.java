@@ -138,6 +138,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                     }
                     else {
                         final String nextFreeId2 = this.nextFreeId();
+                        this.emptyKey = nextFreeId2;
                         this.itemBuilders.put(nextFreeId2, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[1]).build()));
                         configurationSection.set(CustomDefaultRewardDisplayer.strings[16], nextFreeId2);
                     }
