@@ -7,8 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cryptomorin.xseries.XMaterial;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import me.PM2.AdvancedCrates.gui.ColoredArmour;
+import me.PM2.AdvancedCrates.gui.ListSelector;
 import me.PM2.AdvancedCrates.gui.MainMenu;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 
@@ -138,6 +141,25 @@ class EditorTest {
         assertEquals(2, steve.getInventory().getItem(0).getAmount());
         h.run("click Steve 5", "click Steve 54", "close Steve");
         assertEquals(2, steve.getInventory().getItem(0).getAmount());
+        h.stop();
+    }
+
+    @Test
+    void aListPickersSecondPageShowsItsOwnLoreAndItemsNamedOnce() throws Exception {
+        editor();
+        List<String> names = new ArrayList<>();
+        List<ItemBuilder> items = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            names.add("n" + i);
+            items.add(new ItemBuilder(XMaterial.PAPER).setDisplayName("b" + i + " "));
+        }
+        new ListSelector(MonthlyCrate.getInstance(), steve, null, "Pick", names, XMaterial.PAPER, 2, names).refresh();
+        assertTrue(steve.getOpenInventory().getTopInventory().getItem(10).getItemMeta().getLore().get(0).endsWith("n29"));
+        new ListSelector(MonthlyCrate.getInstance(), steve, null, "Pick", names, XMaterial.PAPER, 1, null, items).refresh();
+        h.run("click Steve 6");
+        assertEquals("b29 n29", steve.getOpenInventory().getTopInventory().getItem(10).getItemMeta().getDisplayName());
+        h.run("click Steve 2");
+        assertEquals("b1 n1", steve.getOpenInventory().getTopInventory().getItem(10).getItemMeta().getDisplayName());
         h.stop();
     }
 }

@@ -72,12 +72,12 @@ public class ListSelector extends Menu {
             if ( itemBuilders == null ) {
                 b = new ItemBuilder(material).setDisplayName(stringTable[2]+ s);
                 if (loreLines != null)
-                    b.addWrappedLore(stringTable[6], 30, loreLines.get(j));
+                    b.addWrappedLore(stringTable[6], 30, loreLines.get(startIndex + j));
                 b.addLoreLine("");
                 b.addLoreLine(stringTable[9]);
             }
             else {
-                b = itemBuilders.get(j);
+                b = new ItemBuilder(itemBuilders.get(startIndex + j).getItemStack());
                 b.setDisplayName(b.getDisplayName()+s);
             }
             inv.setSlot(counter, b);
