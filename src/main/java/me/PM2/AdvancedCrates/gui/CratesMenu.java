@@ -166,9 +166,9 @@ public class CratesMenu extends Menu {
                     String.class, this, true);
             return;
 
-        } else if (slot == 9) {
+        } else if (slot == 9 && getInventory().getBukkitInventory().getItem(slot) != null) {
             new CratesMenu(getCrate(), getPlayer(), getParent(), this.page - 1).refresh();
-        } else if (slot == 18)
+        } else if (slot == 18 && getInventory().getBukkitInventory().getItem(slot) != null)
             new CratesMenu(getCrate(), getPlayer(), getParent(), this.page + 1).refresh();
         else if (getInventory().getBukkitInventory().getItem(slot) != null
                 && XMaterial.CHEST.isSimilar(getInventory().getBukkitInventory().getItem(slot))) {
