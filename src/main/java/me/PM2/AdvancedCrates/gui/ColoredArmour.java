@@ -52,13 +52,13 @@ public class ColoredArmour extends Menu {
                 goBack();
                 break;
             case 11:
-                new InputMenu(this.crate, getPlayer(), strings[12], editableItem.getColor().getRed()+ "", strings[2], Float.class, this);
+                new InputMenu(this.crate, getPlayer(), strings[12], editableItem.getColor().getRed()+ "", strings[2], Integer.class, this);
                 break;
             case 13:
-                new InputMenu(this.crate, getPlayer(), strings[19], editableItem.getColor().getGreen()+ "", strings[8], Float.class, this);
+                new InputMenu(this.crate, getPlayer(), strings[19], editableItem.getColor().getGreen()+ "", strings[8], Integer.class, this);
                 break;
             case 15:
-                new InputMenu(this.crate, getPlayer(), strings[18], editableItem.getColor().getBlue()+ "", strings[7], Float.class, this);
+                new InputMenu(this.crate, getPlayer(), strings[18], editableItem.getColor().getBlue()+ "", strings[7], Integer.class, this);
                 break;
         }
     }
