@@ -13,13 +13,19 @@ import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 
 class Round2Test {
-    @Test
-    void aRound2OpeningRunsToItsEndGivingOneRewardAndLeavingNoTask() throws Exception {
+    /** A server folder whose one crate file, r2.yml, holds the text. */
+    private static File withR2(String crate) throws Exception {
         File folder = Files.createTempDirectory("server").toFile();
         File crates = new File(folder, "plugins/MonthlyCrate/crates");
         crates.mkdirs();
-        Files.write(new File(crates, "r2.yml").toPath(), "animation: round2\nrewards:\n  gem:\n    item:\n      material: DIAMOND\n".getBytes("UTF-8"));
-        Files.write(new File(crates.getParentFile(), "locations.yml").toPath(),
+        Files.write(new File(crates, "r2.yml").toPath(), crate.getBytes("UTF-8"));
+        return folder;
+    }
+
+    @Test
+    void aRound2OpeningRunsToItsEndGivingOneRewardAndLeavingNoTask() throws Exception {
+        File folder = withR2("animation: round2\nrewards:\n  gem:\n    item:\n      material: DIAMOND\n");
+        Files.write(new File(folder, "plugins/MonthlyCrate/locations.yml").toPath(),
                 "locations:\n- world:world,x:3.0,y:64.0,z:3.0,crate:r2,direction:NORTH\n".getBytes("UTF-8"));
         ServerHarness h = new ServerHarness(folder);
         CraftPlayer steve = h.server.join("Steve");
@@ -43,11 +49,8 @@ class Round2Test {
 
     @Test
     void anAnimationThatGivesNoAmountGetsOneRolledInTheRewardsRange() throws Exception {
-        File folder = Files.createTempDirectory("server").toFile();
-        File crates = new File(folder, "plugins/MonthlyCrate/crates");
-        crates.mkdirs();
-        Files.write(new File(crates, "r2.yml").toPath(), ("animation: round2\nrewards:\n  money:\n    item:\n      material: GOLD_INGOT\n"
-                + "      name: '%amount% coins'\n    commands:\n    - eco give %player% %amount%\n    min: 100\n    max: 500\n").getBytes("UTF-8"));
+        File folder = withR2("animation: round2\nrewards:\n  money:\n    item:\n      material: GOLD_INGOT\n"
+                + "      name: '%amount% coins'\n    commands:\n    - eco give %player% %amount%\n    min: 100\n    max: 500\n");
         ServerHarness h = new ServerHarness(folder);
         CraftPlayer steve = h.server.join("Steve");
         h.output();
@@ -62,10 +65,7 @@ class Round2Test {
 
     @Test
     void theEndingIsNotShownToAPlayerWithinTheCratesMinDistance() throws Exception {
-        File folder = Files.createTempDirectory("server").toFile();
-        File crates = new File(folder, "plugins/MonthlyCrate/crates");
-        crates.mkdirs();
-        Files.write(new File(crates, "r2.yml").toPath(), "animation: round2\nmin-distance: 5\nrewards:\n  gem:\n    item:\n      material: DIAMOND\n".getBytes("UTF-8"));
+        File folder = withR2("animation: round2\nmin-distance: 5\nrewards:\n  gem:\n    item:\n      material: DIAMOND\n");
         ServerHarness h = new ServerHarness(folder);
         CraftPlayer steve = h.server.join("Steve"), near = h.server.join("Alex"), far = h.server.join("Bob");
         far.teleport(new Location(h.server.getCraftWorld(), 10.5, 64, 3.5));
