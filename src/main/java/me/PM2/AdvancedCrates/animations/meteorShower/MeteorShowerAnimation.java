@@ -15,6 +15,7 @@ import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.particles.ParticleEffect;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.rewards.SkullProfile;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.INMSHandler;
@@ -24,11 +25,12 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * The meteorite animation: heads fall as packet meteors from the sky around the crate ({@link MeteorShowerAnimation$4}),
+ * The meteorite animation: heads fall as packet meteors from the sky around the crate ({@link MeteorFall}),
  * each impact turning the last meteor's head to the next skin of {@code meteor-skins}; the last one falls onto the
- * crate ({@link MeteorShowerAnimation$3}) and the rewards drawn then drop out of the sky as packet items. A while
+ * crate ({@link LastMeteorFall}) and the rewards drawn then drop out of the sky as packet items. A while
  * later they are given and taken away, and the crate is free again. This runnable watches over it every tick.
  */
 public class MeteorShowerAnimation implements Runnable {
@@ -39,8 +41,8 @@ public class MeteorShowerAnimation implements Runnable {
     final Location crateLocation;
     final INMSHandler packetHandler = NameTagAPI.getNmsHandler();
     boolean uniqueRewards;
-    final Set<Reward> excludedRewards = new HashSet<>();
-    final List<Reward> pickedRewards = new ArrayList<>();
+    final Set<Reward> permittedRewards = new HashSet<>();
+    final List<Reward> unpickedRewards = new ArrayList<>();
     final List<Reward> presetRewards;
     final List<Reward> chosenRewards = new ArrayList<>();
     final List<Object> rewardEntities = new ArrayList<>();
@@ -65,9 +67,9 @@ public class MeteorShowerAnimation implements Runnable {
         this.presetRewards = crate.getFixedRewards();
         this.skullValues = new ArrayList<>(MonthlyCrate.stringLists.getOrDefault("meteor-skins", Collections.emptyList()));
         crate.getRewardGroups().forEach((permissions, rewards) -> {
-            if (permissions.stream().anyMatch(opener::hasPermission)) excludedRewards.addAll(rewards);
+            if (permissions.stream().anyMatch(opener::hasPermission)) permittedRewards.addAll(rewards);
         });
-        pickedRewards.addAll(excludedRewards);
+        unpickedRewards.addAll(permittedRewards);
         int count = crate.getAnimationCount() > 0 ? crate.getAnimationCount() : 3;
         for (int i = 0; i <= count; i++) {
             double angle = 2 * Math.PI * i / count;
@@ -80,9 +82,9 @@ public class MeteorShowerAnimation implements Runnable {
             List<Location> path = MonthlyCrate.interpolate(start, end, PATH_POINTS);
             if (last) {
                 headEntity = meteor.getEntity();
-                new MeteorShowerAnimation$3(this, path, meteor).runTaskTimer(MonthlyCrate.getInstance(), 5L * i + 5L, 1L);
+                new LastMeteorFall(this, path, meteor).runTaskTimer(MonthlyCrate.getInstance(), 5L * i + 5L, 1L);
             } else {
-                new MeteorShowerAnimation$4(this, path, meteor).runTaskTimer(MonthlyCrate.getInstance(), 5L * i, 1L);
+                new MeteorFall(this, path, meteor).runTaskTimer(MonthlyCrate.getInstance(), 5L * i, 1L);
             }
         }
         helper.setTaskId(Bukkit.getScheduler().scheduleSyncRepeatingTask(MonthlyCrate.getInstance(), this, 0L, 1L));
@@ -147,5 +149,388 @@ public class MeteorShowerAnimation implements Runnable {
         if (!crate.keepsPlayerData()) data.reset();
         MonthlyCrate.activeCrateLocations.remove(crateLocation);
         crate.showHolograms(opener, crateLocation);
+    }
+
+    static class LastMeteorFall extends BukkitRunnable {
+        boolean running = true;
+        List<Player> viewers = new ArrayList<>();
+        int index = 0;
+        final List<Location> locationsList;
+        final PacketHologram stand;
+        final MeteorShowerAnimation outer;
+
+        LastMeteorFall(MeteorShowerAnimation animation, List<Location> locationsList, PacketHologram stand) {
+            this.outer = animation;
+            this.locationsList = locationsList;
+            this.stand = stand;
+        }
+
+        @Override
+        public void run() {
+            if (this.locationsList.size() > this.index) {
+                this.stand.moveTo(this.locationsList.get(this.index));
+                ++this.index;
+                this.stand.update();
+            } else {
+                new LastMeteorImpact(this).runTaskLaterAsynchronously(MonthlyCrate.getInstance(), 3L);
+                new DropRewards(this).runTask(MonthlyCrate.getInstance());
+                this.cancel();
+                return;
+            }
+
+            Set<Player> set = this.outer.getNearbyPlayers();
+            if (this.outer.opener != null && this.outer.opener.isOnline()) {
+                set.add(this.outer.opener);
+            }
+
+            set.forEach(player -> {
+                if (player == null || !player.isOnline()) {
+                    return;
+                }
+
+                if (this.viewers.contains(player)) {
+                    if (this.stand.isVisible()) {
+                        this.outer.packetHandler.sendPacket(player, this.stand.getNameTagPacket());
+                    } else if (this.running) {
+                        this.stand.sendTo(player, true);
+                    } else {
+                        this.stand.showTo(player);
+                    }
+                    return;
+                }
+
+                if (this.stand.isVisible()) {
+                    this.outer.packetHandler.sendPacket(player, this.stand.getNameTagPacket());
+                } else {
+                    this.stand.sendTo(player, true);
+                }
+
+                this.viewers.add(player);
+            });
+
+            if (!this.running) {
+                return;
+            }
+
+            this.running = false;
+        }
+    }
+
+    static class LastMeteorImpact extends BukkitRunnable {
+        final LastMeteorFall fall;
+        private static final String TEXT = decode(82, toChars("82\\D\u0008D\u00035(QR\u000fJ\u00035"));
+
+        LastMeteorImpact(LastMeteorFall fall) {
+            this.fall = fall;
+        }
+
+        @Override
+        public void run() {
+            MeteorShowerAnimation animation = this.fall.outer;
+            Location location = this.fall.locationsList.get(this.fall.locationsList.size() - 1);
+            String firstText = Utils.isLegacyVersion() ? TEXT : null;
+            String secondText = Utils.isLegacyVersion() ? null : TEXT;
+
+            animation.playEffect(location, firstText, secondText, 1);
+            List<Player> viewers = this.fall.viewers;
+            PacketHologram hologram = this.fall.stand;
+            viewers.forEach(player -> {
+                this.fall.outer.packetHandler.sendPacket(player, hologram.getNameTagPacket());
+            });
+        }
+
+        // Prepares an embedded string for decoding
+        private static char[] toChars(String s) {
+            char[] chars = s.toCharArray();
+            if (chars.length < 2) {
+                chars[0] ^= 3;
+            }
+            return chars;
+        }
+
+        // Decodes an embedded string
+        private static String decode(int key, char[] chars) {
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0:
+                        mask = 44;
+                        break;
+                    case 1:
+                        mask = 41;
+                        break;
+                    case 2:
+                        mask = 92;
+                        break;
+                    case 3:
+                        mask = 83;
+                        break;
+                    case 4:
+                        mask = 13;
+                        break;
+                    case 5:
+                        mask = 89;
+                        break;
+                    default:
+                        mask = 3;
+                        break;
+                }
+                chars[i] = (char)(chars[i] ^ (key ^ mask));
+            }
+            return new String(chars).intern();
+        }
+    }
+
+    static class DropRewards extends BukkitRunnable {
+        final LastMeteorFall fall;
+
+        DropRewards(LastMeteorFall fall) {
+            this.fall = fall;
+        }
+
+        @Override
+        public void run() {
+            for (int i = 0; i < this.fall.outer.crate.getRewardCount(); i++) {
+                // When the crate holds no more rewards than are picked, stop excluding picked rewards once all were used
+                if (this.fall.outer.uniqueRewards && this.fall.outer.unpickedRewards.isEmpty()) {
+                    this.fall.outer.uniqueRewards = false;
+                    this.fall.outer.permittedRewards.addAll(this.fall.outer.unpickedRewards);
+                }
+
+                Reward reward;
+                if (!this.fall.outer.presetRewards.isEmpty()) {
+                    reward = this.fall.outer.presetRewards.get(ThreadLocalRandom.current().nextInt(0, this.fall.outer.presetRewards.size()));
+                    this.fall.outer.presetRewards.remove(reward);
+                } else {
+                    Crate crate = this.fall.outer.crate;
+                    List<Reward> list;
+                    if (this.fall.outer.uniqueRewards) {
+                        list = this.fall.outer.unpickedRewards;
+                    } else {
+                        list = new ArrayList<>(this.fall.outer.permittedRewards);
+                    }
+                    reward = crate.pickReward(list);
+                }
+
+                this.fall.outer.chosenRewards.add(reward);
+                if (this.fall.outer.uniqueRewards) {
+                    this.fall.outer.unpickedRewards.remove(reward);
+                }
+            }
+
+            for (Reward reward : this.fall.outer.chosenRewards) {
+                Object entity = this.fall.outer.packetHandler.createItemDrop(this.fall.outer.crateLocation.clone().add(0.5D, 3.0D, 0.5D), reward.getDisplayItem(), false, true);
+                this.fall.outer.rewardEntities.add(entity);
+                this.fall.outer.spawnPackets.add(this.fall.outer.packetHandler.getSpawnPacket(entity));
+                this.fall.outer.spawnPackets.add(this.fall.outer.packetHandler.getDataWatcher(entity));
+                this.fall.outer.spawnPackets.add(this.fall.outer.packetHandler.getEquipmentPacket(entity));
+                this.fall.outer.destroyPackets.add(this.fall.outer.packetHandler.getDestroyPacket(entity));
+            }
+
+            this.fall.outer.rewardsChosen = true;
+            this.fall.outer.showRewards();
+        }
+    }
+
+    static class MeteorFall extends BukkitRunnable {
+        boolean running = true;
+        List<Player> viewers = new ArrayList<>();
+        int index = 0;
+        final List<Location> locationsList;
+        final PacketHologram stand;
+        final MeteorShowerAnimation outer;
+        private static final String[] TEXTS;
+
+        // Decodes the embedded strings, each stored after its length
+        static {
+            String[] texts = new String[2];
+            int count = 0;
+            String packed = "\u0011>(}\u001c\u0005\u0011>(}\u001c";
+            int length = "\u0011>(}\u001c\u0005\u0011>(}\u001c".length();
+            char partLength = '\u0005';
+            int offset = -1;
+            while (true) {
+                offset++;
+                String text = decode(4, toChars(packed.substring(offset, offset + partLength)));
+                texts[count++] = text;
+                if ((offset += partLength) >= length) {
+                    break;
+                }
+                partLength = packed.charAt(offset);
+            }
+            TEXTS = texts;
+        }
+
+        MeteorFall(MeteorShowerAnimation animation, List<Location> locationsList, PacketHologram stand) {
+            this.outer = animation;
+            this.locationsList = locationsList;
+            this.stand = stand;
+        }
+
+        @Override
+        public void run() {
+            if (this.locationsList.size() <= this.index) {
+                new MeteorImpact(this).runTaskLaterAsynchronously(MonthlyCrate.getInstance(), 3L);
+                this.cancel();
+                return;
+            }
+
+            this.stand.moveTo(this.locationsList.get(this.index));
+
+            MeteorShowerAnimation animation = this.outer;
+            Location location = this.locationsList.get(this.index);
+            String firstText = Utils.isLegacyVersion() ? TEXTS[0] : null;
+            String secondText = Utils.isLegacyVersion() ? null : TEXTS[1];
+
+            animation.playEffect(location, firstText, secondText, 2);
+            ++this.index;
+            this.stand.update();
+            Set<Player> set = this.outer.getNearbyPlayers();
+            if (this.outer.opener != null && this.outer.opener.isOnline()) {
+                set.add(this.outer.opener);
+            }
+
+            set.forEach(player -> {
+                if (player == null || !player.isOnline()) {
+                    return;
+                }
+
+                if (this.viewers.contains(player)) {
+                    if (this.stand.isVisible()) {
+                        this.outer.packetHandler.sendPacket(player, this.stand.getNameTagPacket());
+                    } else if (this.running) {
+                        this.stand.sendTo(player, true);
+                    } else {
+                        this.stand.showTo(player);
+                    }
+                    return;
+                }
+
+                if (this.stand.isVisible()) {
+                    this.outer.packetHandler.sendPacket(player, this.stand.getNameTagPacket());
+                } else {
+                    this.stand.sendTo(player, true);
+                }
+
+                this.viewers.add(player);
+            });
+
+            if (!this.running) {
+                return;
+            }
+
+            this.running = false;
+        }
+
+        // Prepares an embedded string for decoding
+        private static char[] toChars(String s) {
+            char[] chars = s.toCharArray();
+            if (chars.length < 2) {
+                chars[0] ^= 0x19;
+            }
+            return chars;
+        }
+
+        // Decodes an embedded string
+        private static String decode(int key, char[] chars) {
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0:
+                        mask = 83;
+                        break;
+                    case 1:
+                        mask = 118;
+                        break;
+                    case 2:
+                        mask = 109;
+                        break;
+                    case 3:
+                        mask = 52;
+                        break;
+                    case 4:
+                        mask = 93;
+                        break;
+                    case 5:
+                        mask = 116;
+                        break;
+                    default:
+                        mask = 25;
+                        break;
+                }
+                chars[i] = (char)(chars[i] ^ (key ^ mask));
+            }
+            return new String(chars).intern();
+        }
+    }
+
+    static class MeteorImpact extends BukkitRunnable {
+        final MeteorFall fall;
+        private static final String TEXT = decode(62, toChars("j\u0011\u000fFG\u0012+g\u000b\u0002P@\u001c+g"));
+
+        MeteorImpact(MeteorFall fall) {
+            this.fall = fall;
+        }
+
+        @Override
+        public void run() {
+            MeteorShowerAnimation animation = this.fall.outer;
+            Location location = this.fall.locationsList.get(this.fall.locationsList.size() - 1);
+            String firstText = Utils.isLegacyVersion() ? TEXT : null;
+            String secondText = Utils.isLegacyVersion() ? null : TEXT;
+
+            animation.playEffect(location, firstText, secondText, 1);
+            List<Player> viewers = this.fall.viewers;
+            PacketHologram hologram = this.fall.stand;
+            viewers.forEach(player -> {
+                this.fall.outer.packetHandler.sendPacket(player, hologram.getNameTagPacket());
+            });
+            if (!this.fall.outer.skullValues.isEmpty()) {
+                (new SkullProfile(this.fall.outer.skullValues.get(0))).applyTo(this.fall.outer.skullItem);
+                this.fall.outer.helmetPacket = this.fall.outer.packetHandler.setHelmet(this.fall.outer.headEntity, this.fall.outer.skullItem);
+                this.fall.outer.skullValues.remove(0);
+            }
+        }
+
+        // Prepares an embedded string for decoding
+        private static char[] toChars(String s) {
+            char[] chars = s.toCharArray();
+            if (chars.length < 2) {
+                chars[0] ^= 0x47;
+            }
+            return chars;
+        }
+
+        // Decodes an embedded string
+        private static String decode(int key, char[] chars) {
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0:
+                        mask = 18;
+                        break;
+                    case 1:
+                        mask = 102;
+                        break;
+                    case 2:
+                        mask = 99;
+                        break;
+                    case 3:
+                        mask = 61;
+                        break;
+                    case 4:
+                        mask = 46;
+                        break;
+                    case 5:
+                        mask = 99;
+                        break;
+                    default:
+                        mask = 71;
+                        break;
+                }
+                chars[i] = (char)(chars[i] ^ (key ^ mask));
+            }
+            return new String(chars).intern();
+        }
     }
 }
