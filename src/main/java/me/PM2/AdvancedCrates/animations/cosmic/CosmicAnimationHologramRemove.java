@@ -27,8 +27,8 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
     String prefix = "";
     INMSHandler packetHandler;
     Location center;
-    int minRangeSquared = MonthlyCrate.viewDistance^2;
-    int maxRangeSquared = 7;
+    int viewRangeSquared = MonthlyCrate.viewDistance^2;
+    int minDistanceSquared = 7;
     Player owner;
     Set<Player> viewers;
     boolean disabled = false;
@@ -66,14 +66,13 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
         this.armorStands = armorStands;
         this.viewers = taskHelper.getWatchers();
         this.owner = owner;
-        boolean disabled = crate.getType().equalsIgnoreCase(crateTypeNames[2]) || crate.getType().equalsIgnoreCase(crateTypeNames[1]);
-        this.disabled = disabled;
+        this.disabled = crate.getType().equalsIgnoreCase(crateTypeNames[2]) || crate.getType().equalsIgnoreCase(crateTypeNames[1]);
         this.reversed = crate.getType().equalsIgnoreCase(crateTypeNames[0]);
         if (this.persistent) {
             updateViewers();
         }
-        minRangeSquared = MonthlyCrate.viewDistance * MonthlyCrate.viewDistance;
-        this.maxRangeSquared = crate.getMinDistance() * crate.getMinDistance();
+        viewRangeSquared = MonthlyCrate.viewDistance * MonthlyCrate.viewDistance;
+        this.minDistanceSquared = crate.getMinDistance() * crate.getMinDistance();
     }
 
     @Override
@@ -301,9 +300,9 @@ public class CosmicAnimationHologramRemove extends BukkitRunnable {
             if (player.getLocation().getWorld() != this.center.getWorld())
                 continue;
             double distanceSquared = this.center.distanceSquared(player.getLocation());
-            if (!(distanceSquared < this.minRangeSquared))
+            if (!(distanceSquared < this.viewRangeSquared))
                 continue;
-            if (distanceSquared > this.maxRangeSquared || reversed)
+            if (distanceSquared > this.minDistanceSquared || reversed)
                 players.add(player);
         }
         return players;

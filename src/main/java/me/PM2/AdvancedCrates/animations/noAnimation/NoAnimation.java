@@ -24,7 +24,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class NoAnimation {
 
-    List<Reward> selectedRewards = new ArrayList<>();
+    List<Reward> unpickedRewards = new ArrayList<>();
     List<ItemStack> rewardItems = new ArrayList<>();
     final Set<Reward> permittedRewards = new HashSet<>();
     HashMap<List<String>, List<Reward>> rewardGroups;
@@ -35,7 +35,7 @@ public class NoAnimation {
     final List<Reward> guaranteedRewards = new ArrayList<>();
     HashMap<List<String>, List<Reward>> guaranteedRewardGroups = null;
     Reward bonusReward = null;
-    List<Reward> availableRewards = new ArrayList<>();
+    List<Reward> fixedRewards = new ArrayList<>();
     private static MonthlyCrate[] crateRegistry;
     private static final String[] strings;
 
@@ -72,7 +72,7 @@ public class NoAnimation {
         if (crate != null && player != null) {
             this.player = player;
             this.crate = crate;
-            availableRewards.addAll(crate.getFixedRewards());
+            fixedRewards.addAll(crate.getFixedRewards());
             if (crate.hasBonusReward()) {
                 guaranteedRewardGroups = new HashMap<>(crate.getGuaranteedRewardGroups());
                 for (List<String> permGroup : guaranteedRewardGroups.keySet()) {
@@ -94,18 +94,18 @@ public class NoAnimation {
                     break;
                 }
             }
-            selectedRewards.clear();
-            selectedRewards.addAll(permittedRewards);
+            unpickedRewards.clear();
+            unpickedRewards.addAll(permittedRewards);
             for (int i = 0; i < rewardCount; i = i + 1) {
                 Reward selectedReward;
                 // fixed rewards are handed out first, then the crate picks from the permitted ones
-                if (!this.availableRewards.isEmpty()) {
-                    selectedReward = this.availableRewards.get(ThreadLocalRandom.current().nextInt(0, this.availableRewards.size()));
-                    this.availableRewards.remove(selectedReward);
+                if (!this.fixedRewards.isEmpty()) {
+                    selectedReward = this.fixedRewards.get(ThreadLocalRandom.current().nextInt(0, this.fixedRewards.size()));
+                    this.fixedRewards.remove(selectedReward);
                 } else {
-                    selectedReward = crate.pickReward(!this.uniqueRewards || selectedRewards.isEmpty() ? new ArrayList<>(permittedRewards) : selectedRewards);
+                    selectedReward = crate.pickReward(!this.uniqueRewards || unpickedRewards.isEmpty() ? new ArrayList<>(permittedRewards) : unpickedRewards);
                 }
-                if (this.uniqueRewards) this.selectedRewards.remove(selectedReward);
+                if (this.uniqueRewards) this.unpickedRewards.remove(selectedReward);
                 giveReward(selectedReward);
             }
             if (crate.hasBonusReward()) {
@@ -124,7 +124,7 @@ public class NoAnimation {
             }.runTaskLater(MonthlyCrate.getInstance(), 3L);
             if (!Boolean.FALSE.equals(MonthlyCrate.settings.get("play-open-sounds"))) for (String soundString : MonthlyCrate.stringLists.get(strings[4])) {
                 if (soundString != null && !soundString.isEmpty() && XSound.matchXSound(soundString).isPresent()) {
-                    XSound sound = (XSound) XSound.matchXSound(soundString).get();
+                    XSound sound = XSound.matchXSound(soundString).get();
                     SoundData soundData = new SoundData(sound, MonthlyCrate.soundSettings.get(strings[1]), MonthlyCrate.soundSettings.get(strings[6]));
                     if (player != null && player.isOnline()) {
                         soundData.play(player, player.getLocation());
@@ -162,17 +162,15 @@ public class NoAnimation {
         ItemMeta itemMeta = itemStack.getItemMeta();
         if (itemMeta.hasDisplayName()) {
             String displayName = itemStack.getItemMeta().getDisplayName();
-            final String ls = strings[5];
             final String replacement = reward.isDecimal() ? Double.toString(amount) : Long.toString((long) amount);
-            itemMeta.setDisplayName(Common.colorizePlaceholders(displayName.replaceAll(ls, replacement)));
+            itemMeta.setDisplayName(Common.colorizePlaceholders(displayName.replaceAll(strings[5], replacement)));
         } else {
-            itemMeta.setDisplayName((Utils.getItemName(itemStack)));
+            itemMeta.setDisplayName(Utils.getItemName(itemStack));
         }
         itemStack.setItemMeta(itemMeta);
         String displayName = itemStack.getItemMeta().getDisplayName();
-        final String ls = strings[5];
         final String replacement = reward.isDecimal() ? Double.toString(amount) : Long.toString((long) amount);
-        itemMeta.setDisplayName(Common.colorizePlaceholders(displayName.replaceAll(ls, replacement)));
+        itemMeta.setDisplayName(Common.colorizePlaceholders(displayName.replaceAll(strings[5], replacement)));
         reward.giveReward(player, crate, amount);
         rewardItems.add(itemStack);
     }

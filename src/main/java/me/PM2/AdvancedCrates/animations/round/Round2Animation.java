@@ -50,8 +50,7 @@ public class Round2Animation implements Runnable {
     private int roll;
     private int wait;
 
-    @SuppressWarnings("unchecked")
-    public Round2Animation(RepeatingTaskHelper helper, Location location, Crate crate, String crateName, Player player, Set chunksLoad,
+    public Round2Animation(RepeatingTaskHelper helper, Location location, Crate crate, String crateName, Player player, Set<Chunk> chunksLoad,
             Location crateLoc, boolean playPackets) {
         this.helper = helper;
         this.location = location;

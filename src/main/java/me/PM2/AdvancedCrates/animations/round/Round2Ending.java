@@ -45,7 +45,7 @@ public class Round2Ending extends BukkitRunnable {
   int index;
   double hoverHeight = 0.8;
   Location origin;
-  int radiusSquared = (64);
+  int radiusSquared = 64;
   int minDistanceSquared;
   Set<Player> viewers;
   boolean ended = false;
@@ -352,8 +352,7 @@ public class Round2Ending extends BukkitRunnable {
 
     if (totalViewers > 10) {
       List<Player> playersInRangeList = new ArrayList<>(playersInRange);
-      List<List<Player>> batchesTmp = Lists.partition(playersInRangeList, 10); // Group batches by 10
-      batches = batchesTmp;
+      batches = Lists.partition(playersInRangeList, 10); // Group batches by 10
     } else {
       batches = Arrays.asList(new ArrayList<>(playersInRange));
     }
