@@ -33,11 +33,11 @@ public abstract class ParticleData {
     private static int state = 0;
     // config key suffixes, decoded in the static initializer
     private static final String[] keySuffixes;
-    public abstract void spawnBetween(Location p0, Location p1);
+    public abstract void spawnBetween(Location from, Location to);
     
     public abstract String getEffectName();
     
-    public abstract boolean setEffectName(final String p0);
+    public abstract boolean setEffectName(final String name);
     
     public float getScale() {
         return this.scale;
@@ -259,7 +259,7 @@ public abstract class ParticleData {
         this.spread = this.isVisible() ? 20.0f : 0.0f;
     }
     
-    public abstract void spawn(final Location p0);
+    public abstract void spawn(final Location location);
     
     public static void setState(final int state) {
         ParticleData.state = state;

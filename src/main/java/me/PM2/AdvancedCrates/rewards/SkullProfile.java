@@ -60,11 +60,11 @@ public class SkullProfile {
         lookupKeys = dest;
     }
 
-    public SkullProfile(String value, String idReqest) {
+    public SkullProfile(String value, String idRequest) {
         if (MinecraftVersion.a(MinecraftVersion.MC1_13_R1)) {
             profile = new GameProfile(UUID.fromString(lookupKeys[2]), lookupKeys[0]);
         } else {
-            profile = new GameProfile(idReqest.equals("") ? UUID.randomUUID() : UUID.fromString(idReqest), null);
+            profile = new GameProfile(idRequest.equals("") ? UUID.randomUUID() : UUID.fromString(idRequest), null);
         }
         profile.getProperties().put(lookupKeys[1], new Property(lookupKeys[1], value));
     }
