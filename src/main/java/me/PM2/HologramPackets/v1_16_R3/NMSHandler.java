@@ -13,6 +13,7 @@ import me.PM2.HologramPackets.Main.cache.LineCacheManager;
 import me.PM2.HologramPackets.Main.cache.PacketUpdateTaskManager;
 import me.PM2.HologramPackets.Main.runnable.PacketUpdateTask;
 import me.PM2.HologramPackets.v1_16_R3.connection.PacketReader;
+import net.minecraft.server.v1_16_R3.BlockPosition;
 import net.minecraft.server.v1_16_R3.ChatComponentText;
 import net.minecraft.server.v1_16_R3.Entity;
 import net.minecraft.server.v1_16_R3.EntityArmorStand;
@@ -28,6 +29,7 @@ import net.minecraft.server.v1_16_R3.PacketPlayOutEntityTeleport;
 import net.minecraft.server.v1_16_R3.PacketPlayOutSpawnEntity;
 import net.minecraft.server.v1_16_R3.PacketPlayOutSpawnEntityLiving;
 import net.minecraft.server.v1_16_R3.TileEntity;
+import net.minecraft.server.v1_16_R3.TileEntitySkull;
 import net.minecraft.server.v1_16_R3.Vector3f;
 
 import org.bukkit.Location;
@@ -37,6 +39,7 @@ import org.bukkit.craftbukkit.v1_16_R3.inventory.CraftItemStack;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * The packet layer on 1.16.4/1.16.5 servers: holograms are armor stands and items that exist only as packets sent to
@@ -337,7 +340,7 @@ public class NMSHandler implements INMSHandler {
     /** Re-sends the skull block at the location, with its skin, to the player. */
     @Override
     public void sendSpawnPacket(Player player, Location location) {
-        new NMSHandler$1(this, (CraftWorld) location.getWorld(), location, player).runTask(MonthlyCrate.getInstance());
+        new SkullTask(this, (CraftWorld) location.getWorld(), location, player).runTask(MonthlyCrate.getInstance());
     }
 
     /** An item lying at the location; without age it never despawns, without gravity it floats. */
@@ -397,5 +400,42 @@ public class NMSHandler implements INMSHandler {
     public Object getEquipmentPacket(Object entity) {
         Entity e = handle(entity);
         return e instanceof EntityLiving ? getEntityIdOf((LivingEntity) e.getBukkitEntity()) : java.util.Collections.emptyList();
+    }
+
+    /**
+     * This task re-sends the skull block at loc to one player and caches its tile entity under
+     * loc.toString().
+     */
+    static class SkullTask extends BukkitRunnable {
+        final CraftWorld cw;
+        final Location loc;
+        final Player player;
+        final NMSHandler nmsHandler;
+
+        SkullTask(final NMSHandler handler, final CraftWorld cw, final Location loc, final Player player) {
+            this.nmsHandler = handler;
+            this.cw = cw;
+            this.loc = loc;
+            this.player = player;
+        }
+
+        @Override
+        public void run() {
+            final TileEntity tl = this.cw.getHandle().getTileEntity(new BlockPosition(this.loc.getX(), this.loc.getY(), this.loc.getZ()));
+            // The flag is captured first and written back at the end. For example, hidden true gives
+            // visible false, which sets hidden to true again.
+            final boolean visible = Util.isVisible();
+            // The entry is stored before the cast, so it is cached even if the cast fails. An equal
+            // key replaces the earlier entry.
+            this.nmsHandler.tileEntities.put(this.loc.toString(), tl);
+            final TileEntitySkull entity = (TileEntitySkull)tl;
+            // The block change goes out before the skull update packet.
+            this.player.sendBlockChange(this.loc, this.loc.getBlock().getBlockData());
+            this.nmsHandler.sendPacket(this.player, entity.getUpdatePacket());
+            if (MonthlyCrate.getCrates() == null) {
+                return;
+            }
+            Util.setHidden(!visible);
+        }
     }
 }
