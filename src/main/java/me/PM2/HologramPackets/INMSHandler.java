@@ -48,7 +48,7 @@ public interface INMSHandler {
     Object setChestplate(Object handle, ItemStack reward);
     Object setHeldItem(Object handle, ItemStack reward);
     Object createArmorStandAt(Location location);
-    void setRotation(Object entityHandle, float x, float y, float z);
+    void setArmPose(Object entityHandle, float x, float y, float z);
     void setGravity(Object entityHandle, boolean gravity);
     String getCustomName(Object entityHandle);
     Object createEntityAt(Location location);

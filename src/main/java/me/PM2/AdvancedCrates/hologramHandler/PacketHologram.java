@@ -369,7 +369,7 @@ public class PacketHologram {
     }
 
     public void setArmPose(float x, float v, float v1) {
-        handler.setRotation(entity,x,v,v1);
+        handler.setArmPose(entity,x,v,v1);
     }
 
     /**

@@ -288,7 +288,7 @@ public class NMSHandler implements INMSHandler {
 
     /** The arm pose of a stand. */
     @Override
-    public void setRotation(Object entityHandle, float x, float y, float z) {
+    public void setArmPose(Object entityHandle, float x, float y, float z) {
         ((EntityArmorStand) handle(entityHandle)).setRightArmPose(new Vector3f(x, y, z));
     }
 
