@@ -33,7 +33,7 @@ public interface INMSHandler {
     LivingEntity toBukkitEntity(Object entityHandle);
 
     Object createItemEntity(Object worldHandle, ItemStack rewardItem);
-    void moveEntity(Object entityHandle, float x, float y, float z);
+    void setRotation(Object entityHandle, float x, float y, float z);
     void teleportEntity(Object entityHandle, float x, float y, float z);
     void setPosition(Object entityHandle, float x, float y, float z);
     void addVelocity(Object entityHandle, float x, float y, float z);

@@ -46,7 +46,7 @@ public class PacketHologram {
         this.displayName=displayName;
         this.location=location;
         this.entity = handler.createTextEntity(displayName,location,h);
-        handler.moveEntity(entity,x,y,z);
+        handler.setRotation(entity,x,y,z);
         // entityRef must be assigned before the refresh calls below, because the view and name tag
         // packets are built from entityRef.get() rather than from entity.
         this.entityRef = new WeakReference<>(handler.toBukkitEntity(entity));
@@ -349,7 +349,7 @@ public class PacketHologram {
     }
 
     public void setRotation(float x,float y,float z) {
-        handler.moveEntity(entity,x,y,z);
+        handler.setRotation(entity,x,y,z);
     }
 
     public void setOffset(float v, float v1, float v2) {

@@ -206,7 +206,7 @@ public class NMSHandler implements INMSHandler {
 
     /** Turns the entity: yaw x, pitch y. */
     @Override
-    public void moveEntity(Object entityHandle, float x, float y, float z) {
+    public void setRotation(Object entityHandle, float x, float y, float z) {
         Entity e = handle(entityHandle);
         e.setLocation(e.locX, e.locY, e.locZ, x, y);
     }
