@@ -37,7 +37,7 @@ public interface INMSHandler {
     void teleportEntity(Object entityHandle, float x, float y, float z);
     void setPosition(Object entityHandle, float x, float y, float z);
     void addVelocity(Object entityHandle, float x, float y, float z);
-    void setOffset(Object entityHandle, float x, float y, float z);
+    void setBodyPose(Object entityHandle, float x, float y, float z);
     Object getHandleLocation(Object entityHandle);
     void setCustomName(Object entityHandle, String key);
     void setCustomNameVisible(Object entityHandle, boolean visible);

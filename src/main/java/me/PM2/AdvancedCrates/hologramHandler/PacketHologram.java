@@ -365,7 +365,7 @@ public class PacketHologram {
     }
 
     public void setBodyPose(float x, float v, float v1) {
-        handler.setOffset(entity,x,v,v1);
+        handler.setBodyPose(entity,x,v,v1);
     }
 
     public void setArmPose(float x, float v, float v1) {

@@ -232,7 +232,7 @@ public class NMSHandler implements INMSHandler {
 
     /** The body pose of a stand. */
     @Override
-    public void setOffset(Object entityHandle, float x, float y, float z) {
+    public void setBodyPose(Object entityHandle, float x, float y, float z) {
         ((EntityArmorStand) handle(entityHandle)).setBodyPose(new Vector3f(x, y, z));
     }
 
