@@ -35,7 +35,7 @@ public interface INMSHandler {
     Object createItemEntity(Object worldHandle, ItemStack rewardItem);
     void setRotation(Object entityHandle, float x, float y, float z);
     void teleportEntity(Object entityHandle, float x, float y, float z);
-    void setPosition(Object entityHandle, float x, float y, float z);
+    void setHeadPose(Object entityHandle, float x, float y, float z);
     void addVelocity(Object entityHandle, float x, float y, float z);
     void setBodyPose(Object entityHandle, float x, float y, float z);
     Object getHandleLocation(Object entityHandle);

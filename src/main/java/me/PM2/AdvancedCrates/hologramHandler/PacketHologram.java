@@ -361,7 +361,7 @@ public class PacketHologram {
     }
 
     public void setHeadPose(float x, float v, float v1) {
-        handler.setPosition(entity,x,v,v1);
+        handler.setHeadPose(entity,x,v,v1);
     }
 
     public void setBodyPose(float x, float v, float v1) {

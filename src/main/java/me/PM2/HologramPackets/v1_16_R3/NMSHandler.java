@@ -223,7 +223,7 @@ public class NMSHandler implements INMSHandler {
 
     /** The head pose of a stand. */
     @Override
-    public void setPosition(Object entityHandle, float x, float y, float z) {
+    public void setHeadPose(Object entityHandle, float x, float y, float z) {
         ((EntityArmorStand) handle(entityHandle)).setHeadPose(new Vector3f(x, y, z));
     }
 
