@@ -36,7 +36,7 @@ public interface INMSHandler {
     void setRotation(Object entityHandle, float x, float y, float z);
     void teleportEntity(Object entityHandle, float x, float y, float z);
     void setHeadPose(Object entityHandle, float x, float y, float z);
-    void addVelocity(Object entityHandle, float x, float y, float z);
+    void setScale(Object entityHandle, float x, float y, float z);
     void setBodyPose(Object entityHandle, float x, float y, float z);
     Object getHandleLocation(Object entityHandle);
     void setCustomName(Object entityHandle, String key);

@@ -357,7 +357,7 @@ public class PacketHologram {
     }
 
     public void setScale(float x,float y,float z) {
-        handler.addVelocity(entity,x,y,z);
+        handler.setScale(entity,x,y,z);
     }
 
     public void setHeadPose(float x, float v, float v1) {

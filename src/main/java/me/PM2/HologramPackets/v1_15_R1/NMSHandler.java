@@ -226,7 +226,7 @@ public class NMSHandler implements INMSHandler {
 
     /** A stand has no scale: a scale below one makes it small. */
     @Override
-    public void addVelocity(Object entityHandle, float x, float y, float z) {
+    public void setScale(Object entityHandle, float x, float y, float z) {
         ((EntityArmorStand) handle(entityHandle)).setSmall(x < 1 && y < 1 && z < 1);
     }
 
