@@ -40,7 +40,7 @@ public interface INMSHandler {
     void setBodyPose(Object entityHandle, float x, float y, float z);
     Object getHandleLocation(Object entityHandle);
     void setCustomName(Object entityHandle, String key);
-    void setCustomNameVisible(Object entityHandle, boolean visible);
+    void setSmall(Object entityHandle, boolean small);
 
     Object spawnStand(Location loc);
     Object equipItem(Object handle, ItemStack reward);

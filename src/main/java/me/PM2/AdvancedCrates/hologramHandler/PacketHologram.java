@@ -171,7 +171,7 @@ public class PacketHologram {
     }
 
     public void setSmall(boolean b) {
-        handler.setCustomNameVisible(entity,b);
+        handler.setSmall(entity,b);
     }
 
     public String getDisplayName() {

@@ -249,8 +249,8 @@ public class NMSHandler implements INMSHandler {
 
     /** Makes a stand small. */
     @Override
-    public void setCustomNameVisible(Object entityHandle, boolean visible) {
-        ((EntityArmorStand) handle(entityHandle)).setSmall(visible);
+    public void setSmall(Object entityHandle, boolean small) {
+        ((EntityArmorStand) handle(entityHandle)).setSmall(small);
     }
 
     @Override
