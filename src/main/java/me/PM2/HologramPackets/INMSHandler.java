@@ -49,7 +49,7 @@ public interface INMSHandler {
     Object setHeldItem(Object handle, ItemStack reward);
     Object createArmorStandAt(Location location);
     void setArmPose(Object entityHandle, float x, float y, float z);
-    void setGravity(Object entityHandle, boolean gravity);
+    void setMarker(Object entityHandle, boolean marker);
     String getCustomName(Object entityHandle);
     Object createEntityAt(Location location);
     Object createSilentEntityAt(Location location, boolean visible);

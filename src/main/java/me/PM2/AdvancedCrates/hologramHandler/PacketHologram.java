@@ -423,7 +423,7 @@ public class PacketHologram {
     }
 
     public void setMarker(boolean b) {
-        handler.setGravity(entity,b);
+        handler.setMarker(entity,b);
     }
     private static String[] initCheck;
     public static void setInitCheck(String[] s){

@@ -294,8 +294,8 @@ public class NMSHandler implements INMSHandler {
 
     /** Makes the stand a marker (no hit box). */
     @Override
-    public void setGravity(Object entityHandle, boolean gravity) {
-        ((EntityArmorStand) handle(entityHandle)).setMarker(gravity);
+    public void setMarker(Object entityHandle, boolean marker) {
+        ((EntityArmorStand) handle(entityHandle)).setMarker(marker);
     }
 
     @Override
