@@ -55,7 +55,7 @@ public interface INMSHandler {
     Object createSilentEntityAt(Location location, boolean visible);
     Object createItemAt(Location loc1);
     Object createMarkerAt(Location location, boolean visible);
-    void addEntityToWorld(Location location, Object holoHandle);
+    void moveTo(Location location, Object holoHandle);
     void sendSpawnPacket(Player player, Location location);
     Object createItemDrop(Location location, ItemStack item, boolean age, boolean gravity);
 

@@ -207,7 +207,7 @@ public class PacketHologram {
     }
 
     public void moveTo(Location l){
-        handler.addEntityToWorld(l,entity);
+        handler.moveTo(l,entity);
         setLocation(l);
     }
     /**

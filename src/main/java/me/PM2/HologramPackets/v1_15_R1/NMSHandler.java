@@ -330,7 +330,7 @@ public class NMSHandler implements INMSHandler {
 
     /** Places the entity at the location (PacketHologram.moveTo). */
     @Override
-    public void addEntityToWorld(Location location, Object holoHandle) {
+    public void moveTo(Location location, Object holoHandle) {
         handle(holoHandle).setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
     }
 
