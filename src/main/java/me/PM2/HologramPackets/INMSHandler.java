@@ -24,7 +24,7 @@ public interface INMSHandler {
     void sendPacket(Player player, Object packet);
 
     Object toNmsEntity(LivingEntity entity);
-    Object getEntityDataWatcher(LivingEntity entity);
+    Object getTeleportPacket(LivingEntity entity);
     Object getEntityIdOf(LivingEntity entity);
     Object getHandleId(Object entity);
     Object createTextEntity(String text, Location location, double yOffset);

@@ -235,7 +235,7 @@ public class PacketHologram {
    }
 
    public void refreshViewPacket(){
-        this.viewPacket=handler.getEntityDataWatcher(entityRef.get());
+        this.viewPacket=handler.getTeleportPacket(entityRef.get());
    }
    public void setViewPacket(Object o){
         this.viewPacket=o;

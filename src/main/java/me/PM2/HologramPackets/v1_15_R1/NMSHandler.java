@@ -158,7 +158,7 @@ public class NMSHandler implements INMSHandler {
 
     /** The teleport packet of the entity, at its position now. */
     @Override
-    public Object getEntityDataWatcher(LivingEntity entity) {
+    public Object getTeleportPacket(LivingEntity entity) {
         return new PacketPlayOutEntityTeleport(handle(entity));
     }
 

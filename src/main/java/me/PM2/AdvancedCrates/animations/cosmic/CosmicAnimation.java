@@ -83,7 +83,7 @@ public class CosmicAnimation implements Runnable {
             spawned.forEach(packet -> standHelper.sendPacket(player, packet));
         } else if (t < RISE) {
             standHelper.teleportEntity(mainStand, 0f, 0.05f, 0f);
-            standHelper.sendPacket(player, standHelper.getEntityDataWatcher(standHelper.toBukkitEntity(mainStand)));
+            standHelper.sendPacket(player, standHelper.getTeleportPacket(standHelper.toBukkitEntity(mainStand)));
         } else if (t == RISE) {
             standHelper.sendPacket(player, standHelper.getDestroyPacket(mainStand));
             for (int i = 0; i < rewards.size(); i++) {

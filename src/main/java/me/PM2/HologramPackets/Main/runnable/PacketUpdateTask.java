@@ -63,7 +63,7 @@ public class PacketUpdateTask implements Runnable {
             this.stop();
             return;
         }
-        Object data = NameTagAPI.getNmsHandler().getEntityDataWatcher(livingEntity);
+        Object data = NameTagAPI.getNmsHandler().getTeleportPacket(livingEntity);
         Location location = target.getLocation();
         double y = location.getY() + EntityHitbox.of(target).getDimensions().getY() + offset;
         Location location1 = new Location(location.getWorld(), location.getX(), y, location.getZ(), location.getYaw(), location.getPitch());
