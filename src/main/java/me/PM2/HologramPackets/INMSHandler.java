@@ -59,7 +59,7 @@ public interface INMSHandler {
     void sendSpawnPacket(Player player, Location location);
     Object createItemDrop(Location location, ItemStack item, boolean age, boolean gravity);
 
-    Object getDataWatcher(Object standHandle);
+    Object getMetadataPacket(Object standHandle);
     Object getSpawnPacket(Object standHandle);
     Object getWorldHandle(Object itemHandle);
     Object getNmsEntity(Object entity);

@@ -132,7 +132,7 @@ public class RewardPreviewDroppedItem {
 
 		this.previewItems.put(location, this.rewardItems.get(this.index));
 		nmsHandler.setItemInHand(spawnedEntities.get(location), rewardItems.get(index));
-		hologramMetadata.put(location, nmsHandler.getDataWatcher(spawnedEntities.get(location)));
+		hologramMetadata.put(location, nmsHandler.getMetadataPacket(spawnedEntities.get(location)));
 
 	}
 
@@ -175,7 +175,7 @@ public class RewardPreviewDroppedItem {
 
 		List<Object> list = new ArrayList<>();
 		list.add(this.nmsHandler.getSpawnPacket(entity));
-		list.add(this.nmsHandler.getDataWatcher(entity));
+		list.add(this.nmsHandler.getMetadataPacket(entity));
 
 		this.entityInfo.put(location, list);
 		this.entityPackets.put(location, Collections.singletonList(this.nmsHandler.getDestroyPacket(entity)));

@@ -351,7 +351,7 @@ public class NMSHandler implements INMSHandler {
 
     /** The metadata packet of the entity. */
     @Override
-    public Object getDataWatcher(Object standHandle) {
+    public Object getMetadataPacket(Object standHandle) {
         Entity e = handle(standHandle);
         return new PacketPlayOutEntityMetadata(e.getId(), e.getDataWatcher(), true);
     }
@@ -361,7 +361,7 @@ public class NMSHandler implements INMSHandler {
     public Object getSpawnPacket(Object standHandle) {
         Entity e = handle(standHandle);
         Object spawn = e instanceof EntityLiving ? new PacketPlayOutSpawnEntityLiving((EntityLiving) e) : new PacketPlayOutSpawnEntity(e);
-        return java.util.Arrays.asList(spawn, getDataWatcher(e));
+        return java.util.Arrays.asList(spawn, getMetadataPacket(e));
     }
 
     @Override

@@ -322,7 +322,7 @@ public class MeteorShowerAnimation implements Runnable {
                 Object entity = this.fall.outer.packetHandler.createItemDrop(this.fall.outer.crateLocation.clone().add(0.5D, 3.0D, 0.5D), reward.getDisplayItem(), false, true);
                 this.fall.outer.rewardEntities.add(entity);
                 this.fall.outer.spawnPackets.add(this.fall.outer.packetHandler.getSpawnPacket(entity));
-                this.fall.outer.spawnPackets.add(this.fall.outer.packetHandler.getDataWatcher(entity));
+                this.fall.outer.spawnPackets.add(this.fall.outer.packetHandler.getMetadataPacket(entity));
                 this.fall.outer.spawnPackets.add(this.fall.outer.packetHandler.getEquipmentPacket(entity));
                 this.fall.outer.destroyPackets.add(this.fall.outer.packetHandler.getDestroyPacket(entity));
             }

@@ -313,7 +313,7 @@ public class RevealAnimation {
                 Object spawned = this.animation.displayFactory.createItemDrop(this.animation.location.clone().add(0.5, 1.0, 0.5), reward.getDisplayItem(), false, true);
                 this.animation.spawned.add(spawned);
                 this.animation.spawnPackets.add(this.animation.displayFactory.getSpawnPacket(spawned));
-                this.animation.spawnPackets.add(this.animation.displayFactory.getDataWatcher(spawned));
+                this.animation.spawnPackets.add(this.animation.displayFactory.getMetadataPacket(spawned));
                 this.animation.spawnPackets.add(this.animation.displayFactory.getEquipmentPacket(spawned));
                 this.animation.destroyPackets.add(this.animation.displayFactory.getDestroyPacket(spawned));
             }
