@@ -25,7 +25,7 @@ public interface INMSHandler {
 
     Object toNmsEntity(LivingEntity entity);
     Object getTeleportPacket(LivingEntity entity);
-    Object getEntityIdOf(LivingEntity entity);
+    Object getEquipmentPacket(LivingEntity entity);
     Object getHandleId(Object entity);
     Object createTextEntity(String text, Location location, double yOffset);
     Object createTextEntityVisible(String text, Location location, boolean visible);

@@ -317,7 +317,7 @@ public class PacketHologram {
      * it is null.
      */
     public void refreshEquipmentPacket(){
-       this.equipmentPacket = handler.getEntityIdOf(entityRef.get());
+       this.equipmentPacket = handler.getEquipmentPacket(entityRef.get());
     }
     public Object getEquipmentPacket(){
         return this.equipmentPacket;

@@ -164,7 +164,7 @@ public class NMSHandler implements INMSHandler {
 
     /** The equipment packets of the stand: what it wears and holds. */
     @Override
-    public Object getEntityIdOf(LivingEntity entity) {
+    public Object getEquipmentPacket(LivingEntity entity) {
         EntityLiving living = (EntityLiving) handle(entity);
         java.util.List<Object> packets = new java.util.ArrayList<>();
         for (EnumItemSlot slot : EnumItemSlot.values()) {
@@ -396,6 +396,6 @@ public class NMSHandler implements INMSHandler {
     @Override
     public Object getEquipmentPacket(Object entity) {
         Entity e = handle(entity);
-        return e instanceof EntityLiving ? getEntityIdOf((LivingEntity) e.getBukkitEntity()) : java.util.Collections.emptyList();
+        return e instanceof EntityLiving ? getEquipmentPacket((LivingEntity) e.getBukkitEntity()) : java.util.Collections.emptyList();
     }
 }
