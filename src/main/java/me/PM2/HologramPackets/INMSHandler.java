@@ -23,7 +23,6 @@ public interface INMSHandler {
     void removePlayer(Player player);
     void sendPacket(Player player, Object packet);
 
-    Object toNmsEntity(LivingEntity entity);
     Object getTeleportPacket(LivingEntity entity);
     Object getEquipmentPacket(LivingEntity entity);
     Object getHandleId(Object entity);

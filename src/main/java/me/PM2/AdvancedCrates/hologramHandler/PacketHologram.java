@@ -301,7 +301,7 @@ public class PacketHologram {
     }
 
     public void refreshNameTagPacket(){
-        nameTagPacket = handler.toNmsEntity(entityRef.get());
+        nameTagPacket = handler.getDestroyPacket(entityRef.get());
     }
 
 

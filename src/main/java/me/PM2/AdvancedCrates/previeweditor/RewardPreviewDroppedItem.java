@@ -149,7 +149,7 @@ public class RewardPreviewDroppedItem {
 		// The key check only runs while no state has been set
 		if (getState() == 0 && !holograms.get().containsKey(location)) return null;
 
-		return this.nmsHandler.toNmsEntity(this.holderEntities.get(holograms.get().get(location)));
+		return this.nmsHandler.getDestroyPacket(this.holderEntities.get(holograms.get().get(location)));
 	}
 
 	public List<Object> buildPackets(Location location, Player player) {

@@ -88,7 +88,7 @@ public class NMSHandler implements INMSHandler {
         PacketUpdateTask task = PacketUpdateTaskManager.getTask(living.getEntityId());
         if (task != null) task.stop();
         PacketUpdateTaskManager.removeTask(living.getEntityId());
-        sendPacket(player, toNmsEntity(living));
+        sendPacket(player, getDestroyPacket(living));
         CacheManager.removeEntity(target);
         LineCacheManager.removeEntity(target);
     }
@@ -148,12 +148,6 @@ public class NMSHandler implements INMSHandler {
     public void sendPacket(Player player, Object packet) {
         if (packet instanceof Collection) ((Collection<?>) packet).forEach(p -> sendPacket(player, p));
         else Util.sendPacket(player, packet);
-    }
-
-    /** The destroy packet of the entity: how a hologram is taken away. */
-    @Override
-    public Object toNmsEntity(LivingEntity entity) {
-        return getDestroyPacket(entity);
     }
 
     /** The teleport packet of the entity, at its position now. */

@@ -81,7 +81,7 @@ public class PacketUpdateTask implements Runnable {
 
     public void refreshAsync() {
         CompletableFuture.runAsync(() -> {
-            Object data = NameTagAPI.getNmsHandler().toNmsEntity(livingEntity);
+            Object data = NameTagAPI.getNmsHandler().getDestroyPacket(livingEntity);
             NameTagAPI.getNmsHandler().sendPacket(player, data);
         }).thenRun(() -> {
             CacheManager.removeEntity(target);
