@@ -37,7 +37,6 @@ public interface INMSHandler {
     void setHeadPose(Object entityHandle, float x, float y, float z);
     void setScale(Object entityHandle, float x, float y, float z);
     void setBodyPose(Object entityHandle, float x, float y, float z);
-    Object getHandleLocation(Object entityHandle);
     void setCustomName(Object entityHandle, String key);
     void setSmall(Object entityHandle, boolean small);
 

@@ -293,7 +293,7 @@ public class PacketHologram {
         return infoPacket;
     }
     public void refreshInfoPacket(){
-        infoPacket=handler.getHandleLocation(entity);
+        infoPacket=handler.getSpawnPacket(entity);
     }
 
     public void setInfoPacket(Object o){

@@ -230,12 +230,6 @@ public class NMSHandler implements INMSHandler {
         ((EntityArmorStand) handle(entityHandle)).setBodyPose(new Vector3f(x, y, z));
     }
 
-    /** The spawn packets of the entity where it stands: the spawn itself, then its metadata. */
-    @Override
-    public Object getHandleLocation(Object entityHandle) {
-        return getSpawnPacket(entityHandle);
-    }
-
     @Override
     public void setCustomName(Object entityHandle, String key) {
         handle(entityHandle).setCustomName(new ChatComponentText(Common.colorizePlaceholders(key)));
