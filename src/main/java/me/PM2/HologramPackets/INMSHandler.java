@@ -31,7 +31,6 @@ public interface INMSHandler {
     Object createTextEntityWithOffset(String text, Location location, double yOffset, boolean visible);
     LivingEntity toBukkitEntity(Object entityHandle);
 
-    Object createItemEntity(Object worldHandle, ItemStack rewardItem);
     void setRotation(Object entityHandle, float x, float y, float z);
     void teleportEntity(Object entityHandle, float x, float y, float z);
     void setHeadPose(Object entityHandle, float x, float y, float z);

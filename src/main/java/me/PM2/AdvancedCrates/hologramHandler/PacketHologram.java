@@ -262,7 +262,7 @@ public class PacketHologram {
     public void setItemAndPacket(ItemStack item) {
         this.item = item;
         packets.clear();
-        packets.add(handler.createItemEntity(entity,item));
+        packets.add(handler.setHelmet(entity,item));
     }
 
     public void setStackPacket(ItemStack stack) {
@@ -273,7 +273,7 @@ public class PacketHologram {
     public void noOp() {}
 
     public Object makeEquipPacket(ItemStack stack){
-        return handler.createItemEntity(entity,stack);
+        return handler.setHelmet(entity,stack);
     }
     public Object makeItemPacket(ItemStack stack){
         return handler.equipItem(entity,stack);

@@ -192,12 +192,6 @@ public class NMSHandler implements INMSHandler {
         return (LivingEntity) handle(entityHandle).getBukkitEntity();
     }
 
-    /** The helmet packet that puts the item on the stand's head. */
-    @Override
-    public Object createItemEntity(Object handle, ItemStack rewardItem) {
-        return equipment(handle, EnumItemSlot.HEAD, rewardItem);
-    }
-
     /** Turns the entity: yaw x, pitch y. */
     @Override
     public void setRotation(Object entityHandle, float x, float y, float z) {
