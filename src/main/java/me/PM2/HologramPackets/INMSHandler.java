@@ -40,7 +40,6 @@ public interface INMSHandler {
     void setSmall(Object entityHandle, boolean small);
 
     Object spawnStand(Location loc);
-    Object equipItem(Object handle, ItemStack reward);
     Object setHelmet(Object handle, ItemStack reward);
     Object setChestplate(Object handle, ItemStack reward);
     Object setHeldItem(Object handle, ItemStack reward);

@@ -267,7 +267,7 @@ public class PacketHologram {
 
     public void setStackPacket(ItemStack stack) {
         packets.clear();
-        packets.add(handler.equipItem(entity,stack));
+        packets.add(handler.setHeldItem(entity,stack));
     }
 
     public void noOp() {}
@@ -276,7 +276,7 @@ public class PacketHologram {
         return handler.setHelmet(entity,stack);
     }
     public Object makeItemPacket(ItemStack stack){
-        return handler.equipItem(entity,stack);
+        return handler.setHeldItem(entity,stack);
     }
     public Object makeStackPacket(ItemStack stack){
         return handler.setHelmet(entity,stack);

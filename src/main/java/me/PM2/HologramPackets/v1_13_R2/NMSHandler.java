@@ -241,11 +241,6 @@ public class NMSHandler implements INMSHandler {
     }
 
     @Override
-    public Object equipItem(Object handle, ItemStack reward) {
-        return equipment(handle, EnumItemSlot.MAINHAND, reward);
-    }
-
-    @Override
     public Object setHelmet(Object handle, ItemStack reward) {
         return equipment(handle, EnumItemSlot.HEAD, reward);
     }
