@@ -52,7 +52,7 @@ public interface INMSHandler {
     Object createItemAt(Location loc1);
     Object createMarkerAt(Location location, boolean visible);
     void moveTo(Location location, Object holoHandle);
-    void sendSpawnPacket(Player player, Location location);
+    void sendSkullUpdate(Player player, Location location);
     Object createItemDrop(Location location, ItemStack item, boolean age, boolean gravity);
 
     Object getMetadataPacket(Object standHandle);

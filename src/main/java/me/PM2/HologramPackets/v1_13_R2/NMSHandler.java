@@ -313,7 +313,7 @@ public class NMSHandler implements INMSHandler {
 
     /** Re-sends the skull block at the location, with its skin, to the player. */
     @Override
-    public void sendSpawnPacket(Player player, Location location) {
+    public void sendSkullUpdate(Player player, Location location) {
         new SkullTask(this, (CraftWorld) location.getWorld(), location, player).runTask(MonthlyCrate.getInstance());
     }
 
