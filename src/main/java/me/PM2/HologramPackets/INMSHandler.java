@@ -17,7 +17,7 @@ public interface INMSHandler {
     void sendNamedEntity(Player player, Entity target, String name);
     void sendNamedEntityToAll(Collection<? extends Player> players, Entity target, String name);
     void sendEntityStatus(Player p, Entity target, int status);
-    void sendEntityStatusToAll(Collection<? extends Player> player, Entity target, int status);
+    void sendEntityStatusToAll(Collection<? extends Player> players, Entity target, int status);
 
     void injectPlayer(Player player);
     void removePlayer(Player player);
@@ -26,7 +26,7 @@ public interface INMSHandler {
     Object getTeleportPacket(LivingEntity entity);
     Object getEquipmentPacket(LivingEntity entity);
     Object getHandleId(Object entity);
-    Object createTextEntity(String text, Location location, double yOffset);
+    Object createTextEntity(String text, Location location, double y);
     Object createTextEntityVisible(String text, Location location, boolean visible);
     Object createTextEntityWithOffset(String text, Location location, double yOffset, boolean visible);
     LivingEntity toBukkitEntity(Object entityHandle);
@@ -36,7 +36,7 @@ public interface INMSHandler {
     void setHeadPose(Object entityHandle, float x, float y, float z);
     void setScale(Object entityHandle, float x, float y, float z);
     void setBodyPose(Object entityHandle, float x, float y, float z);
-    void setCustomName(Object entityHandle, String key);
+    void setCustomName(Object entityHandle, String name);
     void setSmall(Object entityHandle, boolean small);
 
     Object spawnStand(Location loc);
@@ -49,17 +49,17 @@ public interface INMSHandler {
     String getCustomName(Object entityHandle);
     Object createEntityAt(Location location);
     Object createSilentEntityAt(Location location, boolean visible);
-    Object createItemAt(Location loc1);
+    Object createItemAt(Location location);
     Object createMarkerAt(Location location, boolean visible);
     void moveTo(Location location, Object holoHandle);
     void sendSkullUpdate(Player player, Location location);
     Object createItemDrop(Location location, ItemStack item, boolean age, boolean gravity);
 
-    Object getMetadataPacket(Object standHandle);
-    Object getSpawnPacket(Object standHandle);
+    Object getMetadataPacket(Object entityHandle);
+    Object getSpawnPacket(Object entityHandle);
     Object getWorldHandle(Object itemHandle);
     Object getNmsEntity(Object entity);
-    void setItemInHand(Object entityPlayerHandle, ItemStack rewardItem);
+    void setItemInHand(Object entityHandle, ItemStack rewardItem);
     void removeEntityFrom(Location location, Object holoHandle);
     Object getDestroyPacket(Object entity);
     Object getEquipmentPacket(Object entity);

@@ -228,8 +228,8 @@ public class NMSHandler implements INMSHandler {
     }
 
     @Override
-    public void setCustomName(Object entityHandle, String key) {
-        handle(entityHandle).setCustomName(new ChatComponentText(Common.colorizePlaceholders(key)));
+    public void setCustomName(Object entityHandle, String name) {
+        handle(entityHandle).setCustomName(new ChatComponentText(Common.colorizePlaceholders(name)));
     }
 
     /** Makes a stand small. */
@@ -331,15 +331,15 @@ public class NMSHandler implements INMSHandler {
 
     /** The metadata packet of the entity. */
     @Override
-    public Object getMetadataPacket(Object standHandle) {
-        Entity e = handle(standHandle);
+    public Object getMetadataPacket(Object entityHandle) {
+        Entity e = handle(entityHandle);
         return new PacketPlayOutEntityMetadata(e.getId(), e.getDataWatcher(), true);
     }
 
     /** The spawn packets of an entity (server or Bukkit one): the spawn itself, then its metadata. */
     @Override
-    public Object getSpawnPacket(Object standHandle) {
-        Entity e = handle(standHandle);
+    public Object getSpawnPacket(Object entityHandle) {
+        Entity e = handle(entityHandle);
         Object spawn = e instanceof EntityLiving ? new PacketPlayOutSpawnEntityLiving((EntityLiving) e) : new PacketPlayOutSpawnEntity(e);
         return java.util.Arrays.asList(spawn, getMetadataPacket(e));
     }
