@@ -34,7 +34,7 @@ public class CraftArmorStand extends CraftEntity.Living implements ArmorStand {
         return (EntityArmorStand) handle;
     }
 
-    private void equip(String slot, ItemStack item) {
+    private void announceEquipment(String slot, ItemStack item) {
         if (((CraftWorld) getWorld()).entities.contains(this)) System.out.println("[entity] #" + getEntityId() + " " + slot + " " + (item == null ? "AIR" : item.getType()));
     }
 
@@ -46,12 +46,12 @@ public class CraftArmorStand extends CraftEntity.Living implements ArmorStand {
     @Override public void setSmall(boolean small) { getHandle().setSmall(small); }
     @Override public void setMarker(boolean marker) { getHandle().setMarker(marker); }
     @Override public ItemStack getHelmet() { return helmet; }
-    @Override public void setHelmet(ItemStack item) { helmet = item; equip("helmet", item); }
-    @Override public void setChestplate(ItemStack item) { equip("chestplate", item); }
-    @Override public void setLeggings(ItemStack item) { equip("leggings", item); }
-    @Override public void setBoots(ItemStack item) { equip("boots", item); }
+    @Override public void setHelmet(ItemStack item) { helmet = item; announceEquipment("helmet", item); }
+    @Override public void setChestplate(ItemStack item) { announceEquipment("chestplate", item); }
+    @Override public void setLeggings(ItemStack item) { announceEquipment("leggings", item); }
+    @Override public void setBoots(ItemStack item) { announceEquipment("boots", item); }
     @Override public ItemStack getItemInHand() { return hand; }
-    @Override public void setItemInHand(ItemStack item) { hand = item; equip("hand", item); }
+    @Override public void setItemInHand(ItemStack item) { hand = item; announceEquipment("hand", item); }
     @Override public EulerAngle getHeadPose() { return headPose; }
     @Override public void setHeadPose(EulerAngle pose) { headPose = pose; }
     @Override public void setBodyPose(EulerAngle pose) {}
