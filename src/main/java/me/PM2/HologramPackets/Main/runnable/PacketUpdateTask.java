@@ -63,12 +63,12 @@ public class PacketUpdateTask implements Runnable {
             this.stop();
             return;
         }
-        Object data = NameTagAPI.getNmsHandler().getTeleportPacket(livingEntity);
+        Object packet = NameTagAPI.getNmsHandler().getTeleportPacket(livingEntity);
         Location location = target.getLocation();
         double y = location.getY() + EntityHitbox.of(target).getDimensions().getY() + offset;
         Location location1 = new Location(location.getWorld(), location.getX(), y, location.getZ(), location.getYaw(), location.getPitch());
         livingEntity.teleport(location1);
-        NameTagAPI.getNmsHandler().sendPacket(player, data);
+        NameTagAPI.getNmsHandler().sendPacket(player, packet);
         if (MonthlyCrate.getGuard() != null) setGuard(new int[2]);
     }
 
@@ -81,8 +81,8 @@ public class PacketUpdateTask implements Runnable {
 
     public void refreshAsync() {
         CompletableFuture.runAsync(() -> {
-            Object data = NameTagAPI.getNmsHandler().getDestroyPacket(livingEntity);
-            NameTagAPI.getNmsHandler().sendPacket(player, data);
+            Object packet = NameTagAPI.getNmsHandler().getDestroyPacket(livingEntity);
+            NameTagAPI.getNmsHandler().sendPacket(player, packet);
         }).thenRun(() -> {
             CacheManager.removeEntity(target);
             LineCacheManager.removeEntity(target);
