@@ -32,7 +32,7 @@ public interface INMSHandler {
     LivingEntity toBukkitEntity(Object entityHandle);
 
     void setRotation(Object entityHandle, float x, float y, float z);
-    void teleportEntity(Object entityHandle, float x, float y, float z);
+    void moveBy(Object entityHandle, float x, float y, float z);
     void setHeadPose(Object entityHandle, float x, float y, float z);
     void setScale(Object entityHandle, float x, float y, float z);
     void setBodyPose(Object entityHandle, float x, float y, float z);

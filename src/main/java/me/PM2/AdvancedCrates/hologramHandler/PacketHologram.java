@@ -353,7 +353,7 @@ public class PacketHologram {
     }
 
     public void setOffset(float v, float v1, float v2) {
-        handler.teleportEntity(entity,v,v1,v2);
+        handler.moveBy(entity,v,v1,v2);
     }
 
     public void setScale(float x,float y,float z) {

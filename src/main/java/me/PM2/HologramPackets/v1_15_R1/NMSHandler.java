@@ -201,7 +201,7 @@ public class NMSHandler implements INMSHandler {
 
     /** Moves the entity by the offset. */
     @Override
-    public void teleportEntity(Object entityHandle, float x, float y, float z) {
+    public void moveBy(Object entityHandle, float x, float y, float z) {
         Entity e = handle(entityHandle);
         e.setPosition(e.locX + x, e.locY + y, e.locZ + z);
     }

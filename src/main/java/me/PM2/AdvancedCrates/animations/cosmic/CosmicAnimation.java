@@ -82,7 +82,7 @@ public class CosmicAnimation implements Runnable {
         if (t == 0) {
             spawned.forEach(packet -> standHelper.sendPacket(player, packet));
         } else if (t < RISE) {
-            standHelper.teleportEntity(mainStand, 0f, 0.05f, 0f);
+            standHelper.moveBy(mainStand, 0f, 0.05f, 0f);
             standHelper.sendPacket(player, standHelper.getTeleportPacket(standHelper.toBukkitEntity(mainStand)));
         } else if (t == RISE) {
             standHelper.sendPacket(player, standHelper.getDestroyPacket(mainStand));
