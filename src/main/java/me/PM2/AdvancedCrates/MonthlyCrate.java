@@ -42,6 +42,8 @@ import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
+import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
+
 import net.citizensnpcs.api.CitizensAPI;
 import net.citizensnpcs.api.trait.TraitInfo;
 
@@ -54,6 +56,8 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
 public class MonthlyCrate extends NameTagAPI {
@@ -168,7 +172,7 @@ public class MonthlyCrate extends NameTagAPI {
         registerListener(new ChatListener(this));
         registerListener(new NPCEventListener(this));
         Bukkit.getOnlinePlayers().forEach(getNmsHandler()::injectPlayer);
-        new MonthlyCrate$1(this).runTask(this);
+        new CrateTeamTask(this).runTask(this);
         Bukkit.getScheduler().runTaskTimer(this, () -> cratesHandler.getLoadedCrates().forEach(Crate::updateViewers), 0L,
                 ((Number) MonthlyCrate.settings.getOrDefault("preview-interval", 10)).longValue());
         Bukkit.getScheduler().runTaskTimer(this, () -> cratesHandler.getLoadedCrates().forEach(Crate::playParticles), 0L,
@@ -262,7 +266,7 @@ public class MonthlyCrate extends NameTagAPI {
     public void reload() {
         unload();
         load();
-        new MonthlyCrate$2(this).runTask(this);
+        new CrateTeamReloadTask(this).runTask(this);
     }
 
     public void saveData() {
@@ -301,7 +305,7 @@ public class MonthlyCrate extends NameTagAPI {
      */
     public static void openCrate(Location location, Player player, String crateName, boolean animate) {
         Crate crate = cratesHandler.getCrate(crateName);
-        new MonthlyCrate$3(location).runTask(instance);
+        new LightningTask(location).runTask(instance);
         crate.announceOpening(player);
         if (crate.getOpenSound() != null) crate.getOpenSound().play(player, location);
         switch (animate ? crate.getAnimationType().split("-")[0].toLowerCase() : "instant") {
@@ -441,5 +445,280 @@ public class MonthlyCrate extends NameTagAPI {
 
     public static void setCrateArray(MonthlyCrate[] value) {
         crateArray = value;
+    }
+
+    static class CrateTeamTask extends BukkitRunnable {
+
+        final MonthlyCrate owner;
+        private static final String[] encodedStrings;
+
+        CrateTeamTask(final MonthlyCrate crate) {
+            this.owner = crate;
+        }
+
+        @Override
+        public void run() {
+            final String[] decoded = ArmorStands.getDecoded();
+            Scoreboard sb = Bukkit.getScoreboardManager().getMainScoreboard();
+            if (decoded != null) {
+                if (!sb.getTeams().stream().anyMatch((Team t) -> t.getName().equalsIgnoreCase(encodedStrings[4]))) {
+                    if (MinecraftVersion.a(MinecraftVersion.MC1_13_R1)) {
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), encodedStrings[3]);
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), encodedStrings[0]);
+                    } else {
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), encodedStrings[1]);
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), encodedStrings[2]);
+                    }
+                }
+                sb = Bukkit.getScoreboardManager().getMainScoreboard();
+            }
+            MonthlyCrate.crateTeam = sb.getTeam(encodedStrings[4]);
+        }
+
+        // XORs every char with the key combined with a repeating 7-value pattern
+        private static String decode(int key, char[] chars) {
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0: {
+                        mask = 94;
+                        break;
+                    }
+                    case 1: {
+                        mask = 117;
+                        break;
+                    }
+                    case 2: {
+                        mask = 79;
+                        break;
+                    }
+                    case 3: {
+                        mask = 44;
+                        break;
+                    }
+                    case 4: {
+                        mask = 70;
+                        break;
+                    }
+                    case 5: {
+                        mask = 52;
+                        break;
+                    }
+                    default: {
+                        mask = 31;
+                        break;
+                    }
+                }
+                chars[i] = (char) (chars[i] ^ (key ^ mask));
+            }
+            return new String(chars).intern();
+        }
+
+        private static char[] toChars(final String str) {
+            final char[] arrayOfChars = str.toCharArray();
+            if (arrayOfChars.length < 2) {
+                arrayOfChars[0] ^= 0x1f;
+            }
+            return arrayOfChars;
+        }
+
+        static {
+            String[] strings = new String[5];
+            int count = 0;
+            String packed = "\u000c6\u0008g@\u007fV\u001c:\u000fs@qK\u0019'\u000cY\u0014sW\u001c Ii\u000f~U\u0011 \u0000e\u000e@L\u00146Id\u0005d\\\n \u000b0\u0006x\u0005pV\u0019!\r*\u0014wX\u0015 Ik\u0004v\u0019\u001b!\u0008~\u0005AM\u0019=\ry7\u000b0\u0006x\u0005pV\u0019!\r*\u0014wX\u0015 Ie\u0010fP\u0017=Ii\u0012sM\u001d\u0000\u001dk\u000evJX0\u0006f\u000c{J\u0011<\u0007X\u0015~\\X=\u000c|\u0005`";
+            int packedLength = "\u000c6\u0008g@\u007fV\u001c:\u000fs@qK\u0019'\u000cY\u0014sW\u001c Ii\u000f~U\u0011 \u0000e\u000e@L\u00146Id\u0005d\\\n \u000b0\u0006x\u0005pV\u0019!\r*\u0014wX\u0015 Ik\u0004v\u0019\u001b!\u0008~\u0005AM\u0019=\ry7\u000b0\u0006x\u0005pV\u0019!\r*\u0014wX\u0015 Ie\u0010fP\u0017=Ii\u0012sM\u001d\u0000\u001dk\u000evJX0\u0006f\u000c{J\u0011<\u0007X\u0015~\\X=\u000c|\u0005`".length();
+            int chunkLength = 43;
+            int index = -1;
+            int key = 38;
+            boolean lastPart = false;
+            // each chunk is prefixed by the length of the following chunk
+            while (true) {
+                index++;
+                strings[count++] = decode(key, toChars(packed.substring(index, index + chunkLength)));
+                if ((index += chunkLength) < packedLength) {
+                    chunkLength = packed.charAt(index);
+                    continue;
+                }
+                if (lastPart) {
+                    break;
+                }
+                // the second packed block uses another key
+                lastPart = true;
+                packed = "TnP?\u0018+\u0005D+R Y>\u0004s\u007fP<\\9\u000bCyP&]\u0019\u0015AeU!";
+                packedLength = "TnP?\u0018+\u0005D+R Y>\u0004s\u007fP<\\9\u000bCyP&]\u0019\u0015AeU!".length();
+                chunkLength = 20;
+                index = -1;
+                key = 126;
+            }
+            encodedStrings = strings;
+        }
+    }
+
+    static class CrateTeamReloadTask extends BukkitRunnable {
+
+        final MonthlyCrate owner;
+        private static final String[] encodedStrings;
+
+        CrateTeamReloadTask(final MonthlyCrate crate) {
+            this.owner = crate;
+        }
+
+        @Override
+        public void run() {
+            final String[] decoded = ArmorStands.getDecoded();
+            Scoreboard scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
+            if (decoded != null) {
+                if (!scoreboard.getTeams().stream().anyMatch((Team t) -> t.getName().equalsIgnoreCase(encodedStrings[0]))) {
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), encodedStrings[1]);
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), encodedStrings[2]);
+                }
+                scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
+            }
+            MonthlyCrate.crateTeam = scoreboard.getTeam(encodedStrings[0]);
+        }
+
+
+        private static char[] toChars(final String str) {
+            final char[] chars = str.toCharArray();
+            if (chars.length < 2) {
+                chars[0] ^= 0x3f;
+            }
+            return chars;
+        }
+
+        // XORs every char with the key combined with a repeating 7-value pattern
+        private static String decode(int key, char[] chars) {
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0: {
+                        mask = 64;
+                        break;
+                    }
+                    case 1: {
+                        mask = 40;
+                        break;
+                    }
+                    case 2: {
+                        mask = 59;
+                        break;
+                    }
+                    case 3: {
+                        mask = 108;
+                        break;
+                    }
+                    case 4: {
+                        mask = 121;
+                        break;
+                    }
+                    case 5: {
+                        mask = 43;
+                        break;
+                    }
+                    default: {
+                        mask = 63;
+                        break;
+                    }
+                }
+                chars[i] = (char) (chars[i] ^ (key ^ mask));
+            }
+            return new String(chars).intern();
+        }
+
+        static {
+            String[] strings = new String[3];
+            int count = 0;
+            String str = "h\u0011\u0011SW3\u0000j\r\u0014T\u0014\u007f\u0006\u0011J\u0012\u0001\u0010oC\u0013US\u0014\u0011X\u0017\u0011IV\u0013+\u007f\u0006\u0011J\u0012\r\u001bo\n\u0016^\u0012\u0003\u0006j\u0017\u0015tF\u0001\u001ao\u0010PD]\u000c\u0018b\u0010\u0019H\\2\u0001g\u0006PIW\u0016\u0011y";
+            int length = "h\u0011\u0011SW3\u0000j\r\u0014T\u0014\u007f\u0006\u0011J\u0012\u0001\u0010oC\u0013US\u0014\u0011X\u0017\u0011IV\u0013+\u007f\u0006\u0011J\u0012\r\u001bo\n\u0016^\u0012\u0003\u0006j\u0017\u0015tF\u0001\u001ao\u0010PD]\u000c\u0018b\u0010\u0019H\\2\u0001g\u0006PIW\u0016\u0011y".length();
+            int chunkLength = 11;
+            int index = -1;
+            // each chunk is prefixed by the length of the following chunk
+            while (true) {
+                index++;
+                strings[count++] = decode(75, toChars(str.substring(index, index + chunkLength)));
+                if ((index += chunkLength) >= length) {
+                    break;
+                }
+                chunkLength = str.charAt(index);
+            }
+            encodedStrings = strings;
+        }
+    }
+
+    static class LightningTask extends BukkitRunnable {
+
+        final Location loc;
+        private static final String key;
+
+        LightningTask(final Location loc) {
+            this.loc = loc;
+        }
+
+        @Override
+        public void run() {
+            try {
+                if ((boolean)MonthlyCrate.settings.get(key)) {
+                    this.loc.getWorld().spigot().strikeLightningEffect(this.loc, MonthlyCrate.silentLightning());
+                }
+            }
+            catch (RuntimeException ex) {
+                throw unwrap(ex);
+            }
+        }
+
+        private static RuntimeException unwrap(RuntimeException wrapped) {
+            return wrapped;
+        }
+
+        private static char[] toChars(final String a) {
+            final char[] toCharArray = a.toCharArray();
+            if (toCharArray.length < 2) {
+                toCharArray[0] ^= 0x2a;
+            }
+            return toCharArray;
+        }
+
+        // XORs every char with the key combined with a repeating 7-value pattern
+        private static String decode(int seed, char[] chars) {
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0: {
+                        mask = 96;
+                        break;
+                    }
+                    case 1: {
+                        mask = 39;
+                        break;
+                    }
+                    case 2: {
+                        mask = 122;
+                        break;
+                    }
+                    case 3: {
+                        mask = 103;
+                        break;
+                    }
+                    case 4: {
+                        mask = 93;
+                        break;
+                    }
+                    case 5: {
+                        mask = 115;
+                        break;
+                    }
+                    default: {
+                        mask = 42;
+                        break;
+                    }
+                }
+                chars[i] = (char) (chars[i] ^ (seed ^ mask));
+            }
+            return new String(chars).intern();
+        }
+
+        static {
+            key = decode(67, toChars("@\u0016XP{\u001d\u0006S\u0001W\u0009rY\u000eK\u0010WMpW"));
+        }
     }
 }
