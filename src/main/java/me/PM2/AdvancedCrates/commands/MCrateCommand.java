@@ -5,13 +5,16 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.animations.round.Round2Animation;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.Pouch;
 import me.PM2.AdvancedCrates.gui.MainMenu;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.utils.Common;
+import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
@@ -24,6 +27,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * The plug-in's command, on the label that the settings name. Its words are the ones ConstructTabComplete completes:
@@ -69,7 +73,7 @@ public class MCrateCommand implements CommandExecutor {
                 send(sender, "version", "%version%", plugin.getDescription().getVersion());
                 return true;
             case "reload":
-                new MCrateCommand$2(this).runTask(plugin);
+                new ReloadTask(this).runTask(plugin);
                 send(sender, "reloaded");
                 return true;
             case "save":
@@ -244,7 +248,7 @@ public class MCrateCommand implements CommandExecutor {
         data.setCurrentCrate(crate);
         data.setOpening(true, location);
         crate.announceOpening(player);
-        new MCrateCommand$1(this, location, crate, crate.getName(), player, new HashSet<>(), true).runTask(plugin);
+        new Round2OpenTask(this, location, crate, crate.getName(), player, new HashSet<>(), true).runTask(plugin);
         return true;
     }
 
@@ -275,5 +279,52 @@ public class MCrateCommand implements CommandExecutor {
             send(sender, "pouch-given", "%pouch%", pouch.getName(), "%player%", player.getName());
         }
         return true;
+    }
+
+    static class Round2OpenTask extends BukkitRunnable {
+        final MCrateCommand owner;
+
+        Round2OpenTask(MCrateCommand owner, Location finalCrateLoc, Crate finalCrate, String crateName, Player player, Set chunksLoad, boolean playPackets) {
+            this.owner = owner;
+            this.finalCrateLoc = finalCrateLoc;
+            this.finalCrate = finalCrate;
+            this.crateName = crateName;
+            this.player = player;
+            this.chunksLoad = chunksLoad;
+            this.playPackets = playPackets;
+        }
+
+        final Location finalCrateLoc;
+        final Crate finalCrate;
+        final String crateName;
+        final Player player;
+        final Set chunksLoad;
+        final boolean playPackets;
+
+        @Override
+        public void run() {
+            RepeatingTaskHelper helper = new RepeatingTaskHelper();
+            helper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new Round2Animation(helper, finalCrateLoc.clone().add(-0.2, finalCrate.getAnimationYOffset(), 0.7), finalCrate, crateName, player, chunksLoad, finalCrateLoc, playPackets), 0L, 2L));
+            int guardFlag = MCrateCommand.getGuardFlag();
+            MonthlyCrate.repeatingTasks.add(helper);
+            if (guardFlag != 0) {
+                MonthlyCrate.setGuardArray(new MonthlyCrate[1]);
+            }
+        }
+    }
+
+    static class ReloadTask extends BukkitRunnable {
+        final MCrateCommand owner;
+
+        ReloadTask(MCrateCommand owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            MonthlyCrate.response.unload();
+            MonthlyCrate.response.load();
+            MonthlyCrate.response.registerCommand();
+        }
     }
 }
