@@ -89,7 +89,7 @@ public class MonthlyCrate extends NameTagAPI {
     public static SimpleConfig messagesConfig;
     public static SimpleConfig locationsFile;
     /** What a reload goes through: the plug-in itself. */
-    public static MonthlyCrate response;
+    public static MonthlyCrate plugin;
     private static final CrateHandler cratesHandler = new CrateHandler();
     private static final LocationHandler locationHandler = new LocationHandler();
     private static final PouchHandler pouchHandler = new PouchHandler();
@@ -156,7 +156,7 @@ public class MonthlyCrate extends NameTagAPI {
     @Override
     protected void onStart() {
         instance = this;
-        response = this;
+        plugin = this;
         placeholderApiEnabled = Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI");
         initNmsHandler(this);
         load();

@@ -72,7 +72,7 @@ class FilesTest {
                 .replace("DAMAGE_ALL:5", "NOT_AN_ENCHANTMENT:5").replace("material: POTION", "material: NOT_A_MATERIAL");
         Files.write(file.toPath(), (text + "  extra:\n    item:\n      material: DIAMOND\n").getBytes("UTF-8"));
         h.output();
-        MonthlyCrate.response.reload();
+        MonthlyCrate.plugin.reload();
         String out = h.output();
         assertTrue(out.contains("Skipped the malformed reward 'sword' of crate 'example'"), out);
         assertTrue(out.contains("Skipped the malformed reward 'speed' of crate 'example'"), out);

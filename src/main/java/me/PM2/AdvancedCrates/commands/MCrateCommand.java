@@ -322,9 +322,9 @@ public class MCrateCommand implements CommandExecutor {
 
         @Override
         public void run() {
-            MonthlyCrate.response.unload();
-            MonthlyCrate.response.load();
-            MonthlyCrate.response.registerCommand();
+            MonthlyCrate.plugin.unload();
+            MonthlyCrate.plugin.load();
+            MonthlyCrate.plugin.registerCommand();
         }
     }
 }
