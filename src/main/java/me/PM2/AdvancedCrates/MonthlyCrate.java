@@ -118,7 +118,7 @@ public class MonthlyCrate extends NameTagAPI {
     }
 
     /** The names of the pouches, in order. */
-    public static List<String> getEntryNames() {
+    public static List<String> getPouchNames() {
         List<String> names = new ArrayList<>();
         pouchHandler.getPouches().forEach(p -> names.add(p.getName()));
         names.sort(String.CASE_INSENSITIVE_ORDER);

@@ -64,7 +64,7 @@ class MeteorYinYangPouchTest {
         h.run("wait 1");
         int idle = h.server.getCraftScheduler().pendingCount();
         int entities = h.server.getCraftWorld().entities.size();
-        assertEquals(MonthlyCrate.getEntryNames(), java.util.Collections.singletonList("example"));
+        assertEquals(MonthlyCrate.getPouchNames(), java.util.Collections.singletonList("example"));
         steve.getInventory().setItemInMainHand(MonthlyCrate.getPouchHandler().findPouch("example").getItem());
         h.run("use Steve 0 63 0 right", "wait 30");
         assertEquals(entities + 3, h.server.getCraftWorld().entities.size(), "the pouch stand and its two item stands");

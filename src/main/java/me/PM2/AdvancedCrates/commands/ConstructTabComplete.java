@@ -99,7 +99,7 @@ public class ConstructTabComplete implements TabCompleter {
             }
             if (strings[0].equalsIgnoreCase(ConstructTabComplete.subcommandNames[7])) {
                 if (strings[1].equalsIgnoreCase(ConstructTabComplete.subcommandNames[16])) {
-                    return matching(MonthlyCrate.getEntryNames(), strings[2]);
+                    return matching(MonthlyCrate.getPouchNames(), strings[2]);
                 }
                 if (strings[1].equalsIgnoreCase(ConstructTabComplete.subcommandNames[17])
                         || strings[1].equalsIgnoreCase(ConstructTabComplete.subcommandNames[4])) {
@@ -132,7 +132,7 @@ public class ConstructTabComplete implements TabCompleter {
             if (strings[0].equalsIgnoreCase(ConstructTabComplete.subcommandNames[7])
                     && (strings[1].equalsIgnoreCase(ConstructTabComplete.subcommandNames[17])
                     || strings[1].equalsIgnoreCase(ConstructTabComplete.subcommandNames[4]))) {
-                return matching(MonthlyCrate.getEntryNames(), strings[3]);
+                return matching(MonthlyCrate.getPouchNames(), strings[3]);
             }
             if (strings[0].equalsIgnoreCase(ConstructTabComplete.subcommandNames[3])
                     && strings[1].equalsIgnoreCase(ConstructTabComplete.subcommandNames[17])) {

@@ -256,7 +256,7 @@ public class MCrateCommand implements CommandExecutor {
     private boolean pouch(CommandSender sender, String[] args, String label) {
         String verb = args.length > 1 ? args[1].toLowerCase() : "";
         if (verb.equals("list")) {
-            send(sender, "pouch-list", "%pouches%", String.join(", ", MonthlyCrate.getEntryNames()));
+            send(sender, "pouch-list", "%pouches%", String.join(", ", MonthlyCrate.getPouchNames()));
             return true;
         }
         if (!verb.equals("give") && !verb.equals("open") && !verb.equals("all")) {
