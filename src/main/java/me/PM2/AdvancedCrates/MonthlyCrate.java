@@ -292,7 +292,7 @@ public class MonthlyCrate extends NameTagAPI {
         me.PM2.AdvancedCrates.displayType.MobPlaceholder.getNpcs().values().forEach(net.citizensnpcs.api.npc.NPC::destroy);
         me.PM2.AdvancedCrates.displayType.MobPlaceholder.getNpcs().clear();
         unload();
-        repeatingTasks.forEach(RepeatingTaskHelper::cancelTask3);
+        repeatingTasks.forEach(RepeatingTaskHelper::cancelTask);
         repeatingTasks.clear();
         hologramEntities.forEach(LivingEntity::remove);
         hologramEntities.clear();

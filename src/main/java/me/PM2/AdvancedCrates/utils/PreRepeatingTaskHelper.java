@@ -13,7 +13,7 @@ public class PreRepeatingTaskHelper {
     public void setTaskId(int taskId) {
         this.taskId = taskId;
     }
-    public void cancelTask2(){
+    public void cancelTask(){
         Bukkit.getScheduler().cancelTask(taskId);
     }
 

@@ -53,7 +53,7 @@ public class RepeatingTaskHelper {
     public int getTaskId(){
         return taskId;
     }
-    public void cancelTask3(){
+    public void cancelTask(){
         Bukkit.getScheduler().cancelTask(taskId);
     }
 
