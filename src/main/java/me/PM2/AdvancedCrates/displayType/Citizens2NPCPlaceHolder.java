@@ -98,7 +98,7 @@ public class Citizens2NPCPlaceHolder extends DynamicCratePlaceholder {
     @Override
     public void offsetLocation(Location location) {
         Location loc = location;
-        loc.setY(loc.getY() + EntityType.PLAYER.a() - 0.8);
+        loc.setY(loc.getY() + EntityType.PLAYER.getHeight() - 0.8);
     }
 
     public void applySkin(NPC npc, String uuidOrName) {

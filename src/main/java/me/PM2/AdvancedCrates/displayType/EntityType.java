@@ -12,17 +12,17 @@ public enum EntityType {
     }
 
     /** The entity's height. */
-    public double a() {
+    public double getHeight() {
         return height;
     }
 
     /** The Bukkit entity type. */
-    public org.bukkit.entity.EntityType b() {
+    public org.bukkit.entity.EntityType getBukkitType() {
         return org.bukkit.entity.EntityType.valueOf(name());
     }
 
     /** The kind of that name, in any case, or null. */
-    public static EntityType a(String name) {
+    public static EntityType fromName(String name) {
         for (EntityType type : values()) {
             if (type.name().equalsIgnoreCase(name)) return type;
         }

@@ -46,7 +46,7 @@ public class MobPlaceholder extends DynamicCratePlaceholder {
             NPC npc = createNew ? null : NPCUtils.getNpcAt(location);
             while (true) {
                 if (createNew) {
-                    npc = npcRegistry.createNPC(entityType.b(), MobPlaceholder.strings[1]);
+                    npc = npcRegistry.createNPC(entityType.getBukkitType(), MobPlaceholder.strings[1]);
                     NPCUtils.setupNpc(npc);
                     npc.spawn(LocationUtils.getBlockCenterAbove(location).add(0, -1, 0));
                     getNpcs().put(location, npc);
@@ -54,7 +54,7 @@ public class MobPlaceholder extends DynamicCratePlaceholder {
                     createNew = false;
                 } else {
                     // An existing NPC is reused only if it still has the configured entity type
-                    if (guard != null && npc.getEntity().getType().equals(getEntityType().b())) {
+                    if (guard != null && npc.getEntity().getType().equals(getEntityType().getBukkitType())) {
                         getNpcs().put(location, npc);
                         break;
                     }
@@ -89,7 +89,7 @@ public class MobPlaceholder extends DynamicCratePlaceholder {
      */
     @Override
     public void setValue(Object obj) {
-        setEntityType(EntityType.a(obj.toString()));
+        setEntityType(EntityType.fromName(obj.toString()));
     }
 
     /**
@@ -98,7 +98,7 @@ public class MobPlaceholder extends DynamicCratePlaceholder {
     @Override
     public void offsetLocation(Location location) {
         Location loc = location;
-        loc.setY((loc.getY() + (getEntityType()).a()) - 0.5);
+        loc.setY((loc.getY() + (getEntityType()).getHeight()) - 0.5);
         if (MonthlyCrate.getGuardArray() != null) {
             DynamicCratePlaceholder.setGuardData(new int[4]);
         }
