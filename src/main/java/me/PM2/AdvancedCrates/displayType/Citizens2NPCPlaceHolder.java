@@ -21,8 +21,8 @@ public class Citizens2NPCPlaceHolder extends DynamicCratePlaceholder {
     private String npcName;
     private static final String[] strings;
 
-    public Citizens2NPCPlaceHolder(MonthlyCrate crate) {
-        super(crate);
+    public Citizens2NPCPlaceHolder(MonthlyCrate plugin) {
+        super(plugin);
     }
 
     public static Map<Location, NPC> getNpcs() {
@@ -39,7 +39,7 @@ public class Citizens2NPCPlaceHolder extends DynamicCratePlaceholder {
 
     @Override
     public void spawn(Location location) {
-        Bukkit.getScheduler().scheduleSyncDelayedTask(crate, () -> {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
             int[] guard = DynamicCratePlaceholder.getGuardData();
             LocationUtils.clearBlocks(location);
             NPCRegistry npcRegistry = CitizensAPI.getNPCRegistry();

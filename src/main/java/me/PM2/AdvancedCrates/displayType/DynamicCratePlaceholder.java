@@ -6,10 +6,10 @@ import org.bukkit.Location;
 
 public abstract class DynamicCratePlaceholder {
 
-    protected final MonthlyCrate crate;
+    protected final MonthlyCrate plugin;
 
-    public DynamicCratePlaceholder(MonthlyCrate crate) {
-        this.crate = crate;
+    public DynamicCratePlaceholder(MonthlyCrate plugin) {
+        this.plugin = plugin;
     }
 
     public abstract void spawn(Location location);

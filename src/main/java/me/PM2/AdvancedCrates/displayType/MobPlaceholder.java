@@ -20,8 +20,8 @@ public class MobPlaceholder extends DynamicCratePlaceholder {
     private EntityType entityType;
     private static final String[] strings;
 
-    public MobPlaceholder(MonthlyCrate crate) {
-        super(crate);
+    public MobPlaceholder(MonthlyCrate plugin) {
+        super(plugin);
     }
 
     public static Map<Location, NPC> getNpcs() {
@@ -38,7 +38,7 @@ public class MobPlaceholder extends DynamicCratePlaceholder {
 
     @Override
     public void spawn(Location location) {
-        Bukkit.getScheduler().runTaskLater(crate, () -> {
+        Bukkit.getScheduler().runTaskLater(plugin, () -> {
             int[] guard = DynamicCratePlaceholder.getGuardData();
             LocationUtils.clearBlocks(location);
             NPCRegistry npcRegistry = CitizensAPI.getNPCRegistry();
