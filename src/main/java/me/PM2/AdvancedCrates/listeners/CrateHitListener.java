@@ -31,7 +31,7 @@ public class CrateHitListener implements Listener {
 
     /** The placed crate at the block's location, or null. */
     static LocationConfigInfo findPlaced(Location block) {
-        return MonthlyCrate.getLocationHandler().findByWorld("world:" + block.getWorld().getName() + ",x:" + block.getX() + ",y:" + block.getY() + ",z:" + block.getZ());
+        return MonthlyCrate.getLocationHandler().findByLabel("world:" + block.getWorld().getName() + ",x:" + block.getX() + ",y:" + block.getY() + ",z:" + block.getZ());
     }
 
     @EventHandler

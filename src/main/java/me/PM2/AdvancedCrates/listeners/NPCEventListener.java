@@ -88,7 +88,7 @@ public class NPCEventListener implements Listener {
 
         Location holoLocation = event.getNPC().getStoredLocation().clone().add(-0.5,0,-0.5);
         LocationHandler locationHandler = MonthlyCrate.getLocationHandler();
-        LocationConfigInfo holoInfo = locationHandler.findByWorld(strings[1] + holoLocation.getWorld().getName() + strings[12] + holoLocation.getX() + strings[8] + holoLocation.getY() + strings[19] + holoLocation.getZ());
+        LocationConfigInfo holoInfo = locationHandler.findByLabel(strings[1] + holoLocation.getWorld().getName() + strings[12] + holoLocation.getX() + strings[8] + holoLocation.getY() + strings[19] + holoLocation.getZ());
 
         if(holoInfo == null ){
             return;
@@ -370,7 +370,7 @@ public class NPCEventListener implements Listener {
                     + holoLocation.getZ();
 
             //Removes NPC X,Y,Z location from location handler
-            locationHandler.removeLocation(MonthlyCrate.getLocationHandler().findByWorld(location));
+            locationHandler.removeLocation(MonthlyCrate.getLocationHandler().findByLabel(location));
 
             event.getNPC().destroy();
             return;

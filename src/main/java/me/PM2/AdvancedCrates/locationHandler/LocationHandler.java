@@ -6,8 +6,8 @@ public class LocationHandler {
 
     private final HashSet<LocationConfigInfo> locations = new HashSet<>();
 
-    public LocationConfigInfo findByWorld(String world){
-        return this.locations.stream().filter(info -> info.getLabel().equalsIgnoreCase(world)).findFirst().orElse(null);
+    public LocationConfigInfo findByLabel(String label){
+        return this.locations.stream().filter(info -> info.getLabel().equalsIgnoreCase(label)).findFirst().orElse(null);
     }
 
     public void addLocation(LocationConfigInfo info){
