@@ -247,7 +247,7 @@ public class ReflectionUtilities {
     return field;
   }
 
-  public static Constructor<?> getConstructor2(String key) {
+  public static Constructor<?> getConstructor(String key) {
     return (constructorCache.get(key));
   }
 
