@@ -21,7 +21,7 @@ public class RewardPreview extends Menu {
 
    private static final String[] stringTable;
 
-   Crate crate11;
+   Crate crate;
    int slotIndex = 0;
 
    @Override
@@ -48,7 +48,7 @@ public class RewardPreview extends Menu {
       PlayerData playerData = PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId());
       playerData.setOpenMenu(this);
       InventoryBuilder inventoryBuilder = this.createInventory(crate.getSize());
-      this.crate11 = crate;
+      this.crate = crate;
       List<Reward> rewards = new ArrayList<>();
       rewards.addAll(crate.getRewards());
       rewards.addAll(crate.getBonusRewards());
