@@ -101,7 +101,7 @@ public class NPCEventListener implements Listener {
         PlayerData playerData = PlayerData.getOrCreate(this.monthlyCrate,player.getUniqueId());
 
         if(playerData.isOpening()){
-            Common.sendPlayerMessage(player, (String) this.monthlyCrate.getMessages().get(strings[9]));
+            Common.sendPlayerMessage(player, this.monthlyCrate.getMessages().get(strings[9]));
             event.setCancelled(true);
             return;
         }
@@ -111,7 +111,7 @@ public class NPCEventListener implements Listener {
 
         if(!crate.getPermissions().isEmpty() && !player.isOp() && !player.hasPermission(strings[20])
                 && crate.getPermissions().stream().noneMatch(p -> player.hasPermission(p))) {
-            Common.sendPlayerMessage(player, ((String) this.monthlyCrate.getMessages().get(strings[17])).replaceAll(strings[14], crate.getDisplayName()));
+            Common.sendPlayerMessage(player, this.monthlyCrate.getMessages().get(strings[17]).replaceAll(strings[14], crate.getDisplayName()));
             event.setCancelled(true);
             return;
         }
@@ -122,7 +122,7 @@ public class NPCEventListener implements Listener {
             int keyAmount = Utils.countKeys(player.getInventory());
             int requiredAmount = crate.getKeysPerOpen();
             if(keyAmount < requiredAmount){
-                Common.sendPlayerMessage(player, (String) this.monthlyCrate.getMessages().get(strings[26]));
+                Common.sendPlayerMessage(player, this.monthlyCrate.getMessages().get(strings[26]));
                 return;
             }
         }
@@ -133,15 +133,15 @@ public class NPCEventListener implements Listener {
 
         if((Boolean) MonthlyCrate.settings.get(strings[18]) && crate.getAnimationType().split("-")[0].equalsIgnoreCase(strings[5])
                 && MonthlyCrate.activeCrateLocations.contains(block.getLocation())){
-            if (this.monthlyCrate.getMessages().get(strings[29]) != null && !((String) this.monthlyCrate.getMessages().get(strings[29])).equals("")) {
-                Common.sendPlayerMessage(player, (String) this.monthlyCrate.getMessages().get(strings[29]));
+            if (this.monthlyCrate.getMessages().get(strings[29]) != null && !this.monthlyCrate.getMessages().get(strings[29]).equals("")) {
+                Common.sendPlayerMessage(player, this.monthlyCrate.getMessages().get(strings[29]));
             }
             return;
         }
 
         if(MonthlyCrate.activeCrateLocations.contains(block.getLocation())){
-            if (this.monthlyCrate.getMessages().get(strings[29]) != null && !((String) this.monthlyCrate.getMessages().get(strings[29])).equals("")) {
-                Common.sendPlayerMessage(player, (String) this.monthlyCrate.getMessages().get(strings[29]));
+            if (this.monthlyCrate.getMessages().get(strings[29]) != null && !this.monthlyCrate.getMessages().get(strings[29]).equals("")) {
+                Common.sendPlayerMessage(player, this.monthlyCrate.getMessages().get(strings[29]));
             }
             return;
         }
@@ -194,7 +194,7 @@ public class NPCEventListener implements Listener {
                     playerData.setCounter(crateName, --amount);
                 } else {
                     String message = this.monthlyCrate.getMessages().containsKey(strings[13])
-                            ? ((String) this.monthlyCrate.getMessages().get(strings[13])).replace(strings[14],
+                            ? this.monthlyCrate.getMessages().get(strings[13]).replace(strings[14],
                             crate.getDisplayName()) : strings[6];
 
                     Common.sendPlayerMessage(player, message);
@@ -209,7 +209,7 @@ public class NPCEventListener implements Listener {
                 int requiredAmount = crate.getKeysPerOpen();
                 if(player.getInventory().getItem(keySlot).getAmount() < requiredAmount){
                     if(this.monthlyCrate.getMessages().containsKey(strings[28]) && this.monthlyCrate.getMessages().get(strings[28]) != null){
-                        Common.sendPlayerMessage(player, ((String) this.monthlyCrate.getMessages().get(strings[28]))
+                        Common.sendPlayerMessage(player, this.monthlyCrate.getMessages().get(strings[28])
                                 .replace(strings[2], Integer.toString(player.getInventory().getItem(keySlot).getAmount()))
                                 .replace(strings[30], Integer.toString(requiredAmount))
                                 .replace(strings[14], crate.getDisplayName()));
@@ -355,7 +355,7 @@ public class NPCEventListener implements Listener {
 
 
                     if (crate.getPreview() != null)
-                        ((List) crate.getPreview().getEntityPackets().get(holoLocation)).forEach((holo) ->
+                        crate.getPreview().getEntityPackets().get(holoLocation).forEach((holo) ->
                                 crate.getPacketHandler().sendPacket(p, holo));
                 }
 
@@ -376,7 +376,7 @@ public class NPCEventListener implements Listener {
             return;
         }
 
-        Crate crate = (Crate) MonthlyCrate.getCratesHandler().getLoadedCrates().stream()
+        Crate crate = MonthlyCrate.getCratesHandler().getLoadedCrates().stream()
                 .filter(c -> c.getNpcLocations().contains(holoLocation)).findFirst().orElse(null);
 
         if(crate == null) return;
