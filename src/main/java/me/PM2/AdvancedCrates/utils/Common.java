@@ -174,7 +174,7 @@ public class Common {
         while (matcher.find()) {
             String group;
             group = matcher.group(1);
-            result = messages[6] + group.charAt(0) + "\u00a7" + group.charAt(1) + "\u00a7" + group.charAt(2) + SECTION_SIGN + group.charAt(3) + "\u00a7" + group.charAt(4) + '\u00a7' + group.charAt(5);
+            result = messages[6] + group.charAt(0) + SECTION_SIGN + group.charAt(1) + SECTION_SIGN + group.charAt(2) + SECTION_SIGN + group.charAt(3) + SECTION_SIGN + group.charAt(4) + SECTION_SIGN + group.charAt(5);
             matcher.appendReplacement(buffer, result);
         }
         result = matcher.appendTail(buffer).toString();
