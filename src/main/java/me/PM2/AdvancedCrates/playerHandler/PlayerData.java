@@ -17,7 +17,7 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerData{
-    private final MonthlyCrate crate;
+    private final MonthlyCrate plugin;
     private HashMap<String, Integer> counters = new HashMap<>();
     private boolean opening = false;
     private Crate currentCrate = null;
@@ -42,7 +42,7 @@ public class PlayerData{
     private DisplayPage displayPage;
     private static int flowState;
 
-    public static PlayerData getOrCreate(MonthlyCrate crate, UUID uuid) {
+    public static PlayerData getOrCreate(MonthlyCrate plugin, UUID uuid) {
         int n = PlayerData.computeState();
         try {
             if (n == 0 || n == 0) {
@@ -51,7 +51,7 @@ public class PlayerData{
             if (getPlayers().containsKey(uuid)) {
                 return getPlayers().get(uuid);
             }
-            return new PlayerData(crate, uuid);
+            return new PlayerData(plugin, uuid);
         } catch (RuntimeException runtimeException) {
             throw PlayerData.rethrow(runtimeException);
         }
@@ -70,12 +70,12 @@ public class PlayerData{
     }
 
     public void scheduleRemoval(int delay) {
-        Bukkit.getScheduler().scheduleSyncDelayedTask(this.getCrate(), () -> getPlayers().remove(this.uuid), delay);
+        Bukkit.getScheduler().scheduleSyncDelayedTask(this.getPlugin(), () -> getPlayers().remove(this.uuid), delay);
     }
 
-    public PlayerData(MonthlyCrate crate, UUID uuid) {
+    public PlayerData(MonthlyCrate plugin, UUID uuid) {
         int n = PlayerData.computeState();
-        this.crate = crate;
+        this.plugin = plugin;
         this.uuid = uuid;
         this.name = uuid.toString();
         this.player = Bukkit.getPlayer(uuid);
@@ -145,8 +145,8 @@ public class PlayerData{
         return this.name;
     }
 
-    public MonthlyCrate getCrate() {
-        return this.crate;
+    public MonthlyCrate getPlugin() {
+        return this.plugin;
     }
 
     public long getCooldown() {

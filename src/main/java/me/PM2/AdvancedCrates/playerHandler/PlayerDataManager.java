@@ -41,8 +41,8 @@ public class PlayerDataManager {
         }
     }
 
-    public PlayerData createPlayer(UUID uuid, MonthlyCrate crate) {
-        PlayerData playerData = new PlayerData(crate, uuid);
+    public PlayerData createPlayer(UUID uuid, MonthlyCrate plugin) {
+        PlayerData playerData = new PlayerData(plugin, uuid);
         this.addPlayer(playerData);
         return playerData;
     }
