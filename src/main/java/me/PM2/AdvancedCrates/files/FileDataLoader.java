@@ -45,12 +45,12 @@ public class FileDataLoader {
         if (!active && !fileHandler.getConfig().contains(key)) {
             return new SoundData(XSound.values()[0], 0.0f, 0.0f);
         }
-        String key1 = fileHandler.getConfig().getString(key).replaceAll(stripPattern, "");
-        String[] key2 = key1.split(",");
-        Optional<XSound> mat = XSound.matchXSound(key2[0]);
+        String value = fileHandler.getConfig().getString(key).replaceAll(stripPattern, "");
+        String[] parts = value.split(",");
+        Optional<XSound> sound = XSound.matchXSound(parts[0]);
         SoundData fallback;
-        if (mat.isPresent()) {
-            fallback = new SoundData(mat.get());
+        if (sound.isPresent()) {
+            fallback = new SoundData(sound.get());
         } else {
             fallback = new SoundData(XSound.values()[0], 0.0f, 0.0f);
             if (!active) {
@@ -62,10 +62,10 @@ public class FileDataLoader {
             return fallback;
         }
         // Format: sound[,volume[,pitch]]
-        boolean validVolume = key2.length >= 2 && Utils.isInt(key2[1]);
-        fallback.setVolume(validVolume ? Integer.parseInt(key2[1]) : 5);
-        boolean validPitch = key2.length >= 3 && Utils.isInt(key2[2]);
-        fallback.setPitch(validPitch ? (float) Integer.parseInt(key2[2]) : 1.0f);
+        boolean validVolume = parts.length >= 2 && Utils.isInt(parts[1]);
+        fallback.setVolume(validVolume ? Integer.parseInt(parts[1]) : 5);
+        boolean validPitch = parts.length >= 3 && Utils.isInt(parts[2]);
+        fallback.setPitch(validPitch ? (float) Integer.parseInt(parts[2]) : 1.0f);
         return fallback;
     }
 
