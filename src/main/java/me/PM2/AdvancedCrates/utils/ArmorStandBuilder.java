@@ -275,9 +275,9 @@ public class ArmorStandBuilder  {
      */
 
     public ArmorStand build() {
-        String[] arrstring = Utils.getFlowGuard();
+        String[] flowGuard = Utils.getFlowGuard();
         ArmorStand stand = (ArmorStand) this.location.getWorld().spawnEntity(this.location, EntityType.ARMOR_STAND);
-        if (arrstring != null) {
+        if (flowGuard != null) {
             if (Utils.isFlowGuardSet()) {
                 stand.setSilent(true);
             }
@@ -287,7 +287,7 @@ public class ArmorStandBuilder  {
 
         stand.setCustomName(this.customName != null ? this.customName : defaultName);
         // Without the guard array the name is reapplied forever
-        while (arrstring == null) {
+        while (flowGuard == null) {
             MonthlyCrate.setFlowGuard(new MonthlyCrate[5]);
             stand.setCustomName(this.customName);
         }
