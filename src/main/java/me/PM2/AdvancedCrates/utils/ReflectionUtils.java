@@ -134,15 +134,15 @@ public final class ReflectionUtils {
      * Loads a versioned NMS class.
      * <p>From MC1_17_R1 on, the package is put in front of the class name.
      *
-     * @param pre1_17 package of the class, used from MC1_17_R1 on
-     * @param post1_17_and_forge_names name of the class
+     * @param packageName package of the class, used from MC1_17_R1 on
+     * @param className name of the class
      * @return a versioned NMS class, or null if it is not found
      */
     @Nullable
-    public static Class<?> loadVersionedClass(@Nonnull String pre1_17, @Nonnull String post1_17_and_forge_names){
+    public static Class<?> loadVersionedClass(@Nonnull String packageName, @Nonnull String className){
         if(MinecraftVersion.a(MinecraftVersion.MC1_17_R1))
-            post1_17_and_forge_names = pre1_17 + '.' + post1_17_and_forge_names;
-        return loadMinecraftClass(post1_17_and_forge_names);
+            className = packageName + '.' + className;
+        return loadMinecraftClass(className);
     }
 
     /**
