@@ -29,9 +29,7 @@ public class KeepLoaded implements Listener {
       if (Utils.isLegacyVersion()) {
         ChunkUnloadEvent.class.getMethod(reflectedMethodName, boolean.class).invoke(event, true);
       } else {
-        Chunk unloading;
-        unloading = event.getChunk();
-        unloading.load(true);
+        event.getChunk().load(true);
       }
     } catch (IllegalAccessException t) {
       throw wrapException(t);
