@@ -352,24 +352,24 @@ public class PacketHologram {
         handler.setRotation(entity,x,y,z);
     }
 
-    public void setOffset(float v, float v1, float v2) {
-        handler.moveBy(entity,v,v1,v2);
+    public void setOffset(float x, float y, float z) {
+        handler.moveBy(entity,x,y,z);
     }
 
     public void setScale(float x,float y,float z) {
         handler.setScale(entity,x,y,z);
     }
 
-    public void setHeadPose(float x, float v, float v1) {
-        handler.setHeadPose(entity,x,v,v1);
+    public void setHeadPose(float x, float y, float z) {
+        handler.setHeadPose(entity,x,y,z);
     }
 
-    public void setBodyPose(float x, float v, float v1) {
-        handler.setBodyPose(entity,x,v,v1);
+    public void setBodyPose(float x, float y, float z) {
+        handler.setBodyPose(entity,x,y,z);
     }
 
-    public void setArmPose(float x, float v, float v1) {
-        handler.setArmPose(entity,x,v,v1);
+    public void setArmPose(float x, float y, float z) {
+        handler.setArmPose(entity,x,y,z);
     }
 
     /**
