@@ -349,7 +349,7 @@ public class NPCEventListener implements Listener {
 
                     List<PacketHologram> holograms = crate.getHolograms(p.getUniqueId(), holoLocation);
                     if (holograms == null) continue;
-                    holograms.forEach(the -> crate.getPacketHandler().sendPacket(p, the.getNameTagPacket()));
+                    holograms.forEach(hologram -> crate.getPacketHandler().sendPacket(p, hologram.getNameTagPacket()));
 
                     crate.removeHolograms(p.getUniqueId(), holoLocation);
 
