@@ -89,15 +89,14 @@ public abstract class Menu {
      * create a menu with a specific size, kept between slotsPerRow and
      * the maximum size of one inventory page (54)
      */
-    public InventoryBuilder createPagedInventory(int n, int page) {
+    public InventoryBuilder createPagedInventory(int n, int maxSize) {
         if (Menu.getMode() == 0) {
             if (n > slotsPerRow) n = 54;
         } else {
             if (n < slotsPerRow) n = slotsPerRow;
             if (n > 54) n = 54;
         }
-        int size = n;
-        this.inventory = new InventoryBuilder(this.player, size, this.title, page);
+        this.inventory = new InventoryBuilder(this.player, n, this.title, maxSize);
         return this.inventory;
     }
     public void goBack() {
@@ -156,12 +155,12 @@ public abstract class Menu {
     public void setBaseTitle(String baseTitle) { this.baseTitle = baseTitle; }
 
     /** returns the inventory size (a multiple of 9) needed for the items left on the given page */
-    public static int calculateSize(int n, int n2, int n3) {
-        int n4 = 9 - n;
-        int n5 = n2 - n4 * 6 * (n3 - 1);
-        int rest = n5 % n4;
+    public static int calculateSize(int skippedColumns, int count, int page) {
+        int perRow = slotsPerRow - skippedColumns;
+        int left = count - perRow * 6 * (page - 1);
+        int rest = left % perRow;
         if (Menu.computeFlag() == 0) rest = rest == 0 ? 0 : 1;
-        return 9 * (n5 / n4 + rest);
+        return slotsPerRow * (left / perRow + rest);
     }
     public static void setMode(int n) { mode = n; }
     public static int getMode() { return Menu.mode; }
