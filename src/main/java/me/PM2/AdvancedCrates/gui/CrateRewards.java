@@ -22,7 +22,7 @@ public class CrateRewards extends Menu
 
   boolean reversed = false;
   int page;
-  Crate crate3;
+  Crate editedCrate;
   HashMap<Integer, Reward> slotRewards = new HashMap();
   private static final String[] strings;
 
@@ -30,14 +30,14 @@ public class CrateRewards extends Menu
   {
     super(crate, player, parent, strings[18] + page);
     this.page = page;
-    this.crate3 = selectedCrate;
+    this.editedCrate = selectedCrate;
   }
 
   @Override
   public void render() {
     setTitle(strings[24] + this.page);
     int size;
-    List<Reward> rewards = this.crate3.getRewards();
+    List<Reward> rewards = this.editedCrate.getRewards();
     if (rewards == null) {
       size = 0;
     } else {
@@ -45,7 +45,7 @@ public class CrateRewards extends Menu
       if (itemCounter > 30) {
         size = 54;
       } else {
-        size = calculateSize(4, this.crate3.getRewards().size(), this.page);
+        size = calculateSize(4, this.editedCrate.getRewards().size(), this.page);
       }
     }
     // keep the inventory between 27 and 54 slots
@@ -78,11 +78,11 @@ public class CrateRewards extends Menu
     int start = (this.page - 1) * 30;
     int skipped = 0;
     int itemMax = 0;
-    if (this.crate3.getRewards() != null && this.crate3.getRewards().size() != 0)
+    if (this.editedCrate.getRewards() != null && this.editedCrate.getRewards().size() != 0)
     {
       // rewards fill columns 2 to 6 of each row, 30 per page
       int slot = 2;
-      for (Reward reward : this.crate3.getRewards()) {
+      for (Reward reward : this.editedCrate.getRewards()) {
         if (skipped < start || itemMax >= 30) {
           skipped++;
           continue;
@@ -102,7 +102,7 @@ public class CrateRewards extends Menu
       if (this.page != 1) {
         ib.setSlot(9, new ItemBuilder(XMaterial.ARROW).setDisplayName(strings[9]));
       }
-      if ((this.crate3.getRewards().size() - 1) / 30 + 1 != this.page) {
+      if ((this.editedCrate.getRewards().size() - 1) / 30 + 1 != this.page) {
         ib.setSlot(18, new ItemBuilder(XMaterial.ARROW).setDisplayName(strings[14]));
       }
     }
@@ -136,7 +136,7 @@ public class CrateRewards extends Menu
     }
     else if (slot == 26)
     {
-      new DragAndDrop(getCrate(), getPlayer(), this, this.crate3).refresh();
+      new DragAndDrop(getCrate(), getPlayer(), this, this.editedCrate).refresh();
     }
     else if (slot == 8)
     {
@@ -185,14 +185,14 @@ public class CrateRewards extends Menu
       return false;
     }
     boolean found = false;
-    for (Reward temp : this.crate3.getRewards())
+    for (Reward temp : this.editedCrate.getRewards())
     {
       if (temp.getLabel().equalsIgnoreCase(input))
       {
         found = true;
       }
     }
-    for (Reward temp : this.crate3.getBonusRewards())
+    for (Reward temp : this.editedCrate.getBonusRewards())
     {
       if (temp.getLabel().equalsIgnoreCase(input))
       {
@@ -211,13 +211,13 @@ public class CrateRewards extends Menu
       return true;
     }
     MonthlyCrate plugin = getCrate();
-    SimpleConfig config = this.crate3.getConfig();
+    SimpleConfig config = this.editedCrate.getConfig();
     Reward reward = new Reward(plugin, config, new StringBuilder().append(strings[10]).append(input).toString());
 
     MenuReward menu = new MenuReward(this.crate, getPlayer(), this, input, reward);
     menu.refresh();
     Common.sendPlayerMessage(getPlayer(), strings[26] + input);
-    this.crate3.getRewards().add(reward);
+    this.editedCrate.getRewards().add(reward);
     return false;
   }
 

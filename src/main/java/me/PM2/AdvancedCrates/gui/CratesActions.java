@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class CratesActions extends Menu {
-    Crate crate4;
+    Crate editedCrate;
     private static final String[] strings;
 
     // Decodes the encoded string table used by this menu.
@@ -63,7 +63,7 @@ public class CratesActions extends Menu {
 
     public CratesActions(MonthlyCrate plugin, Player player, Menu menu, Crate crate) {
         super(plugin, player, menu, strings[20]);
-        this.crate4 = crate;
+        this.editedCrate = crate;
     }
 
     @Override
@@ -76,8 +76,8 @@ public class CratesActions extends Menu {
         inv.setSlot(0, head);
         inv.setSlot(2, new ItemBuilder(XMaterial.BOOK).setDisplayName(strings[23]).setLore(new String[]{strings[13]}).addLoreLine("").addWrappedLore(strings[2], 30, strings[5]).build());
         inv.setSlot(3, new ItemBuilder(XMaterial.COMMAND_BLOCK).setDisplayName(strings[26]).setLore(new String[]{strings[13]}).addLoreLine("").addWrappedLore(strings[2], 30, strings[24]).build());
-        inv.setSlot(4, new ItemBuilder(XMaterial.ITEM_FRAME).setDisplayName(strings[14]).setLore(new String[]{strings[13]}).addLoreLine(strings[4] + crate4.isMessagesEnabled()).addLoreLine("").addWrappedLore(strings[2], 30, strings[15]).build());
-        inv.setSlot(5, new ItemBuilder(XMaterial.ITEM_FRAME).setDisplayName(strings[18]).setLore(new String[]{strings[13]}).addLoreLine(strings[4] + crate4.isCommandsEnabled()).addLoreLine("").addWrappedLore(strings[2], 30, strings[10]).build());
+        inv.setSlot(4, new ItemBuilder(XMaterial.ITEM_FRAME).setDisplayName(strings[14]).setLore(new String[]{strings[13]}).addLoreLine(strings[4] + editedCrate.isMessagesEnabled()).addLoreLine("").addWrappedLore(strings[2], 30, strings[15]).build());
+        inv.setSlot(5, new ItemBuilder(XMaterial.ITEM_FRAME).setDisplayName(strings[18]).setLore(new String[]{strings[13]}).addLoreLine(strings[4] + editedCrate.isCommandsEnabled()).addLoreLine("").addWrappedLore(strings[2], 30, strings[10]).build());
 
         getInventory().open();
         this.open();
@@ -91,24 +91,22 @@ public class CratesActions extends Menu {
                 break;
             }
             case 2: {
-                new ListEditor(crate, getPlayer(), this, strings[19], strings[31], this.crate4.getMessages(), XMaterial.OAK_SIGN, 1).refresh();
+                new ListEditor(crate, getPlayer(), this, strings[19], strings[31], this.editedCrate.getMessages(), XMaterial.OAK_SIGN, 1).refresh();
                 break;
             }
             case 3: {
-                new ListEditor(crate, getPlayer(), this, strings[17], strings[30], this.crate4.getCommands(), XMaterial.OAK_SIGN, 1).refresh();
+                new ListEditor(crate, getPlayer(), this, strings[17], strings[30], this.editedCrate.getCommands(), XMaterial.OAK_SIGN, 1).refresh();
                 break;
             }
             case 5: {
-                Crate crate2 = this.crate4;
-                boolean enabled = this.crate4.isCommandsEnabled();
-                crate2.setCommandsEnabled(!enabled);
+                boolean enabled = this.editedCrate.isCommandsEnabled();
+                this.editedCrate.setCommandsEnabled(!enabled);
                 this.refresh();
                 break;
             }
             case 4: {
-                Crate crate3 = this.crate4;
-                boolean enabled = this.crate4.isMessagesEnabled();
-                crate3.setMessagesEnabled(!enabled);
+                boolean enabled = this.editedCrate.isMessagesEnabled();
+                this.editedCrate.setMessagesEnabled(!enabled);
                 this.refresh();
                 break;
             }
@@ -119,12 +117,12 @@ public class CratesActions extends Menu {
     @Override
     public boolean checkInput(String add, String playerName) {
         if (add.equalsIgnoreCase(strings[22])) {
-            this.crate4.getPlayers().add(playerName.replace(" ", ""));
+            this.editedCrate.getPlayers().add(playerName.replace(" ", ""));
             Common.sendPlayerMessage(this.player, new StringBuilder().append(strings[16]).append(playerName).append(strings[12]).toString());
         } else if (add.equalsIgnoreCase(strings[6])) {
-            for (String entry : this.crate4.getPlayers()) {
+            for (String entry : this.editedCrate.getPlayers()) {
                 if (entry.equalsIgnoreCase(playerName)) {
-                    this.crate4.getPlayers().remove(entry);
+                    this.editedCrate.getPlayers().remove(entry);
                     Common.sendPlayerMessage(this.player, new StringBuilder().append(strings[7]).append(playerName).append(strings[1]).toString());
                     return true;
                 }
@@ -134,16 +132,16 @@ public class CratesActions extends Menu {
         }
 
         if (add.equalsIgnoreCase(strings[29])) {
-            this.crate4.getPlayers().add(playerName.replace(" ", ""));
+            this.editedCrate.getPlayers().add(playerName.replace(" ", ""));
             Common.sendPlayerMessage(this.player, new StringBuilder().append(strings[16]).append(playerName).append(strings[21]).toString());
             return false;
         }
         if (!add.equalsIgnoreCase(strings[28])) {
             return false;
         }
-        for (String entry : this.crate4.getPlayers()) {
+        for (String entry : this.editedCrate.getPlayers()) {
             if (entry.equalsIgnoreCase(playerName)) {
-                this.crate4.getPlayers().remove(entry);
+                this.editedCrate.getPlayers().remove(entry);
                 Common.sendPlayerMessage(this.player, new StringBuilder().append(strings[7]).append(playerName).append(strings[0]).toString());
                 return true;
             }

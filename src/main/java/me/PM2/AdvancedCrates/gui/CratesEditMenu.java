@@ -12,11 +12,11 @@ import org.bukkit.entity.Player;
 
 /** One crate's editor: leads to its actions, its item, its animation and its rewards and preview. */
 public class CratesEditMenu extends Menu {
-    Crate crate1;
+    Crate editedCrate;
 
     public CratesEditMenu(MonthlyCrate plugin, Player player, Menu parent, Crate crate) {
         super(plugin, player, parent, "Edit " + crate.getName());
-        this.crate1 = crate;
+        this.editedCrate = crate;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class CratesEditMenu extends Menu {
         inv.setSlot(0, new ItemBuilder(XMaterial.ARROW).setDisplayName("&cBack"));
         inv.setSlot(10, new ItemBuilder(XMaterial.BOOK).setDisplayName("&eMessages and commands"));
         inv.setSlot(11, new ItemBuilder(XMaterial.CHEST).setDisplayName("&eCrate item"));
-        inv.setSlot(12, new ItemBuilder(XMaterial.ENDER_EYE).setDisplayName("&eAnimation").addLoreLine("&7Now: &f" + crate1.getAnimationType()));
+        inv.setSlot(12, new ItemBuilder(XMaterial.ENDER_EYE).setDisplayName("&eAnimation").addLoreLine("&7Now: &f" + editedCrate.getAnimationType()));
         inv.setSlot(13, new ItemBuilder(XMaterial.DIAMOND).setDisplayName("&eRewards and preview"));
         inv.open();
         open();
@@ -38,16 +38,16 @@ public class CratesEditMenu extends Menu {
                 goBack();
                 break;
             case 10:
-                new CratesActions(crate, getPlayer(), this, crate1).refresh();
+                new CratesActions(crate, getPlayer(), this, editedCrate).refresh();
                 break;
             case 11:
-                new CratesEssentials(crate, getPlayer(), this, crate1).refresh();
+                new CratesEssentials(crate, getPlayer(), this, editedCrate).refresh();
                 break;
             case 12:
-                new CratePickAnimation(crate, getPlayer(), this, crate1).refresh();
+                new CratePickAnimation(crate, getPlayer(), this, editedCrate).refresh();
                 break;
             case 13:
-                new CratePreviewOrRewardMenu(crate, getPlayer(), crate1, this).refresh();
+                new CratePreviewOrRewardMenu(crate, getPlayer(), editedCrate, this).refresh();
                 break;
         }
     }

@@ -11,11 +11,11 @@ import org.bukkit.entity.Player;
 
 public class CratesEssentials extends Menu {
 
-    Crate crate5;
+    Crate editedCrate;
 
-    public CratesEssentials(MonthlyCrate main, Player cr, Menu prevMenu, Crate crate5) {
+    public CratesEssentials(MonthlyCrate main, Player cr, Menu prevMenu, Crate editedCrate) {
         super(main, cr, prevMenu, strings[4]);
-        this.crate5 = crate5;
+        this.editedCrate = editedCrate;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CratesEssentials extends Menu {
                 goBack();
                 break;
             case 8:
-                new ItemEditor(this.crate, getPlayer(), this, crate5.getEditableItem()).refresh();
+                new ItemEditor(this.crate, getPlayer(), this, editedCrate.getEditableItem()).refresh();
                 break;
         }
     }

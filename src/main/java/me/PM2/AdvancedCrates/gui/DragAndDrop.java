@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class DragAndDrop extends Menu {
-	Crate crate6;
+	Crate editedCrate;
 	
 	private static final String[] messages;
 	
@@ -66,7 +66,7 @@ public class DragAndDrop extends Menu {
 	
 	public DragAndDrop(MonthlyCrate monthlyCrate, Player player, Menu previousMenu, Crate crate) {
 		super(monthlyCrate, player, previousMenu, messages[4]);
-		this.crate6 = crate;
+		this.editedCrate = crate;
 	}
 	
 	@Override
@@ -116,16 +116,16 @@ public class DragAndDrop extends Menu {
 			
 			if (current != null) {
 				if (!current.getType().equals(Material.AIR)) {
-					String itemName = Utils.getItemName(current, crate6);
+					String itemName = Utils.getItemName(current, editedCrate);
 					
-					Reward r = new Reward(getCrate(), crate6.getConfig(), messages[2] + itemName);
+					Reward r = new Reward(getCrate(), editedCrate.getConfig(), messages[2] + itemName);
 					r.setChance(10.0);
 					
 					r.getSaveableBuilder().setItemStack(current);
 					
 					r.save();
 					
-					crate6.getRewards().add(r);
+					editedCrate.getRewards().add(r);
 				}
 			}
 		}

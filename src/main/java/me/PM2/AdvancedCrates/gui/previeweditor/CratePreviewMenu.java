@@ -26,17 +26,17 @@ import org.bukkit.inventory.ItemStack;
 public class CratePreviewMenu extends Menu {
     /** NBT key naming the reward that a laid-out item stands for */
     private static final String REWARD_KEY = "MonthlyCrateReward";
-    private final Crate crate7;
+    private final Crate editedCrate;
 
     public CratePreviewMenu(MonthlyCrate plugin, Player player, Crate crate, Menu parent) {
         super(plugin, player, parent, "Preview of " + crate.getName());
-        this.crate7 = crate;
+        this.editedCrate = crate;
     }
 
     @Override
     public void render() {
         InventoryBuilder inv = createInventory(54);
-        List<Reward> rewards = crate7.getRewards();
+        List<Reward> rewards = editedCrate.getRewards();
         for (int i = 0; i < rewards.size() && i < 52; i++) {
             NBTItem tagged = new NBTItem(rewards.get(i).getDisplayItem());
             tagged.setString(REWARD_KEY, rewards.get(i).getLabel());
@@ -56,17 +56,17 @@ public class CratePreviewMenu extends Menu {
             ItemStack item = getInventory().getBukkitInventory().getItem(i);
             if (item == null) continue;
             String label = new NBTItem(item).getString(REWARD_KEY);
-            crate7.getRewards().stream().filter(r -> r.getLabel().equals(label)).findFirst().ifPresent(laidOut::add);
+            editedCrate.getRewards().stream().filter(r -> r.getLabel().equals(label)).findFirst().ifPresent(laidOut::add);
         }
         takeBack();
         if (slot == 52) {
-            crate7.getRewards().removeAll(laidOut);
-            laidOut.addAll(crate7.getRewards());
-            crate7.getRewards().clear();
-            crate7.getRewards().addAll(laidOut);
-            crate7.getConfig().set("rewards", null);
-            crate7.saveCrate();
-            Common.sendPlayerMessage(getPlayer(), "&aSaved the preview layout of " + crate7.getName() + ".");
+            editedCrate.getRewards().removeAll(laidOut);
+            laidOut.addAll(editedCrate.getRewards());
+            editedCrate.getRewards().clear();
+            editedCrate.getRewards().addAll(laidOut);
+            editedCrate.getConfig().set("rewards", null);
+            editedCrate.saveCrate();
+            Common.sendPlayerMessage(getPlayer(), "&aSaved the preview layout of " + editedCrate.getName() + ".");
         }
         goBack();
     }
