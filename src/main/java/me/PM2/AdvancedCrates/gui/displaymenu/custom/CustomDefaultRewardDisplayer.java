@@ -25,8 +25,8 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
     public static final String pagesConfigKey;
     private final HashMap<Integer, DisplayPage> pages;
     private final HashMap<String, SaveableItemBuilder> itemBuilders;
-    private String currentKey;
-    private String emptyKey;
+    private String nextKey;
+    private String previousKey;
     private String fillerKey;
     private static final String[] strings;
 
@@ -109,36 +109,36 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                     || config.isConfigurationSection(CustomDefaultRewardDisplayer.strings[15])) {
                 final ConfigurationSection configurationSection = config.getConfigurationSection(CustomDefaultRewardDisplayer.strings[15]);
                 if (configurationSection == null) {
-                    this.setCurrentKey(this.nextFreeId());
-                    this.itemBuilders.put(this.currentKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[2]).build()));
-                    config.set(CustomDefaultRewardDisplayer.strings[13], this.currentKey);
-                    this.itemBuilders.get(this.currentKey).save(config, CustomDefaultRewardDisplayer.strings[6] + this.getCurrentKey(), true);
-                    this.setEmptyKey(this.nextFreeId());
-                    this.itemBuilders.put(this.getEmptyKey(), new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[1]).build()));
-                    config.set(CustomDefaultRewardDisplayer.strings[7], this.getEmptyKey());
-                    this.itemBuilders.get(this.emptyKey).save(config, CustomDefaultRewardDisplayer.strings[6] + this.getEmptyKey(), true);
+                    this.setNextKey(this.nextFreeId());
+                    this.itemBuilders.put(this.nextKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[2]).build()));
+                    config.set(CustomDefaultRewardDisplayer.strings[13], this.nextKey);
+                    this.itemBuilders.get(this.nextKey).save(config, CustomDefaultRewardDisplayer.strings[6] + this.getNextKey(), true);
+                    this.setPreviousKey(this.nextFreeId());
+                    this.itemBuilders.put(this.getPreviousKey(), new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[1]).build()));
+                    config.set(CustomDefaultRewardDisplayer.strings[7], this.getPreviousKey());
+                    this.itemBuilders.get(this.previousKey).save(config, CustomDefaultRewardDisplayer.strings[6] + this.getPreviousKey(), true);
                 }
                 else {
                     final SaveableItemBuilder saveableItemBuilder = new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[2]).build());
                     if (configurationSection.contains(CustomDefaultRewardDisplayer.strings[3])) {
-                        this.currentKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[3]);
-                        saveableItemBuilder.load(config, CustomDefaultRewardDisplayer.strings[10] + this.currentKey);
-                        this.itemBuilders.put(this.currentKey, saveableItemBuilder);
+                        this.nextKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[3]);
+                        saveableItemBuilder.load(config, CustomDefaultRewardDisplayer.strings[10] + this.nextKey);
+                        this.itemBuilders.put(this.nextKey, saveableItemBuilder);
                     }
                     else {
                         final String nextFreeId = this.nextFreeId();
-                        this.currentKey = nextFreeId;
+                        this.nextKey = nextFreeId;
                         this.itemBuilders.put(nextFreeId, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[2]).build()));
                         configurationSection.set(CustomDefaultRewardDisplayer.strings[3], nextFreeId);
                     }
                     if (configurationSection.contains(CustomDefaultRewardDisplayer.strings[16])) {
-                        this.emptyKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[16]);
-                        this.itemBuilders.put(this.emptyKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[1]).build()));
-                        this.itemBuilders.get(this.emptyKey).load(config, CustomDefaultRewardDisplayer.strings[4] + this.emptyKey);
+                        this.previousKey = configurationSection.getString(CustomDefaultRewardDisplayer.strings[16]);
+                        this.itemBuilders.put(this.previousKey, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[1]).build()));
+                        this.itemBuilders.get(this.previousKey).load(config, CustomDefaultRewardDisplayer.strings[4] + this.previousKey);
                     }
                     else {
                         final String nextFreeId2 = this.nextFreeId();
-                        this.emptyKey = nextFreeId2;
+                        this.previousKey = nextFreeId2;
                         this.itemBuilders.put(nextFreeId2, new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW).setDisplayName(CustomDefaultRewardDisplayer.strings[1]).build()));
                         configurationSection.set(CustomDefaultRewardDisplayer.strings[16], nextFreeId2);
                     }
@@ -166,7 +166,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                 while (true) {
                     this.pages.put(pageNumber, displayPage);
                     ++i;
-                    displayPage.setNavigation(null, rows, 8, this.emptyKey, rows, 0);
+                    displayPage.setNavigation(null, rows, 8, this.previousKey, rows, 0);
                 }
             }
             if (remainder > 0) {
@@ -190,17 +190,17 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
             displayPage.setItems(items);
             final boolean hasNextPage = (rewards.length + 0.0) / 45.0 > i;
             if (hasNextPage && i > 1) {
-                items[rows][8] = this.itemBuilders.get(this.currentKey);
-                items[rows][0] = this.itemBuilders.get(this.emptyKey);
-                displayPage.setNavigation(this.currentKey, rows, 8, this.emptyKey, rows, 0);
+                items[rows][8] = this.itemBuilders.get(this.nextKey);
+                items[rows][0] = this.itemBuilders.get(this.previousKey);
+                displayPage.setNavigation(this.nextKey, rows, 8, this.previousKey, rows, 0);
             }
             else if (hasNextPage) {
-                items[rows][8] = this.itemBuilders.get(this.currentKey);
-                displayPage.setNavigation(this.currentKey, rows, 8, null, rows, 0);
+                items[rows][8] = this.itemBuilders.get(this.nextKey);
+                displayPage.setNavigation(this.nextKey, rows, 8, null, rows, 0);
             }
             else if (i > 1) {
-                items[rows][0] = this.itemBuilders.get(this.emptyKey);
-                displayPage.setNavigation(null, rows, 8, this.emptyKey, rows, 0);
+                items[rows][0] = this.itemBuilders.get(this.previousKey);
+                displayPage.setNavigation(null, rows, 8, this.previousKey, rows, 0);
             }
             this.pages.put(pageNumber, displayPage);
             ++i;
@@ -258,20 +258,20 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
         return this.itemBuilders;
     }
     
-    public String getCurrentKey() {
-        return this.currentKey;
+    public String getNextKey() {
+        return this.nextKey;
     }
     
-    public void setCurrentKey(final String currentKey) {
-        this.currentKey = currentKey;
+    public void setNextKey(final String nextKey) {
+        this.nextKey = nextKey;
     }
     
-    public String getEmptyKey() {
-        return this.emptyKey;
+    public String getPreviousKey() {
+        return this.previousKey;
     }
     
-    public void setEmptyKey(final String emptyKey) {
-        this.emptyKey = emptyKey;
+    public void setPreviousKey(final String previousKey) {
+        this.previousKey = previousKey;
     }
     
     public String getFillerKey() {
