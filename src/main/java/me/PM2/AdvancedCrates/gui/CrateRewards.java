@@ -20,7 +20,7 @@ import org.bukkit.inventory.ItemStack;
 public class CrateRewards extends Menu
 {
 
-  boolean reversed = false;
+  boolean removeMode = false;
   int page;
   Crate editedCrate;
   HashMap<Integer, Reward> slotRewards = new HashMap();
@@ -41,8 +41,8 @@ public class CrateRewards extends Menu
     if (rewards == null) {
       size = 0;
     } else {
-      int itemCounter = rewards.size() - (this.page - 1) * 30;
-      if (itemCounter > 30) {
+      int remaining = rewards.size() - (this.page - 1) * 30;
+      if (remaining > 30) {
         size = 54;
       } else {
         size = calculateSize(4, this.editedCrate.getRewards().size(), this.page);
@@ -61,7 +61,7 @@ public class CrateRewards extends Menu
 
     new SkullProfile(strings[4]).applyTo(addItem);
     ib.setSlot(0, addItem);
-    if (!this.reversed) {
+    if (!this.removeMode) {
       InventoryBuilder inventory = getInventory();
       ItemBuilder carpet = new ItemBuilder(XMaterial.RED_CARPET);
       inventory.setSlot(8, carpet.setDisplayName(strings[6]).setLore(new String[] { strings[13] }).addLoreLine(strings[8]).addLoreLine(strings[21]));
@@ -140,9 +140,9 @@ public class CrateRewards extends Menu
     }
     else if (slot == 8)
     {
-      this.reversed = !this.reversed;
+      this.removeMode = !this.removeMode;
       InventoryBuilder ib;
-      if (this.reversed)
+      if (this.removeMode)
       {
         ib = getInventory();
         ItemBuilder mat = new ItemBuilder(XMaterial.RED_CARPET);
@@ -164,7 +164,7 @@ public class CrateRewards extends Menu
       }
       String title = Common.stripColors(item.getItemMeta().getDisplayName());
 
-      if (this.reversed)
+      if (this.removeMode)
       {
         // in removal mode a click takes the reward out of the crate
         Reward reward = this.slotRewards.get(slot);
@@ -173,8 +173,7 @@ public class CrateRewards extends Menu
       }
       else
       {
-        MenuReward reward1 = new MenuReward(this.crate, getPlayer(), this, title, this.slotRewards.get(slot));
-        reward1.refresh();
+        new MenuReward(this.crate, getPlayer(), this, title, this.slotRewards.get(slot)).refresh();
       }
     }
   }
@@ -214,8 +213,7 @@ public class CrateRewards extends Menu
     SimpleConfig config = this.editedCrate.getConfig();
     Reward reward = new Reward(plugin, config, new StringBuilder().append(strings[10]).append(input).toString());
 
-    MenuReward menu = new MenuReward(this.crate, getPlayer(), this, input, reward);
-    menu.refresh();
+    new MenuReward(this.crate, getPlayer(), this, input, reward).refresh();
     Common.sendPlayerMessage(getPlayer(), strings[26] + input);
     this.editedCrate.getRewards().add(reward);
     return false;
