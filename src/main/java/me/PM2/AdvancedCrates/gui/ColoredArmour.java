@@ -17,8 +17,8 @@ public class ColoredArmour extends Menu {
 
     EditableItem editableItem;
 
-    public ColoredArmour(MonthlyCrate main, Player cr, Menu prevMenu, EditableItem editableItem) {
-        super(main, cr, prevMenu, strings[6]);
+    public ColoredArmour(MonthlyCrate main, Player player, Menu prevMenu, EditableItem editableItem) {
+        super(main, player, prevMenu, strings[6]);
         this.editableItem = editableItem;
     }
 
@@ -65,9 +65,9 @@ public class ColoredArmour extends Menu {
 
     @Override
     public boolean checkInput(String title, String input) {
-        int inta;
+        int value;
         try {
-            inta = Integer.parseInt(input);
+            value = Integer.parseInt(input);
         } catch (Exception e){
             Common.sendPlayerMessage(getPlayer(), strings[16] +input+ strings[0]);
             return false;
@@ -75,11 +75,11 @@ public class ColoredArmour extends Menu {
 
         RGBColor color = editableItem.getColor();
         if(title.equalsIgnoreCase(strings[12])){
-            color.setRed(inta);
+            color.setRed(value);
         } else if(title.equalsIgnoreCase(strings[19])) {
-            color.setGreen(inta);
+            color.setGreen(value);
         } else if(title.equalsIgnoreCase(strings[18])) {
-            color.setBlue(inta);
+            color.setBlue(value);
         }
         editableItem.setColor(color);
         Common.sendPlayerMessage(getPlayer(), strings[17] +title+ strings[9] +input+ "");

@@ -13,8 +13,8 @@ public class CratesEssentials extends Menu {
 
     Crate editedCrate;
 
-    public CratesEssentials(MonthlyCrate main, Player cr, Menu prevMenu, Crate editedCrate) {
-        super(main, cr, prevMenu, strings[4]);
+    public CratesEssentials(MonthlyCrate main, Player player, Menu prevMenu, Crate editedCrate) {
+        super(main, player, prevMenu, strings[4]);
         this.editedCrate = editedCrate;
     }
 
