@@ -128,7 +128,7 @@ public class CratesMenu extends Menu {
 
         // 30 crates per page, five per row, skipping the rightmost columns
         int index = 2;
-        int slot = (this.page - 1) * 30;
+        int start = (this.page - 1) * 30;
         int i = 0;
 
         for (final String name : crates) {
@@ -138,7 +138,7 @@ public class CratesMenu extends Menu {
             if (index > 54)
                 break;
 
-            if (i < slot) {
+            if (i < start) {
                 i++;
                 continue;
             }
@@ -199,15 +199,15 @@ public class CratesMenu extends Menu {
             c.setTitle(STRINGS[10]);
             c.setSize(8);
 
-            final ItemBuilder kista = new ItemBuilder(XMaterial.ENDER_CHEST);
-            kista.setDisplayName(input);
-            final NBTItem nbti = new NBTItem(kista.build());
+            final ItemBuilder chestItem = new ItemBuilder(XMaterial.ENDER_CHEST);
+            chestItem.setDisplayName(input);
+            final NBTItem nbti = new NBTItem(chestItem.build());
             nbti.setString(STRINGS[7], STRINGS[8]);
 
             nbti.setString(STRINGS[9], input);
 
-            kista.setItemStack(nbti.getItem());
-            c.setItem(kista);
+            chestItem.setItemStack(nbti.getItem());
+            c.setItem(chestItem);
             c.saveCrate();
             Common.sendPlayerMessage(getPlayer(), STRINGS[22] + input);
             MonthlyCrate.getCratesHandler().addCrate(c);
