@@ -84,8 +84,8 @@ public class CratesActions extends Menu {
     }
 
     @Override
-    public void onClick(int key) {
-        switch (key) {
+    public void onClick(int slot) {
+        switch (slot) {
             case 0: {
                 goBack();
                 break;
@@ -115,11 +115,11 @@ public class CratesActions extends Menu {
 
     // Adds or removes the given name from the crate's player list depending on the action.
     @Override
-    public boolean checkInput(String add, String playerName) {
-        if (add.equalsIgnoreCase(strings[22])) {
+    public boolean checkInput(String prompt, String playerName) {
+        if (prompt.equalsIgnoreCase(strings[22])) {
             this.editedCrate.getPlayers().add(playerName.replace(" ", ""));
             Common.sendPlayerMessage(this.player, new StringBuilder().append(strings[16]).append(playerName).append(strings[12]).toString());
-        } else if (add.equalsIgnoreCase(strings[6])) {
+        } else if (prompt.equalsIgnoreCase(strings[6])) {
             for (String entry : this.editedCrate.getPlayers()) {
                 if (entry.equalsIgnoreCase(playerName)) {
                     this.editedCrate.getPlayers().remove(entry);
@@ -131,12 +131,12 @@ public class CratesActions extends Menu {
             return false;
         }
 
-        if (add.equalsIgnoreCase(strings[29])) {
+        if (prompt.equalsIgnoreCase(strings[29])) {
             this.editedCrate.getPlayers().add(playerName.replace(" ", ""));
             Common.sendPlayerMessage(this.player, new StringBuilder().append(strings[16]).append(playerName).append(strings[21]).toString());
             return false;
         }
-        if (!add.equalsIgnoreCase(strings[28])) {
+        if (!prompt.equalsIgnoreCase(strings[28])) {
             return false;
         }
         for (String entry : this.editedCrate.getPlayers()) {
