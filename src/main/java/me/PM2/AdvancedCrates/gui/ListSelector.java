@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class ListSelector extends Menu {
     int page;
-    String title2;
+    String listTitle;
     XMaterial material;
     List items;
     List<ItemBuilder> itemBuilders = null;
@@ -24,7 +24,7 @@ public class ListSelector extends Menu {
 
     public ListSelector(MonthlyCrate plugin, Player p, Menu parent, String title, List items, XMaterial material, int page, List<String> loreLines, boolean clickable) {
         super(plugin, p, parent, stringTable[3] + title + stringTable[7] + page);
-        this.title2 = title;
+        this.listTitle = title;
         this.items = items;
         this.page = page;
         this.material = material;
@@ -49,7 +49,7 @@ public class ListSelector extends Menu {
         else
             size = items.size() - (page-1) * 28;
         size = 9 + calculateSize(2, size, 1);
-        setTitle(stringTable[3] + title2 + stringTable[7] + page);
+        setTitle(stringTable[3] + listTitle + stringTable[7] + page);
         InventoryBuilder inv = createPagedInventory(size, 18);
         ItemStack head = new ItemBuilder(XMaterial.PLAYER_HEAD).setDisplayName(stringTable[8]).setLore(new String[]{stringTable[4]}).addLoreLine("").addLoreLine(stringTable[1]).build();
         new SkullProfile(stringTable[0]).applyTo(head);
@@ -115,10 +115,10 @@ public class ListSelector extends Menu {
         ItemStack is = getInventory().getBukkitInventory().getItem(slot);
         if (is != null) {
             int row = slot/9;
-            int row2 = slot%9;
-            int index = (page - 1) * 28 + (row-1) * 7 + (row2 - 1);
+            int column = slot%9;
+            int index = (page - 1) * 28 + (row-1) * 7 + (column - 1);
 
-            parent.checkInput(title2, items.get(index).toString());
+            parent.checkInput(listTitle, items.get(index).toString());
             if (clickable)
                 parent.onClick(25);
         }
