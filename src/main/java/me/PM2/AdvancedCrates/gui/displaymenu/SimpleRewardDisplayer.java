@@ -24,26 +24,25 @@ public class SimpleRewardDisplayer extends RewardDisplayer {
 	@Override
 	public InventoryBuilder buildInventory(Player player) {
         MonthlyCrate[] monthlyCrateArray = RewardDisplayer.getCrates();
-        int n = this.getCrate().getRewards().size();
-        int m = monthlyCrateArray == null ? n % 9 : (n % 9 == 0 ? n / 9 : n / 9 + 1);
-        int n2 = m == 0 ? 1 : m;
-        InventoryBuilder inventoryBuilder = new InventoryBuilder(player, n2 * 9, this.getTitle());
+        int count = this.getCrate().getRewards().size();
+        int rows = monthlyCrateArray == null ? count % 9 : (count % 9 == 0 ? count / 9 : count / 9 + 1);
+        int shownRows = rows == 0 ? 1 : rows;
+        InventoryBuilder inventoryBuilder = new InventoryBuilder(player, shownRows * 9, this.getTitle());
         Reward[] rewardArray = this.getCrate().getRewards().toArray(new Reward[0]);
-        int n3 = 0;
+        int slot = 0;
         Reward[] rewardArray2 = rewardArray;
-        int n4 = rewardArray2.length;
-        int n5 = 0;
+        int length = rewardArray2.length;
+        int index = 0;
         while (true) {
-            if (n5 < n4) {
-                Reward reward = rewardArray2[n5];
+            if (index < length) {
+                Reward reward = rewardArray2[index];
                 if (monthlyCrateArray == null) break;
-                if (n3 >= 54) {
+                if (slot >= 54) {
                     if (monthlyCrateArray != null) break;
                     MonthlyCrate.setCrateArray(new MonthlyCrate[5]);
                 }
-                int n6 = n3++;
-                inventoryBuilder.setSlot(n6, reward.getSaveableBuilder());
-                ++n5;
+                inventoryBuilder.setSlot(slot++, reward.getSaveableBuilder());
+                ++index;
                 if (monthlyCrateArray == null) break;
                 continue;
             }
