@@ -109,10 +109,7 @@ public abstract class RewardDisplayer {
         target.displayName = this.config.getString(configKeys[3]);
     }
     public void saveConfig() {
-        SimpleConfig simpleConfig = this.crate.getConfig();
-        String string = configKeys[4];
-        String string2 = this.getCrate().getDisplayType().name();
-        simpleConfig.set(string, string2);
+        this.crate.getConfig().set(configKeys[4], this.getCrate().getDisplayType().name());
         this.crate.getConfig().set(configKeys[3], this.displayName);
     }
     public Crate getCrate() { return crate; }
