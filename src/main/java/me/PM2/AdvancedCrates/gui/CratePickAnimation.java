@@ -117,7 +117,7 @@ public class CratePickAnimation extends Menu {
     }
 
     @Override
-    public boolean checkInput(String key, String input) {
+    public boolean checkInput(String title, String input) {
         return false;
     }
 

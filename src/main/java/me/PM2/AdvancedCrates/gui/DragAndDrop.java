@@ -138,7 +138,7 @@ public class DragAndDrop extends Menu {
 	}
 	
 	@Override
-	public boolean checkInput(String message, String question) {
+	public boolean checkInput(String title, String input) {
 		return false;
 	}
 	

@@ -89,7 +89,7 @@ public class MainMenu extends Menu {
     }
 
     @Override
-    public boolean checkInput(String text, String arg) {
+    public boolean checkInput(String title, String input) {
         return false;
     }
 

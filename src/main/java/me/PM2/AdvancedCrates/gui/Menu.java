@@ -58,7 +58,7 @@ public abstract class Menu {
     public abstract void render();
 
     /** method to handle click events within the menu custom inventory */
-    public abstract boolean checkInput(String title, String event);
+    public abstract boolean checkInput(String title, String input);
     /** method to re-render the inventory */
     public void refresh() {
         render();

@@ -93,7 +93,7 @@ public class RerollReward extends Menu {
     }
 
     @Override
-    public boolean checkInput(String input, String type) {
+    public boolean checkInput(String title, String input) {
         return false;
     }
 

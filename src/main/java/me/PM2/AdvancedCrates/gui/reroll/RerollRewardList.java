@@ -173,7 +173,7 @@ public class RerollRewardList extends Menu {
    }
 
    @Override
-   public boolean checkInput(String input, String type) {
+   public boolean checkInput(String title, String input) {
       return false;
    }
 
