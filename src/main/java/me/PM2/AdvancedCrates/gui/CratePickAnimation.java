@@ -24,11 +24,9 @@ public class CratePickAnimation extends Menu {
     @Override
     public void render() {
         InventoryBuilder inv = this.createInventory(27);
-        ItemBuilder skull = new ItemBuilder(XMaterial.PLAYER_HEAD);
-        ItemStack head = skull.setDisplayName(strings[24]).setLore(new String[]{strings[10]}
+        ItemStack head = new ItemBuilder(XMaterial.PLAYER_HEAD).setDisplayName(strings[24]).setLore(new String[]{strings[10]}
             ).addLoreLine("").addLoreLine(strings[3]).build();
-        SkullProfile profile = new SkullProfile(strings[7]);
-        profile.applyTo(head);
+        new SkullProfile(strings[7]).applyTo(head);
         inv.setSlot(0, head);
         inv.setSlot(2, new ItemBuilder(XMaterial.ENDER_PEARL
             ).setDisplayName(strings[33]
