@@ -15,22 +15,22 @@ public class InputMenu {
     String prompt;
     String defaultValue;
     String message;
-    boolean cancelled;
+    boolean normalizeInput;
     Object expectedType;
 
     public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, Object expectedType, Menu menu) {
         this(crate, player, prompt, message, "", expectedType, menu, false);
     }
 
-    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, Object expectedType, Menu menu, boolean cancelled) {
-        this(crate, player, prompt, message, "", expectedType, menu, cancelled);
+    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, Object expectedType, Menu menu, boolean normalizeInput) {
+        this(crate, player, prompt, message, "", expectedType, menu, normalizeInput);
     }
 
     public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, String defaultValue, Object expectedType, Menu menu) {
         this(crate, player, prompt, message, defaultValue, expectedType, menu, false);
     }
 
-    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, String defaultValue, Object expectedType, Menu menu, boolean cancelled) {
+    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, String defaultValue, Object expectedType, Menu menu, boolean normalizeInput) {
         this.player = player;
         this.crate = crate;
         this.prompt = prompt;
@@ -38,7 +38,7 @@ public class InputMenu {
         this.menu = menu;
         this.defaultValue = defaultValue;
         this.expectedType = expectedType;
-        this.cancelled = cancelled;
+        this.normalizeInput = normalizeInput;
         menu.setInputMenu(this);
         showPrompt();
     }
@@ -60,7 +60,7 @@ public class InputMenu {
     }
 
     public void processInput(final Menu menu, String response) {
-        if (expectedType != String.class || cancelled)
+        if (expectedType != String.class || normalizeInput)
             response = Utils.normalize(response);
         boolean valid = response.equalsIgnoreCase(strings[7]);
         if (!valid)
