@@ -14,27 +14,27 @@ public class InputMenu {
     Menu menu;
     String prompt;
     String defaultValue;
-    String message;
+    String currentValue;
     boolean normalizeInput;
     Object expectedType;
 
-    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, Object expectedType, Menu menu) {
-        this(crate, player, prompt, message, "", expectedType, menu, false);
+    public InputMenu(MonthlyCrate crate, Player player, String prompt, String currentValue, Object expectedType, Menu menu) {
+        this(crate, player, prompt, currentValue, "", expectedType, menu, false);
     }
 
-    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, Object expectedType, Menu menu, boolean normalizeInput) {
-        this(crate, player, prompt, message, "", expectedType, menu, normalizeInput);
+    public InputMenu(MonthlyCrate crate, Player player, String prompt, String currentValue, Object expectedType, Menu menu, boolean normalizeInput) {
+        this(crate, player, prompt, currentValue, "", expectedType, menu, normalizeInput);
     }
 
-    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, String defaultValue, Object expectedType, Menu menu) {
-        this(crate, player, prompt, message, defaultValue, expectedType, menu, false);
+    public InputMenu(MonthlyCrate crate, Player player, String prompt, String currentValue, String defaultValue, Object expectedType, Menu menu) {
+        this(crate, player, prompt, currentValue, defaultValue, expectedType, menu, false);
     }
 
-    public InputMenu(MonthlyCrate crate, Player player, String prompt, String message, String defaultValue, Object expectedType, Menu menu, boolean normalizeInput) {
+    public InputMenu(MonthlyCrate crate, Player player, String prompt, String currentValue, String defaultValue, Object expectedType, Menu menu, boolean normalizeInput) {
         this.player = player;
         this.crate = crate;
         this.prompt = prompt;
-        this.message = message;
+        this.currentValue = currentValue;
         this.menu = menu;
         this.defaultValue = defaultValue;
         this.expectedType = expectedType;
@@ -50,7 +50,7 @@ public class InputMenu {
             Common.sendPlayerMessage(player, "");
         Common.sendPlayerMessage(player, strings[3]);
         Common.sendPlayerMessage(player, strings[2] + prompt + strings[1]);
-        Common.sendPlayerMessage(player, strings[0] + message);
+        Common.sendPlayerMessage(player, strings[0] + currentValue);
         if (!defaultValue.equalsIgnoreCase(""))
             Common.sendPlayerMessage(player, strings[4] + defaultValue);
         Common.sendPlayerMessage(player, strings[3]);
@@ -118,12 +118,12 @@ public class InputMenu {
         this.defaultValue = defaultValue;
     }
 
-    public String getMessage() {
-        return message;
+    public String getCurrentValue() {
+        return currentValue;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setCurrentValue(String currentValue) {
+        this.currentValue = currentValue;
     }
 
     public Object getExpectedType() {
